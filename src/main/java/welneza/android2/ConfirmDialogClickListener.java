@@ -1,0 +1,20 @@
+package welneza.android2;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+
+	final GFMain activity;
+	
+	ConfirmDialogClickListener(GFMain m) {
+		activity = m;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+			GFMain.resetSettings(activity);
+			activity.reconnectAllowed = true;
+			activity.updateBluetoothStatus(true);
+	}
+
+}

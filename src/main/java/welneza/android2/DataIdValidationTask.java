@@ -1,0 +1,131 @@
+package welneza.android2;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+final class DataIdValidationTask extends AsyncTask {
+
+	final GFMain activity;
+	private ProgressDialog progressDialog;
+	
+	private DataIdValidationTask(GFMain mainRef) {
+		
+		super();
+		
+		activity = mainRef;
+	}
+
+	DataIdValidationTask(GFMain mainRef, byte ignored) {
+		
+		this(mainRef);
+	}
+
+	@Override
+	protected final Object doInBackground(final Object... arg0) {
+		
+		final String primaryHost = activity.locationEdit.getText().toString();
+		final String secondaryHost = activity.locationWebEdit.getText().toString();
+		final String loginUser = activity.userEdit.getText().toString();
+		final String loginPass = activity.passEdit.getText().toString();
+
+		return activity.sendLogin(primaryHost, secondaryHost, loginUser, loginPass);
+	}
+	
+	@Override
+	protected final void onPreExecute(){
+		
+		super.onPreExecute();
+
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(activity.getResources().getString(R.string.m_mohontunggu));
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+	
+	@Override
+	protected final void onPostExecute(final Object result) {
+		
+		super.onPostExecute((String) result);
+		
+		if(progressDialog.isShowing()){
+			
+			progressDialog.dismiss();
+		}
+		
+		activity.validationDone = true;
+		
+		if(activity.dataId.trim().equals("") || activity.dataIdWeb.trim().equals("")) {
+			
+			checkIdConflicts();
+						
+			if(activity.webLocationMsg.isEmpty()){
+				
+				if(!activity.dataIdWeb.trim().equals("")) {
+					
+					if(!activity.dataIdWeb.trim().equals(activity.dataIdDatabase.trim())) {
+						
+						if(!AppSettings.dataIdCheckOff){
+							
+							if(activity.canOverride){
+								
+								CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1), new WebValidationProceedListener(this), null);
+							} else {
+								
+								CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));
+							}
+						} else {
+							
+							activity.onLocationSaved();
+						}
+					} else {
+							
+						activity.onLocationSaved();
+					}
+				}
+			} else {
+						
+				CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.lokasi_web) + "\n" + activity.webLocationMsg);
+			}
+		} else if(activity.dataId.trim().equals(activity.dataIdWeb)) {
+			
+			checkIdConflicts();
+		} else {
+					
+			CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.m_2dataidtdksama));
+		}
+	}
+	
+	private void checkIdConflicts() {
+		
+		if(activity.localLocationMsg.isEmpty()) {
+			
+			if(!activity.dataId.trim().equals("")) {
+				
+				if(!activity.dataId.trim().equals(activity.dataIdDatabase.trim())) {
+					
+					if(!AppSettings.dataIdCheckOff){
+						
+						if(activity.canOverride){
+							
+							final ValidationProceedListener proceedListener = new ValidationProceedListener(this);
+							
+							CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1), proceedListener, null);
+						} else {
+							
+							CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));
+						}
+					} else {
+						
+						activity.onLocationSaved();
+					}
+				} else { 
+					
+					activity.onLocationSaved();
+				}
+			}
+		} else {
+			
+			CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.lokasi_local) + "\n" + activity.localLocationMsg);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package welneza.android2;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class EnterKeyListener2 implements View.OnKeyListener {
+
+	final SalesActivity activity;
+	
+	EnterKeyListener2(SalesActivity a){
+		activity = a;
+	}
+	
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				activity.hideKeyboard();
+				return true;
+			}
+		}
+		return false;
+	}
+	
+}

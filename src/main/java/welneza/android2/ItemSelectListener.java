@@ -1,0 +1,19 @@
+package welneza.android2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemSelectListener implements AdapterView.OnItemClickListener {
+
+	final GFMain activity;
+	
+	ItemSelectListener(GFMain m) {
+		activity = m;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+		GFMain.handleMenuItem(activity, activity.menuAdapter.getTitle(pos));
+	}
+
+}

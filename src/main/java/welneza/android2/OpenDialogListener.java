@@ -1,0 +1,17 @@
+package welneza.android2;
+
+import android.view.View;
+
+final class OpenDialogListener implements View.OnClickListener {
+	final GFMain activity;
+
+	OpenDialogListener(GFMain activity_) {
+		this.activity = activity_;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		final KonfirmasiDialog dialog = new KonfirmasiDialog(activity);
+		dialog.dialog.show();
+	}
+}

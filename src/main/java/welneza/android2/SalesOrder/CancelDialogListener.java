@@ -1,0 +1,17 @@
+package welneza.android2.SalesOrder;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+  final Mdl_StockEntry entry;
+  
+  CancelDialogListener(Mdl_StockEntry entry) {
+    this.entry = entry;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // Resets entry state through initPreferences; no flag is touched here.
+    entry.initPreferences();
+  }
+}

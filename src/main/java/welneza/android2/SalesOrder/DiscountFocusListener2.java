@@ -1,0 +1,26 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Mirrors the percent field's focus into owner.totalChanged, the flag BonusPercentWatcher checks
+ * before reacting.
+ */
+final class DiscountFocusListener2 implements View.OnFocusChangeListener {
+	final private EditText percentField;
+	final private EditText priceField,altPriceField;
+	final SalesOrderItemDialog owner;
+	DiscountFocusListener2(SalesOrderItemDialog owner, 
+			EditText percentField, EditText priceField, EditText altPriceField) {
+		this.owner=owner;
+		this.percentField=percentField;
+		this.priceField=priceField;
+		this.altPriceField=altPriceField;
+	}
+	@Override public void onFocusChange(final View v, final boolean hasFocus) {
+			// Cleared on focus loss, so text set while unfocused is ignored by that watcher.
+			owner.totalChanged=hasFocus;
+			if(hasFocus) owner.selectField(percentField,true,priceField.isEnabled()?priceField:altPriceField);
+	  }
+}

@@ -1,0 +1,27 @@
+package welneza.android2.SalesOrder;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Turns Enter into a click on the search button. Only key-down is consumed, so key-up passes on to
+ * the view.
+ */
+final class EnterKeyListener implements View.OnKeyListener {
+	final Mdl_StockEntry2 entry;
+
+	EnterKeyListener(Mdl_StockEntry2 entry) {
+		this.entry = entry;
+	}
+
+	@Override
+	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+	    boolean handled = false;
+	    // key down on the Enter key
+	    if (keyEvent.getAction() == 0 && keyCode == 66) {
+	        entry.searchButton.callOnClick();
+	        handled = true;
+	    }
+	    return handled;
+	}
+}

@@ -1,0 +1,27 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class ExtraFocusListener implements android.view.View.OnFocusChangeListener
+{
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+    	// totalChanged follows this focus, set on gain and cleared on loss; ExtraWatcher
+    	// recalculates only while it is true.
+    	owner.totalChanged = hasFocus;
+        if (hasFocus)
+            owner.selectField(field, false, totalField);
+    }
+    
+    ExtraFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
+    {
+    	this.owner = owner;
+    	this.field = field;
+    	this.totalField = totalField;
+    }
+
+    final private EditText field;
+    final private EditText totalField;
+	final SalesOrderItemDialog owner;
+}

@@ -1,0 +1,25 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Mirrors focus into owner.discountChanged, the flag DiscountNilaiWatcher checks, and selects the
+ * field on gaining focus.
+ */
+final class FieldPickFocusListener implements View.OnFocusChangeListener {
+	private final EditText percentField;
+	private final EditText priceField;
+	final SalesOrderItemDialog owner;
+	FieldPickFocusListener(SalesOrderItemDialog owner, 
+			EditText percentField, EditText priceField) {
+		this.owner=owner;
+		this.percentField=percentField;
+		this.priceField=priceField;
+	}
+	@Override public void onFocusChange(final View v, final boolean hasFocus) {
+			// Cleared on focus loss, so text set while unfocused is ignored by that watcher.
+			owner.discountChanged=hasFocus;
+			if(hasFocus) owner.selectField(percentField,true,priceField);
+	  }
+}

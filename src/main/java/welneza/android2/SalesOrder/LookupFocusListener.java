@@ -1,0 +1,35 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class LookupFocusListener implements android.view.View.OnFocusChangeListener
+{
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+    	// bonusChanged follows this focus before any selection: set on gain, cleared on loss.
+    	owner.bonusChanged = hasFocus;
+        if (hasFocus)
+        {
+            // On gain, selection mirrors LookupClickListener: flag true, priceField if enabled,
+            // otherwise altPriceField.
+            if (priceField.isEnabled())
+            	owner.selectField(field, true, priceField);
+            else
+            	owner.selectField(field, true, altPriceField);
+        }
+    }
+    
+    LookupFocusListener(SalesOrderItemDialog owner, EditText field, EditText priceField, EditText altPriceField) 
+    {
+    	this.owner = owner;
+    	this.field = field;
+    	this.priceField = priceField;
+    	this.altPriceField = altPriceField;
+    }
+    
+    final private EditText field;
+    final private EditText priceField;
+    final private EditText altPriceField;
+	final SalesOrderItemDialog owner;
+}

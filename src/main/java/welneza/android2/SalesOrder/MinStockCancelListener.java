@@ -1,0 +1,21 @@
+package welneza.android2.SalesOrder;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel on price warning code 1. It resets updateDepth so the next add checks from scratch.
+ */
+final class MinStockCancelListener implements DialogInterface.OnClickListener {
+
+	final AddItemClickListener parent;
+
+	MinStockCancelListener(
+			AddItemClickListener parent) {
+		this.parent=parent;
+	}
+	
+	@Override 
+    public void onClick(DialogInterface dialog, int which) {
+    	parent.owner.updateDepth=0;
+    }
+}

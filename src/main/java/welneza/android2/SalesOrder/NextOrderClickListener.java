@@ -1,0 +1,23 @@
+package welneza.android2.SalesOrder;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class NextOrderClickListener implements View.OnClickListener {
+	final Mdl_SalesOrder_Lap lap;
+	private final Dialog dialog;
+	
+	NextOrderClickListener(Mdl_SalesOrder_Lap lap, Dialog dialog) {
+		this.lap = lap;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		this.dialog.dismiss();
+		this.lap.selectedIndex++;
+		if (this.lap.selectedIndex > this.lap.rows.size() - 1) this.lap.selectedIndex = 0;
+		this.lap.pageIndex = ((SalesOrderItem) this.lap.rows.get(this.lap.selectedIndex)).sequence;
+		new FetchOrderDetailTask(lap, (byte) 0).execute();
+	}
+}

@@ -1,0 +1,24 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class NoteClickListener implements android.view.View.OnClickListener
+{
+    public void onClick(View v)
+    {
+        // taxField is the companion field; the flag is false as for every non-lookup field.
+        owner.selectField(field, false, taxField);
+    }
+    
+    NoteClickListener(SalesOrderItemDialog owner, EditText field, EditText taxField)
+    {
+    	this.owner = owner;
+    	this.field = field;
+    	this.taxField = taxField;
+    }
+
+    final private EditText field;
+    final private EditText taxField;
+	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
+}

@@ -1,0 +1,19 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class OrderListItemClickListener implements AdapterView.OnItemClickListener {
+	final ParseOrderListTask listAdapter;
+	
+	OrderListItemClickListener(ParseOrderListTask listAdapter) {
+		this.listAdapter = listAdapter;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		this.listAdapter.lap.pageIndex = ((SalesOrderItem) this.listAdapter.lap.rows.get(position)).sequence;
+		this.listAdapter.lap.selectedIndex = position;
+		new FetchOrderDetailTask(listAdapter.lap, (byte) 0).execute();
+	}
+}

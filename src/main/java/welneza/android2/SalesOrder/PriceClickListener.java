@@ -1,0 +1,25 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class PriceClickListener implements android.view.View.OnClickListener
+{
+    public void onClick(View v)
+    {
+        // Same selectField call as PriceFocusListener, with altPriceField as the companion and the
+        // flag false.
+        owner.selectField(field, false, altPriceField);
+    }
+    
+    PriceClickListener(SalesOrderItemDialog owner, EditText field, EditText altPriceField) 
+    {
+    	this.owner = owner;
+    	this.field = field;
+    	this.altPriceField = altPriceField;
+    }
+
+    final private EditText field;
+    final private EditText altPriceField;
+	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
+}

@@ -1,0 +1,59 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import welneza.android2.Globals;
+import welneza.android2.R;
+import welneza.android2.Utils;
+
+/**
+ * Switches the item to price tier 5. It updates the label and the global tier, and refills prices
+ * only when a positive price is already shown.
+ */
+final class PriceTier5Listener implements View.OnClickListener{
+	private final TextView tierButtonLabel;
+	private final EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField,unitField;
+	private final int tierIndex;
+	final SalesOrderItemDialog owner;
+	PriceTier5Listener(SalesOrderItemDialog owner,
+			TextView tierButtonLabel,
+			EditText priceField,
+			int tierIndex,
+			EditText discountField,
+			EditText discountField2,
+			EditText discountField3,
+			EditText totalField,
+			EditText taxField,
+			EditText noteField,
+			EditText qtyField,
+			EditText unitField){
+		this.owner=owner;
+		this.tierButtonLabel=tierButtonLabel;
+		this.priceField=priceField;
+		this.tierIndex=tierIndex;
+		this.discountField=discountField;
+		this.discountField2=discountField2;
+		this.discountField3=discountField3;
+		this.totalField=totalField;
+		this.taxField=taxField;
+		this.noteField=noteField;
+		this.qtyField=qtyField;
+		this.unitField=unitField;
+	}
+	@Override public void onClick(final View v) {
+          tierButtonLabel.setText(owner.getResources().getString(R.string.t_harga5));
+          Globals.priceTierSelected=5;
+          // Skipped when the price is zero or empty, so an unpriced item keeps its fields as they
+          // are.
+          if (Utils.parseNumber(priceField.getText().toString())>0) {
+	          owner.fillPriceFields(tierIndex,priceField,discountField,discountField2);
+	          // Mode 1 recalculation must run after fillPriceFields so it works on the new tier's
+	          // values.
+	          owner.recalculate(1,priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField,unitField);
+          }
+          // Fires the label's own click handler once the tier is already set.
+          tierButtonLabel.callOnClick();
+      }
+}

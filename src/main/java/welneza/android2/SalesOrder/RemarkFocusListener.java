@@ -1,0 +1,27 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class RemarkFocusListener implements android.view.View.OnFocusChangeListener
+{
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+    	// qtyChanged, not a remark flag, follows this focus; RemarkWatcher recalculates only while
+    	// it is true.
+    	owner.qtyChanged = hasFocus;
+        if (hasFocus)
+            owner.selectField(field, false, extraField); 
+    }
+
+    RemarkFocusListener(SalesOrderItemDialog owner, EditText field, EditText extraField)
+    {
+    	this.owner = owner;
+    	this.field = field;
+    	this.extraField = extraField;
+    }
+
+    final private EditText field;
+    final private EditText extraField;
+	final SalesOrderItemDialog owner;
+}

@@ -1,0 +1,59 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import welneza.android2.R;
+
+final class ResetPriceClickListener implements android.view.View.OnClickListener
+{
+    public void onClick(View v)
+    {
+        // Switches the label and sets the global price mode to 0 even when the total is not
+        // positive.
+        labelTextView.setText(owner.getResources().getString(R.string.t_harga));
+        welneza.android2.AppSettings.priceMode = 0;
+
+        // Prices are refilled and recalculated only for a total above zero.
+        if (welneza.android2.CommonUtils.parseNumber(totalField.getText().toString()) > 0.0)
+        {
+        	// fillPriceFields gets the priceMode stored at construction, not the global just set
+        	// to 0.
+        	owner.fillPriceFields(priceMode, totalField, qtyField, priceField);
+            owner.recalculate(1, totalField, qtyField, priceField, bonusField, discount2Field, discount3Field, taxField, noteField, remarkField);
+        }
+
+        // callOnClick fires the label's own click listener, if it has one, after the update.
+        labelTextView.callOnClick();
+    }
+    
+    ResetPriceClickListener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int priceMode, EditText qtyField, EditText priceField, EditText bonusField, 
+    		EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField) {
+    	this.owner = owner;
+    	this.labelTextView = labelTextView;
+    	this.totalField = totalField;
+    	this.priceMode = priceMode;
+    	this.qtyField = qtyField;
+    	this.priceField = priceField;
+    	this.bonusField = bonusField;
+    	this.discount2Field = discount2Field;
+    	this.discount3Field = discount3Field;
+    	this.taxField = taxField;
+    	this.noteField = noteField;
+    	this.remarkField = remarkField;
+    }
+    
+    final private TextView labelTextView;
+    final private EditText totalField;
+    final private EditText qtyField;
+    final private EditText priceField;
+    final private EditText bonusField;
+    final private EditText discount2Field;
+    final private EditText discount3Field;
+    final private EditText taxField;
+    final private EditText noteField;
+    final private EditText remarkField;
+    final private int priceMode;
+	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
+}

@@ -1,0 +1,56 @@
+package welneza.android2.SalesOrder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import welneza.android2.R;
+import welneza.android2.Utils;
+
+/**
+ * Starts saving through a stock refresh task. Taps are ignored without a network connection or
+ * while a save is already running.
+ */
+final class SaveButtonClickListener implements View.OnClickListener {
+	private final Context context;
+    private final Button saveButton;
+    private final ProgressBar progressBar;
+    private final int mode;
+	final SalesOrderItemDialog owner;
+	SaveButtonClickListener(
+			SalesOrderItemDialog owner,
+    		final Context context,
+            final Button saveButton,
+            final ProgressBar progressBar,
+            final int mode) {
+		this.owner=owner;
+		this.context=context;
+		this.saveButton=saveButton;
+		this.progressBar=progressBar;
+		this.mode=mode;
+	}
+	@Override public void onClick(final View v2) {
+    	if (Utils.isNetworkConnected(context) && !owner.saving){ //cek dulu koneksi
+    		// When a stock warning is pending, the user confirms first, and SaveConfirmListener
+    		// then starts the same refresh.
+    		if (owner.stockWarning) {
+    			SaveConfirmListener l = new SaveConfirmListener(this,
+    					context,
+    					saveButton,
+    					progressBar,
+    					mode);
+    			Utils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ulangceksisastok),l,null);
+    		} else {
+	    		// Set before the task starts, so a second tap cannot launch another refresh.
+	    		owner.saving=true;
+		    	new SisaStockRefreshTask(
+		    			owner,
+		    			context,
+		    			saveButton,
+		    			progressBar,
+		    			mode).execute();//mulai proses refresh sisastock
+    		}
+    	}
+    }
+}

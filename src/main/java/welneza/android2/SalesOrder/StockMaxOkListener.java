@@ -1,0 +1,42 @@
+package welneza.android2.SalesOrder;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import welneza.android2.Globals;
+import welneza.android2.R;
+import welneza.android2.Utils;
+
+/**
+ * OK handler for price warning code 2. With access, it sets updateDepth to 2 and clicks OK again
+ * to rerun the add.
+ */
+final class StockMaxOkListener implements DialogInterface.OnClickListener {
+
+	private final Button okButton;
+	private final Context context;
+	final AddItemClickListener parent;
+
+	StockMaxOkListener(
+			AddItemClickListener parent,
+			Button okButton,
+			Context context) {
+		this.parent=parent;
+		this.okButton=okButton;
+		this.context=context;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (Globals.maxLimitAccess || parent.owner.minPriceRule){
+			parent.owner.updateDepth=2;
+			okButton.callOnClick();
+		} else {
+			// Without either permission, only a message is shown and the depth returns to 0.
+			Utils.showInfoMessage(context,parent.owner.getResources().getString(R.string.m_tdkhakases));
+			parent.owner.updateDepth=0;
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package welneza.android2.SalesOrder;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class TaxFocusListener implements android.view.View.OnFocusChangeListener
+{
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        // Selection happens only on focus gain; focus loss is ignored and no changed-flag is kept.
+        if (hasFocus)
+            owner.selectField(field, false, totalField);
+    }
+
+    TaxFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
+    {
+    	this.owner = owner;
+    	this.field = field;
+    	this.totalField = totalField;
+    }
+
+    final private EditText field;
+    final private EditText totalField;
+	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
+}

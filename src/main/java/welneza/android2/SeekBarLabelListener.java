@@ -1,0 +1,29 @@
+package welneza.android2;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+final class SeekBarLabelListener implements SeekBar.OnSeekBarChangeListener {
+	final GFMain activity;
+
+    private final TextView field;
+
+    SeekBarLabelListener(GFMain activity_,
+    		final TextView temp
+    ) {
+    	activity = activity_;
+    	field = temp;
+    }
+
+	@Override
+	public final void onProgressChanged(SeekBar p, int newProgress,
+			boolean fromUser) {
+		field.setText("" + (newProgress + 2));
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekBar) {}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekBar) {}
+}

@@ -1,0 +1,21 @@
+package welneza.android2;
+
+import android.view.View;
+
+final class ShowListDialogListener implements View.OnClickListener {
+	final GFMain activity;
+
+	ShowListDialogListener(GFMain activity_) {
+		this.activity = activity_;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		final EceranGroupDialog dialog = new EceranGroupDialog(activity, activity.database, 
+			AppSettings.preferences.getString(
+				"TO_ECERANLIST_REGROUP", 
+				"[]"
+			));
+		dialog.dialog.show();
+	}
+}

@@ -1,0 +1,18 @@
+package welneza.android2.StockOpname;
+
+import android.content.DialogInterface;
+
+final class DisableOnClickListener implements DialogInterface.OnClickListener {
+
+    final Mdl_StockOpname opname;
+
+    DisableOnClickListener(Mdl_StockOpname opname) {
+        this.opname = opname;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Turns the status off whichever button was pressed.
+        this.opname.updateBluetoothStatus(false);
+    }
+}

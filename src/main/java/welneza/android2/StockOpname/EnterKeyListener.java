@@ -1,0 +1,26 @@
+package welneza.android2.StockOpname;
+
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+final class EnterKeyListener implements View.OnKeyListener {
+
+    final Mdl_StockOpname opname;
+
+    EnterKeyListener(Mdl_StockOpname opname) {
+        this.opname = opname;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean handled = false;
+        // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. The search click is posted 50 ms later and the
+        // key is consumed.
+        if ((event.getAction() == 0) && (keyCode == 66)) {
+            new Handler().postDelayed(new EnterKeyRunnable(this), 50L);
+            handled = true;
+        }
+        return handled;
+    }
+}

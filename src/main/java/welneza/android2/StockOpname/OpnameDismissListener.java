@@ -1,0 +1,21 @@
+package welneza.android2.StockOpname;
+
+import android.content.DialogInterface;
+
+final class OpnameDismissListener implements DialogInterface.OnClickListener {
+
+    final Mdl_StockOpname opname;
+
+    OpnameDismissListener(Mdl_StockOpname opname) {
+        this.opname = opname;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // In edit mode the input panel is hidden first. connectIfReady runs in every case.
+        if (this.opname.editMode) {
+            this.opname.showInputPanel(false);
+        }
+        this.opname.connectIfReady();
+    }
+}

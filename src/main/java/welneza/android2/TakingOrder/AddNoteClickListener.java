@@ -1,0 +1,91 @@
+package welneza.android2.TakingOrder;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridLayout;
+
+import welneza.android2.AppSettings;
+import welneza.android2.R;
+import welneza.android2.StockDbHelper;
+
+/**
+ * Opens the note dialog for one item row and saves the note into its T_Tempd line.
+ */
+final class AddNoteClickListener
+  implements android.view.View.OnClickListener
+{
+  final ExpandableItemAdapter groupAdapter;
+  private final ProductItem item;
+  private final int groupIndex;
+  private final int childIndex;
+  
+  AddNoteClickListener(ExpandableItemAdapter groupadapter, ProductItem productItem, int groupIndex, int childIndex)
+  {
+    groupAdapter = groupadapter;
+    item = productItem;
+    this.groupIndex = groupIndex;
+    this.childIndex = childIndex;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // notes only for available items that already have a quantity or bonus
+    if (item.minimum == 0 && (item.price > 0.0D | item.discount > 0.0D))
+    {
+      ExpandableItemAdapter expandableitemadapter = groupAdapter;
+      int id = item.id;
+      String s = item.imagePath;
+      ExpandableItemAdapter expandableitemadapter1 = groupAdapter;
+      int groupPosition = groupIndex;
+      int i = childIndex;
+      // Uses its own writable database. The helper is closed here when the item has no order line;
+      // otherwise it goes to the save and close listeners.
+      StockDbHelper dbHelper = new StockDbHelper(expandableitemadapter.context);
+      SQLiteDatabase oTpask = dbHelper.getWritableDatabase();
+      Cursor cursorTemp = oTpask.query("T_Tempd", null, "ID_ITEM=" + id, null, null, null, null);
+      if (cursorTemp.getCount() != 0)
+      {
+        if (cursorTemp.moveToFirst())
+        {
+          int idSimpak = cursorTemp.getInt(cursorTemp.getColumnIndex("_ID"));
+          Cursor cursorCatatan = oTpask.query("T_Stock", new String[] {"_ID", "SUB_INFO1", "SUB_INFO2", "SUB_INFO3", "SUB_INFO4"}, "_ID=" + id, null, null, null, null);
+          cursorCatatan.moveToFirst();
+          // note options taken from the SUB_INFO columns selected in the setting (#1# .. #4#)
+          String subInfo = AppSettings.preferences.getString("TO_SUBINFO_OPSICATATAN", "");
+          // Chosen SUB_INFO texts are joined with no separator, and each <br> becomes ';'. With
+          // "#1##3#", SUB_INFO1 "A<br>B" and SUB_INFO3 "C" give "A;BC". A blank setting gives no
+          // options.
+          String subInfoFix = subInfo.trim().equals("") ? "" : "" + (subInfo.contains("#1#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO1")).replace("<br>", ";") : "") + (subInfo.contains("#2#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO2")).replace("<br>", ";") : "") + (subInfo.contains("#3#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO3")).replace("<br>", ";") : "") + (subInfo.contains("#4#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO4")).replace("<br>", ";") : "");
+          // The dialog and its views live in static CategoryButtons fields, so each click replaces
+          // the previous ones.
+          CategoryButtons.dialog = new Dialog(expandableitemadapter.context);
+          CategoryButtons.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+          CategoryButtons.dialog.getWindow().setBackgroundDrawableResource(R.drawable.c_dialogbox_title);
+          CategoryButtons.dialog.setContentView(R.layout.gf_catopsi);
+          CategoryButtons.dialog.setCancelable(false);
+          CategoryButtons.targetText = (EditText)CategoryButtons.dialog.findViewById(R.id.gfco_cat);
+          CategoryButtons.gridLayout = (GridLayout)CategoryButtons.dialog.findViewById(R.id.gfco_catatan_gl);
+          CategoryButtons.buttonFirst = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_simpan);
+          CategoryButtons.buttonSecond = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_tutup);
+          CategoryButtons.populate(expandableitemadapter.context, subInfoFix, CategoryButtons.gridLayout, CategoryButtons.targetText);
+          // Prefills with the current note, which loadItems put in imagePath from CATATAN_ITEM.
+          CategoryButtons.targetText.setText(s);
+          // Save gets the T_Tempd _ID plus the row positions so the cached list row can be
+          // refreshed.
+          CategoryButtons.buttonFirst.setOnClickListener(new NoteSaveClickListener(oTpask, idSimpak, expandableitemadapter1, groupPosition, i, dbHelper));
+          CategoryButtons.buttonSecond.setOnClickListener(new DialogCloseClickListener(dbHelper));
+          CategoryButtons.dialog.show();
+        }
+      } else
+      {
+        dbHelper.close();
+      }
+    }
+  }
+}

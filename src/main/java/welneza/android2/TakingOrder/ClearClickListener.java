@@ -1,0 +1,23 @@
+package welneza.android2.TakingOrder;
+
+import android.view.View;
+
+final class ClearClickListener implements View.OnClickListener {
+
+	final StockEntryDialog form;
+	
+	ClearClickListener(StockEntryDialog parentForm) {
+		form = parentForm;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		
+		// Clearing applies only once a stock id above zero exists.
+		if (form.stockId > 0) {
+			form.clearEntry();
+		}
+
+	}
+
+}

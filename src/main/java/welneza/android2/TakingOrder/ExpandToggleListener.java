@@ -1,0 +1,25 @@
+package welneza.android2.TakingOrder;
+
+import android.view.View;
+
+final class ExpandToggleListener implements View.OnClickListener {
+
+	final StockEntryDialog form;
+	
+	ExpandToggleListener(StockEntryDialog parentForm) {
+		form = parentForm;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		
+	    // Finishes as a notification when opened from an order, otherwise as a plain entry.
+	    if (form.fromOrder) {
+	        form.finishNotify();
+        } else {
+            form.finishEntry();
+        }
+
+	}
+
+}

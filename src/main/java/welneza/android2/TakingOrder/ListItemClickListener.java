@@ -1,0 +1,22 @@
+package welneza.android2.TakingOrder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ListItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final TakingOrderListTask task;
+	
+	protected ListItemClickListener(TakingOrderListTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		// position indexes details directly, so list order must match details order. pageNumber
+		// carries the chosen TakingOrderID, which DetailLoadTask matches rows against.
+		task.activity.pageNumber = ((TakingOrderRow) task.activity.details.get( position )).takingOrderId;
+		task.activity.index = position;
+		new DetailLoadTask( task.activity ).execute();
+	}
+}

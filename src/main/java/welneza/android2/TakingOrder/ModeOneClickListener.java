@@ -1,0 +1,17 @@
+package welneza.android2.TakingOrder;
+
+import android.view.View;
+
+final class ModeOneClickListener implements View.OnClickListener {
+	final ItemListController fragment;
+	ModeOneClickListener(ItemListController fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Stores the mode before applying it, because child clicks read expandMode.
+		this.fragment.expandMode = 1;
+		ItemListController.applyExpandMode(this.fragment, 1);
+	}
+}

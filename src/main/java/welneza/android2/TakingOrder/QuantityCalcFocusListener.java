@@ -1,0 +1,23 @@
+package welneza.android2.TakingOrder;
+
+import android.view.View;
+
+import welneza.android2.NumberInputDialog;
+
+final class QuantityCalcFocusListener implements View.OnFocusChangeListener {
+
+	final StockEntryDialog form;
+	
+	QuantityCalcFocusListener(StockEntryDialog parentForm) {
+		form = parentForm;
+	}
+	
+	@Override
+	public final void onFocusChange(View view, boolean hasFocus) {
+		// Opens the number pad only on gaining focus while the dialog is visible; losing focus
+		// does nothing.
+		if (!hasFocus || !form.dialogVisible) return;
+		new NumberInputDialog(form.context, form.jumlahEt, form.bonusEt);		
+	}
+
+}

@@ -1,0 +1,19 @@
+package welneza.android2.TakingOrder;
+
+import android.view.View;
+
+final class QuantityRoundDownListener implements View.OnClickListener {
+
+	final StockEntryDialog form;
+	
+	QuantityRoundDownListener(StockEntryDialog parentForm) {
+		form = parentForm;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// Passes false to adjustAmount to step down; the up listener passes true.
+		form.jumlahEt.setText(StockEntryDialog.adjustAmount(form.jumlahEt.getText().toString(), false));
+	}
+
+}

@@ -1,0 +1,19 @@
+package welneza.android2.TakingOrder;
+
+import android.view.View;
+
+final class QuantityRoundUpListener implements View.OnClickListener {
+
+	final StockEntryDialog form;
+	
+	QuantityRoundUpListener(StockEntryDialog parentForm) {
+		form = parentForm;		
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// Passes true to adjustAmount to step up; the down listener passes false.
+		form.jumlahEt.setText(StockEntryDialog.adjustAmount(form.jumlahEt.getText().toString(), true));
+	}
+
+}

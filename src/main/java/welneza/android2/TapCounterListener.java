@@ -1,0 +1,41 @@
+package welneza.android2;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Five quick taps open the configuration dialog and switch Bluetooth status off.
+ */
+final class TapCounterListener implements View.OnClickListener 
+{
+    final GFMain activity;
+
+    // ========================================================================
+
+    TapCounterListener(final GFMain main)
+    {
+        activity = main;
+    }
+
+    // ========================================================================
+	
+	@Override
+	public final void onClick(final View view) 
+	{
+		// Each tap schedules its own reset, so the first reset fires 3 seconds after the first
+		// tap. All five taps must land within that window.
+		activity.tapCount++;
+
+		// reset the tap count after 3 seconds
+		new Handler().postDelayed(new TapCounterResetTask(this), 3000);
+
+		if (activity.tapCount == 5) 
+		{
+			activity.tapCount = 0;
+			activity.showConfigurationDialog();
+
+			activity.bluetoothEnabled = false;
+			activity.updateBluetoothStatus(false);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package welneza.android2;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+final class TextResultHandler implements DivisiListener {
+
+	final ShowInputDialogClickListener parent;
+	private final TextView textView;
+	private final Button button;
+
+	TextResultHandler(ShowInputDialogClickListener sidlc, TextView tv, Button b) {
+		parent = sidlc;
+		textView = tv;
+		button = b;
+	}
+
+	@Override
+	public void onSelected(String text) {
+		textView.setText("" + text);
+		button.setVisibility(View.GONE);	
+	}
+
+}

@@ -1,0 +1,166 @@
+package welneza.android2;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+final class VersionCheckTask extends AsyncTask<String, Void, String> {
+
+	private ProgressDialog progressDialog;
+	final GFMain activity;
+		
+	VersionCheckTask(GFMain m) {
+		super();
+		activity = m;
+	}
+	
+	@Override
+	protected String doInBackground(String... params) {
+		
+		switch (activity.locationTarget) {
+		case 1:
+			AppSettings.activeServer = AppSettings.primaryServer;
+			break;
+		case 2:
+			AppSettings.activeServer = AppSettings.secondaryServer;
+			break;
+		default:
+			if (!AppSettings.primaryServer.isEmpty()) {
+				AppSettings.activeServer = AppSettings.primaryServer;
+			} else {
+				if (!AppSettings.secondaryServer.isEmpty()) {
+					AppSettings.activeServer = AppSettings.secondaryServer;
+				}
+			}
+		}
+
+		return activity.requestLogin(AppSettings.activeServer, "", AppSettings.loginUser, AppSettings.loginPassword);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+
+		if (progressDialog.isShowing())
+			progressDialog.dismiss();
+
+		if (activity.errorMessage.isEmpty()) {
+			if (activity.versionNumber.contains("Object not found") || activity.versionNumber.trim().equals("")) {
+				CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_getvs_no) +
+						"\n" + activity.getResources().getString(R.string.m_upd_webakses));
+			} else {
+				if (activity.versionFlag.contains("Object not found") || activity.versionFlag.trim().equals("")) {
+					CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_cekvs_no) +
+							"\n" + activity.getResources().getString(R.string.m_upd_webakses));
+				} else {
+					if (Integer.parseInt(activity.versionNumber.trim().toString()) <
+							Integer.parseInt(activity.getResources().getString(R.string.gfwebakes_getversion_minimal))) {
+						CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_upd_webakses));
+					} else {
+						if (activity.versionFlag.trim().equals("1")) {
+							
+							if (!activity.dataIdServer.trim().equals(activity.dataIdDatabase.trim()) && activity.dataIdDatabase.length() > 0) {
+								
+								if (activity.connectionStatus == 1) {
+									if (!activity.importInProgress) {
+										if (!AppSettings.autoConfirm) {
+											if (activity.reconnectAllowed) {
+												ImportConfirmClickListener icccl = new ImportConfirmClickListener(this);
+												CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1),
+														icccl, null);
+											} else
+												CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));
+										} else
+											activity.startConnectTask();
+									} else
+										activity.startConnectTask();							
+								} else {
+									if (activity.connectionStatus == 2) {
+										CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama2));
+									} else {
+										if (activity.connectionStatus == 3) {
+											if (activity.adminVerified) {
+												if (activity.pendingAction == 1) {
+													GFMain.resetSettings(activity);
+													activity.reconnectAllowed = true;
+													activity.updateBluetoothStatus(true);
+												}
+												if (activity.pendingAction == 2) {
+													activity.showConfigDialog();
+												}
+											}
+											else
+												CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_pinADMslh));
+										}
+									}
+								}
+								
+							} else {
+								if (activity.connectionStatus == 1) {
+									activity.startConnectTask();
+									Toast.makeText(activity.getApplicationContext(),
+											activity.getResources().getString(R.string.m_importdata), Toast.LENGTH_LONG).show();
+								} else {
+									if (activity.connectionStatus == 2) {
+										if (activity.exportSalesOrder) {
+											SalesOrderExportTask async = new SalesOrderExportTask(activity);
+											async.execute(new String[] {});
+										} else {
+											if (activity.exportStockOpname) {
+												StockOpnameExportTask async = new StockOpnameExportTask(activity);
+												async.execute(new String[] {});
+											}
+										}
+										Toast.makeText(activity.getApplicationContext(),
+												activity.getResources().getString(R.string.m_exportdata), Toast.LENGTH_LONG).show();
+									} else {
+										if (activity.connectionStatus == 3) {
+											if (activity.adminVerified) {
+												if (activity.pendingAction == 1) {
+													GFMain.resetSettings(activity);
+													activity.reconnectAllowed = true;
+													activity.updateBluetoothStatus(true);
+												}
+												if (activity.pendingAction == 2) {
+													activity.showConfigDialog();
+												}
+											}
+											else
+												CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_pinADMslh));
+										}
+									}
+								}
+							}
+							
+						} else {
+							
+							UpdateDialogClickListener udcl = new UpdateDialogClickListener(this);
+							CommonUtils.showWarning(activity,
+									activity.getResources().getString(R.string.m_upd_gfandro), udcl);
+							
+						}
+					}
+				}
+			}
+		} else {
+			CommonUtils.showErrorMessage(activity, activity.errorMessage);
+		}
+
+		activity.importInProgress = false;
+		activity.syncRunning = false;
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(activity.getResources().getString(R.string.m_mohontunggu));
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+
+	}
+
+}
