@@ -18,7 +18,7 @@ final class ClearDeviceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SharedPreferences.Editor e = AppSettings.prefs.edit();
+		SharedPreferences.Editor e = AppSettings.printPrefs.edit();
 		e.putString("Nama Device", "");
 		e.putString("MAC Device", "");
 		e.commit();

@@ -408,7 +408,7 @@ public final class CommonUtils {
         builder.setMessage(msg);
         builder.setCancelable(false);
         if(dio!=null) builder.setPositiveButton("Ok", dio);
-        else builder.setPositiveButton("Ok", new DialogCancelListener());
+        else builder.setPositiveButton("Ok", new OkClickListener());
         AlertDialog dialog = builder.create();
         dialog.setIcon(icon);
         dialog.show();
@@ -448,7 +448,7 @@ public final class CommonUtils {
 	}
 	
 	public static void showConfirmDialog(Context context, String msg, DialogInterface.OnClickListener yes, DialogInterface.OnClickListener no) {
-		DialogInterface.OnClickListener dummy = new DialogCancelAltListener();
+		DialogInterface.OnClickListener dummy = new YesNoClickListener();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("GF-Akuntansi 2008");
         builder.setMessage(msg);
@@ -465,7 +465,7 @@ public final class CommonUtils {
 	}
 	
 	public static void sortRows(Double[][] rows) {
-		Arrays.sort(rows, new Index4DescendingComparator());
+		Arrays.sort(rows, new RowComparator());
 	}
 	
 	public static boolean isDataIdMismatch() {
@@ -702,7 +702,7 @@ public final class CommonUtils {
 	 * Applies the saved language setting to the context's resources.
 	 */
 	public static void applyLanguage(Context cont) {
-		AppSettings.language = AppSettings.appPrefs.getInt("BAHASA", 0);
+		AppSettings.language = AppSettings.settingsPrefs.getInt("BAHASA", 0);
 		String languageToLoad;
 		if (AppSettings.language == 1) {
 			languageToLoad = "en";

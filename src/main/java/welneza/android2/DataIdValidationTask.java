@@ -8,7 +8,7 @@ final class DataIdValidationTask extends AsyncTask {
 	final GFMain activity;
 	private ProgressDialog progressDialog;
 	
-	private DataIdValidationTask(GFMain mainRef) {
+	DataIdValidationTask(GFMain mainRef) {
 		
 		super();
 		

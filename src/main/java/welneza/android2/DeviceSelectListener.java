@@ -21,7 +21,7 @@ final class DeviceSelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		parent.activity.deviceName = parent.activity.bluetoothHelper.getTitle(position);
 		parent.activity.deviceAddress = parent.activity.bluetoothHelper.getDetail(position);
-		SharedPreferences.Editor edit = AppSettings.prefs.edit();
+		SharedPreferences.Editor edit = AppSettings.printPrefs.edit();
 		edit.putString("Nama Device", parent.activity.deviceName);
 		edit.putString("MAC Device", parent.activity.deviceAddress);
 		edit.commit();

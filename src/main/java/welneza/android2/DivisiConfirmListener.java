@@ -17,7 +17,7 @@ final class DivisiConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface di, int which) {
-        final SharedPreferences.Editor e = AppSettings.settingPrefs.edit();
+        final SharedPreferences.Editor e = AppSettings.settingsPrefs.edit();
         e.putInt("DIVISI_DEFAULT", parent.parent.adapter.getKey(i));
         // commit writes synchronously, so the value is stored before the listener runs.
         e.commit();

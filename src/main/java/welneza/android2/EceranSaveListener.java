@@ -25,7 +25,7 @@ final class EceranSaveListener implements View.OnClickListener {
 		// Saves when the sum equals the row count, or when it is zero, which includes having no
 		// rows. Values are stored as text such as "[3, 5, 2]".
 		if (parent.totalCount == total | total == 0) {
-			SharedPreferences.Editor e = AppSettings.settingPrefs.edit();
+			SharedPreferences.Editor e = AppSettings.settingsPrefs.edit();
 			e.putString("TO_ECERANLIST_REGROUP", Arrays.toString(ecerans));
 			e.putString("TO_ECERANLIST_REGROUP_AKUMULASI", Arrays.toString(totals));
 			e.commit();

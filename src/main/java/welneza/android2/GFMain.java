@@ -105,9 +105,9 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			// dialog that is already visible.
 			dialog.show();
 			// Jika hanya satu lokasi yang diisi, langsung buka lokasi tersebut
-			if (AppSettings.location1.isEmpty() && !AppSettings.location2.isEmpty()) {
+			if (AppSettings.primaryServer.isEmpty() && !AppSettings.secondaryServer.isEmpty()) {
 				webButton.callOnClick();
-			} else if (!AppSettings.location1.isEmpty() && AppSettings.location2.isEmpty()) {
+			} else if (!AppSettings.primaryServer.isEmpty() && AppSettings.secondaryServer.isEmpty()) {
 				localButton.callOnClick();
 			}
 		}
@@ -191,11 +191,11 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			locationGroup.setOnCheckedChangeListener(new ExpImpLocationChangeListener(this));
 			// With no first location, only the web choice remains and it is checked. With a first
 			// location, local is checked, and web is hidden when the second location is empty.
-			if (AppSettings.location1.isEmpty()) {
+			if (AppSettings.primaryServer.isEmpty()) {
 				localRadio.setVisibility(View.GONE);
 				webRadio.setChecked(true);
 			} else {
-				if (AppSettings.location2.isEmpty()) {
+				if (AppSettings.secondaryServer.isEmpty()) {
 					webRadio.setVisibility(View.GONE);
 				}
 				localRadio.setChecked(true);
@@ -318,7 +318,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		TextView namaPerusahaan = (TextView) findViewById(R.id.namaperusahaan);
 		TextView userAsal = (TextView) findViewById(R.id.main_user);
 		namaPerusahaan.setText(AppSettings.companyName);
-		userAsal.setText("User : " + AppSettings.userName + " "
+		userAsal.setText("User : " + AppSettings.loginUser + " "
 				+ "("
 				+ new SimpleDateFormat("cccc, dd-MMMM-yyyy").format(Calendar
 						.getInstance().getTime()) + ")");
@@ -337,35 +337,35 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		}
 		datPre.commit();
 		
-		SharedPreferences.Editor serPre = AppSettings.servicePrefs.edit();
-		if (!(AppSettings.servicePrefs.contains("Service Enable"))) {
+		SharedPreferences.Editor serPre = AppSettings.confirmationPrefs.edit();
+		if (!(AppSettings.confirmationPrefs.contains("Service Enable"))) {
 			serPre.putBoolean("Service Enable", false);
 		}
-		if (!(AppSettings.servicePrefs.contains("Cek Lokasi Pertama"))) {
+		if (!(AppSettings.confirmationPrefs.contains("Cek Lokasi Pertama"))) {
 			serPre.putInt("Cek Lokasi Pertama", 0);
 		}
-		if (!(AppSettings.servicePrefs.contains("Cek Lokasi Kedua"))) {
+		if (!(AppSettings.confirmationPrefs.contains("Cek Lokasi Kedua"))) {
 			serPre.putInt("Cek Lokasi Kedua", 0);
 		}
-		if (!(AppSettings.servicePrefs.contains("IS Cek Lokasi Kedua"))) {
+		if (!(AppSettings.confirmationPrefs.contains("IS Cek Lokasi Kedua"))) {
 			serPre.putBoolean("IS Cek Lokasi Kedua", false);
 		}
-		if (!(AppSettings.servicePrefs.contains("Dari"))) {
+		if (!(AppSettings.confirmationPrefs.contains("Dari"))) {
 			serPre.putInt("Dari", 8);
 		}
-		if (!(AppSettings.servicePrefs.contains("Sampai"))) {
+		if (!(AppSettings.confirmationPrefs.contains("Sampai"))) {
 			serPre.putInt("Sampai", 17);
 		}
-		if (!(AppSettings.servicePrefs.contains("Setiap"))) {
+		if (!(AppSettings.confirmationPrefs.contains("Setiap"))) {
 			serPre.putInt("Setiap", 10);
 		}
 		serPre.commit();
 		
-		SharedPreferences.Editor devPre = AppSettings.devicePrefs.edit();
-		if (!(AppSettings.devicePrefs.contains("Nama Device"))) {
+		SharedPreferences.Editor devPre = AppSettings.printPrefs.edit();
+		if (!(AppSettings.printPrefs.contains("Nama Device"))) {
 			devPre.putString("Nama Device", "");
 		}
-		if (!(AppSettings.devicePrefs.contains("MAC Device"))) {
+		if (!(AppSettings.printPrefs.contains("MAC Device"))) {
 			devPre.putString("MAC Device", "");
 		}
 		devPre.commit();
@@ -557,7 +557,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	// "" test. Otherwise returns true.
 	final boolean checkLocationSet() {
 		boolean resultOK = true;
-		if (!(AppSettings.location1 == "" && AppSettings.location2 == "")) {
+		if (!(AppSettings.primaryServer == "" && AppSettings.secondaryServer == "")) {
 			resultOK = true;
 		} else {
 			ConfirmDialogClickListener ok = new ConfirmDialogClickListener(this);
@@ -595,10 +595,10 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		locationWebEdit = (EditText) dialog.findViewById(R.id.gfms_lokasi2);
 		userEdit = (EditText) dialog.findViewById(R.id.gfms_user);
 		passEdit = (EditText) dialog.findViewById(R.id.gfms_pass);
-		locationEdit.setText(AppSettings.location1);
-		locationWebEdit.setText(AppSettings.location2);
-		userEdit.setText(AppSettings.userName);
-		passEdit.setText(AppSettings.password);
+		locationEdit.setText(AppSettings.primaryServer);
+		locationWebEdit.setText(AppSettings.secondaryServer);
+		userEdit.setText(AppSettings.loginUser);
+		passEdit.setText(AppSettings.loginPassword);
 		Button simpan = (Button) dialog.findViewById(R.id.gfms_simpan);
 		Button tutup = (Button) dialog.findViewById(R.id.gfms_tutup);
 		locationEdit.setEnabled(loginMode ? false : true);
@@ -690,7 +690,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 
 		// The background service starts only when "Service Enable" is true. initMenu seeds it as
 		// false, so a fresh install never starts it.
-		if (AppSettings.servicePrefs.getBoolean("Service Enable", false)) {
+		if (AppSettings.confirmationPrefs.getBoolean("Service Enable", false)) {
 			Intent iService = new Intent(this, Serv_Alarm.class);
 			startService(iService);
 		}
@@ -753,15 +753,15 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		AppSettings.load(database);
 		// If at least one location is set but the user name or password is blank, the dialog
 		// reopens in login mode on every resume. In that mode the location fields are locked. Both
 		// sides of the | are always evaluated.
-		if (!(AppSettings.location1.trim().equals("")) || !(AppSettings.location2.trim().equals(""))) {
-			if (AppSettings.userName.trim().equals("")
-					| AppSettings.password.trim().equals("")) {
+		if (!(AppSettings.primaryServer.trim().equals("")) || !(AppSettings.secondaryServer.trim().equals(""))) {
+			if (AppSettings.loginUser.trim().equals("")
+					| AppSettings.loginPassword.trim().equals("")) {
 				loginMode = true;
 				forceSetup = true;
 				updateBluetoothStatus(true);
@@ -1027,14 +1027,14 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	public final void startLocationSync() {
 		// Only targets 1 and 2 are handled. Any other value does nothing.
 		if (locationTarget == 1) {
-			if (AppSettings.location1.isEmpty()) {
+			if (AppSettings.primaryServer.isEmpty()) {
 				CommonUtils.showWarningMessage(this, getResources().getString(R.string.m_lokasi1belumisi));
 			} else {
 				new VersionCheckTask(this).execute();
 			}
 		}
 		if (locationTarget == 2) {
-			if (AppSettings.location2.isEmpty()) {
+			if (AppSettings.secondaryServer.isEmpty()) {
 				CommonUtils.showWarningMessage(this, getResources().getString(R.string.m_lokasi2belumisi));
 			} else {
 				new VersionCheckTask(this).execute();
@@ -1052,7 +1052,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		String location2 = locationWebEdit.getText().toString().trim();
 		String username = userEdit.getText().toString().trim();
 		String password = passEdit.getText().toString().trim();
-		SharedPreferences.Editor mlogin = AppSettings.loginPrefs.edit();
+		SharedPreferences.Editor mlogin = AppSettings.locationPrefs.edit();
 		SharedPreferences.Editor mdataid = AppSettings.dataIdPrefs.edit();
 		// The location and its data ID are saved only for a side whose error message is empty. The
 		// other side keeps its previous stored values. User name and password are saved in every

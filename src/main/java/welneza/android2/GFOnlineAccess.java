@@ -79,8 +79,8 @@ public class GFOnlineAccess extends Activity {
 		String lokasi = "http://" + getIntent().getStringExtra("lokasi") + getIntent().getStringExtra("path");
 		String postparams = "";
 		try {
-			postparams = "user=" + URLEncoder.encode(AppSettings.userName, "UTF-8") + 
-				"&pass=" + URLEncoder.encode(AppSettings.userPassword, "UTF-8");
+			postparams = "user=" + URLEncoder.encode(AppSettings.loginUser, "UTF-8") + 
+				"&pass=" + URLEncoder.encode(AppSettings.loginPassword, "UTF-8");
 		} catch(UnsupportedEncodingException uee){uee.printStackTrace();}
 		webView.postUrl(lokasi, postparams.getBytes());
 	}

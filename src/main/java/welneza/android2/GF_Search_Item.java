@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Item search screen over T_Stock. onCreate builds the column layout once, and onSetup runs the
  * query and fills the header and result lists from it.
  */
-public class GF_Search_Item extends BaseActivity implements View.OnClickListener {
+public class GF_Search_Item extends SalesActivity implements View.OnClickListener {
 	private EditText kodeItemInput, kode2ItemInput, group1Input, group2Input,
 			group3Input, vendorInput, namaItemInput, namaEx1Input, catatanInput;
 	private Button clearButton, searchButton, backButton;
@@ -405,12 +405,12 @@ public class GF_Search_Item extends BaseActivity implements View.OnClickListener
 		this.stockOpname = intent.getBooleanExtra("stockopname", false);
 		// Stock-opname mode always implies jenisStock.
 		if(this.stockOpname) this.jenisStock = true;
-		this.showBuyPrice = AppSettings.preferences.getBoolean("SEARCHITEM_SHOWCOLBELINILAI", false);
-		this.showBuyNetPrice = AppSettings.preferences.getBoolean("SEARCHITEM_SHOWCOLBELINILAI", false);
-		this.showBuyEx12Price = AppSettings.preferences.getBoolean("SEARCHITEM_SHOWCOLHRGBELIEX12", false);
-		this.showExtraInfo = AppSettings.preferences.getBoolean("SEARCHITEM_SHOWCOLEXTRAINFO", false);
-		this.showKodeGroup = AppSettings.preferences.getBoolean("SEARCHITEM_SHOWCOLKODEGROUP", true);
-		this.defaultFocus = AppSettings.preferences.getInt("SEARCHITEM_DEFAULTFOCUS", 1);
+		this.showBuyPrice = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLBELINILAI", false);
+		this.showBuyNetPrice = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLBELINILAI", false);
+		this.showBuyEx12Price = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLHRGBELIEX12", false);
+		this.showExtraInfo = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLEXTRAINFO", false);
+		this.showKodeGroup = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLKODEGROUP", true);
+		this.defaultFocus = AppSettings.settingsPrefs.getInt("SEARCHITEM_DEFAULTFOCUS", 1);
 		// The first T_Kontro row supplies the titles for the EX1 and EX2 price columns (COL18 and
 		// COL19). They are read before the column lists are built.
 		Cursor c2 = database.query("T_Kontro",

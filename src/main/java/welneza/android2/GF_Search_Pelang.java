@@ -67,8 +67,8 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 		selectable = getIntent().getBooleanExtra("selectable", true);
 		
 		/* preferences */
-		showKodeColumn = AppSettings.preferences.getBoolean("SEARCHPELANG_SHOWCOLKODE", false);
-		defaultFocus   = AppSettings.preferences.getInt("SEARCHPELANG_DEFAULTFOCUS", 1);
+		showKodeColumn = AppSettings.settingsPrefs.getBoolean("SEARCHPELANG_SHOWCOLKODE", false);
+		defaultFocus   = AppSettings.settingsPrefs.getInt("SEARCHPELANG_DEFAULTFOCUS", 1);
 		
 		if(defaultFocus == 1) kodeInput.requestFocus();
 		else if(defaultFocus == 2) namaInput.requestFocus();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import welneza.android2.ListItems.TextIndex;
+import welneza.android2.pairs.TextIndex;
 
 import java.util.ArrayList;
 

@@ -60,19 +60,19 @@ public final class HargaJualDialog {
 		// The default price is always listed, with key 0. Levels 1 to 5 appear only when enabled,
 		// so a position need not equal its key: with only level 3 enabled, position 1 holds key 3.
 		adapter.items.add(new TextIndex(0, this.context.getResources().getString(R.string.t_hargadef))); // default
-		if (AppSettings.harga1Enabled) {
+		if (AppSettings.useHargaJual1) {
 			adapter.items.add(new TextIndex(1, this.context.getResources().getString(R.string.t_harga1)));
 		}
-		if (AppSettings.harga2Enabled) {
+		if (AppSettings.useHargaJual2) {
 			adapter.items.add(new TextIndex(2, this.context.getResources().getString(R.string.t_harga2)));
 		}
-		if (AppSettings.harga3Enabled) {
+		if (AppSettings.useHargaJual3) {
 			adapter.items.add(new TextIndex(3, this.context.getResources().getString(R.string.t_harga3)));
 		}
-		if (AppSettings.harga4Enabled) {
+		if (AppSettings.useHargaJual4) {
 			adapter.items.add(new TextIndex(4, this.context.getResources().getString(R.string.t_harga4)));
 		}
-		if (AppSettings.harga5Enabled) {
+		if (AppSettings.useHargaJual5) {
 			adapter.items.add(new TextIndex(5, this.context.getResources().getString(R.string.t_harga5)));
 		}
 		listView.setAdapter(adapter);

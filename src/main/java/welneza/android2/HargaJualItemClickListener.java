@@ -12,7 +12,7 @@ final class HargaJualItemClickListener implements AdapterView.OnItemClickListene
 	}
 	@Override
 	public final void onItemClick(final AdapterView adapterView, final View v, final int i, final long id) {
-		final SharedPreferences.Editor e = AppSettings.settingPrefs.edit();
+		final SharedPreferences.Editor e = AppSettings.settingsPrefs.edit();
 		// Stores the row key rather than the position, because rows for disabled levels are left
 		// out.
 		e.putInt("TO_HARGAJUALKE", parent.adapter.getRowKey(i));

@@ -71,7 +71,7 @@ final class ImportTask extends AsyncTask {
 	private Runnable runPelangganDone =
 		new ImportCustomerTitleRunnable(this);
 	
-	private ImportTask(final GFMain cons) {
+	ImportTask(final GFMain cons) {
 		activity = cons;
 	}
 
@@ -85,7 +85,7 @@ final class ImportTask extends AsyncTask {
         requestData.add(new BasicNameValuePair("login_user",
                 AppSettings.loginUser));
         requestData.add(new BasicNameValuePair("login_pass",
-                AppSettings.loginPass));
+                AppSettings.loginPassword));
         
         activity.gudangOk = true;
         activity.divisiOk = true;
@@ -113,7 +113,7 @@ final class ImportTask extends AsyncTask {
 			StockDbHelper.createMasterAndTempTables(activity.database);
 			httpPoster = new HttpPoster();
 			httpResponseString = httpPoster.post(
-					"http://"+AppSettings.serverAddress + kontroUrl, requestData
+					"http://"+AppSettings.serverHost + kontroUrl, requestData
 					);
 			
 			final JsonObject json1 = new JsonObject(httpResponseString);
@@ -253,7 +253,7 @@ final class ImportTask extends AsyncTask {
                     }
                 }
                 	
-			    SharedPreferences.Editor editor = AppSettings.dataPrefs.edit();
+			    SharedPreferences.Editor editor = AppSettings.dataIdPrefs.edit();
 
 			    editor.putString("Data ID Database",  dtid);
 			    editor.commit();
@@ -285,10 +285,10 @@ final class ImportTask extends AsyncTask {
 			    }
 			}
 			
-			AppSettings.initSettingsTable(activity.database);
+			AppSettings.load(activity.database);
 			
 			httpResponseString = httpPoster.post(
-					"http://"+AppSettings.serverAddress + initUrl,
+					"http://"+AppSettings.serverHost + initUrl,
 					requestData);
 			final JsonObject json2 = new JsonObject(httpResponseString);
 			if (json2.isValid()) {
@@ -308,7 +308,7 @@ final class ImportTask extends AsyncTask {
 			}
 
 			httpResponseString = httpPoster.post(
-					"http://"+AppSettings.serverAddress + fastKeyUrl,
+					"http://"+AppSettings.serverHost + fastKeyUrl,
 					requestData);
 			final String jsonFastKey = httpResponseString;
 		    SharedPreferences.Editor prefEditorFastKey = AppSettings.settingsPrefs.edit();
@@ -317,7 +317,7 @@ final class ImportTask extends AsyncTask {
 
 			// Import from server database division
 			httpResponseString = httpPoster.post(
-					"http://"+AppSettings.serverAddress + divisiUrl, requestData
+					"http://"+AppSettings.serverHost + divisiUrl, requestData
 					);
 			final JsonObject json3 = new JsonObject(httpResponseString);
 			if (json3.isValid()) {
@@ -367,7 +367,7 @@ final class ImportTask extends AsyncTask {
 	
 			// Import from server database mata uang
 			httpResponseString = httpPoster.post(
-					"http://"+AppSettings.serverAddress + mataUangUrl, requestData
+					"http://"+AppSettings.serverHost + mataUangUrl, requestData
 					);
 			final JsonObject json4 = new JsonObject(httpResponseString);
 			if (json4.isValid()) {
@@ -408,9 +408,9 @@ final class ImportTask extends AsyncTask {
 				activity.mataUangOk = false;
 			}
 	        	
-	        if (AppSettings.takingOrderMode) {
+	        if (AppSettings.takingOrderEnabled) {
 				httpResponseString = httpPoster.post(
-						"http://"+AppSettings.serverAddress + eceranListGroup1Url, requestData
+						"http://"+AppSettings.serverHost + eceranListGroup1Url, requestData
 						);
 				
 				final JsonObject json5 = new JsonObject(httpResponseString);
@@ -446,7 +446,7 @@ final class ImportTask extends AsyncTask {
 				// Import from server database retail list group2
 				
 				httpResponseString = httpPoster.post(
-						"http://"+AppSettings.serverAddress + eceranListGroup2Url, requestData
+						"http://"+AppSettings.serverHost + eceranListGroup2Url, requestData
 						);
 				
 				final JsonObject json6 = new JsonObject(httpResponseString);
@@ -483,7 +483,7 @@ final class ImportTask extends AsyncTask {
 				// Import from server database retail list
 				
 				httpResponseString = httpPoster.post(
-						"http://"+AppSettings.serverAddress + eceranListUrl, requestData
+						"http://"+AppSettings.serverHost + eceranListUrl, requestData
 						);
 				final JsonObject json7 = new JsonObject(httpResponseString);
 				if (json7.isValid()) {
@@ -535,7 +535,7 @@ final class ImportTask extends AsyncTask {
 				// Import from server database group stock1
 				
 				httpResponseString = httpPoster.post(
-						"http://"+AppSettings.serverAddress + groupStk1Url, requestData
+						"http://"+AppSettings.serverHost + groupStk1Url, requestData
 						);
 				final JsonObject json8 = new JsonObject(httpResponseString);
 				if (json8.isValid()) {
@@ -572,7 +572,7 @@ final class ImportTask extends AsyncTask {
 				// Import from server database group stock2
 				
 				httpResponseString = httpPoster.post(
-						"http://"+AppSettings.serverAddress + groupStk2Url, requestData
+						"http://"+AppSettings.serverHost + groupStk2Url, requestData
 						);
 				final JsonObject json9 = new JsonObject(httpResponseString);
 				if (json9.isValid()) {
@@ -610,7 +610,7 @@ final class ImportTask extends AsyncTask {
 				// Import from server database group stock3
 				
 				httpResponseString = httpPoster.post(
-						"http://"+AppSettings.serverAddress + groupStk3Url,
+						"http://"+AppSettings.serverHost + groupStk3Url,
 						requestData);
 				final JsonObject json10 = new JsonObject(httpResponseString);
 				if (json10.isValid()) {
@@ -653,14 +653,14 @@ final class ImportTask extends AsyncTask {
 	            Boolean startTaking = false;
 	            
 				requestData.add(new BasicNameValuePair("page", "999999"));
-				if (AppSettings.takingOrderMode) {
+				if (AppSettings.takingOrderEnabled) {
 					httpResponseString = httpPoster.post(
-							"http://"+AppSettings.serverAddress + itemTakingOrderUrl,
+							"http://"+AppSettings.serverHost + itemTakingOrderUrl,
 							requestData);
 					startTaking = true;
 				} else {
 					httpResponseString = httpPoster.post(
-							"http://"+AppSettings.serverAddress + itemUrl,
+							"http://"+AppSettings.serverHost + itemUrl,
 							requestData);
 				}
 				final JsonObject json11 = new JsonObject(httpResponseString);
@@ -686,13 +686,13 @@ final class ImportTask extends AsyncTask {
 					for (int k = 1; k <= numPages; k++) {
 						requestData.add(new BasicNameValuePair("page", Integer.toString(k)));
 						requestData.add(new BasicNameValuePair("lastrec", Integer.toString(lastRec)));
-						if (AppSettings.takingOrderMode) {
+						if (AppSettings.takingOrderEnabled) {
 							httpResponseString = httpPoster.post(
-									"http://"+AppSettings.serverAddress + itemTakingOrderUrl,
+									"http://"+AppSettings.serverHost + itemTakingOrderUrl,
 									requestData);
 						} else {
 							httpResponseString = httpPoster.post(
-									"http://"+AppSettings.serverAddress + itemUrl,
+									"http://"+AppSettings.serverHost + itemUrl,
 									requestData);
 						}
 						final JsonObject jsonHitung = new JsonObject(httpResponseString);
@@ -1099,7 +1099,7 @@ final class ImportTask extends AsyncTask {
             
             // Stock images
 
-            if (dataIdMismatch && AppSettings.takingOrderMode) {
+            if (dataIdMismatch && AppSettings.takingOrderEnabled) {
                 SharedPreferences.Editor settingsEditor = AppSettings.settingsPrefs.edit();
                 settingsEditor.putBoolean("IMP_GAMBAR", true);
                 settingsEditor.commit();
@@ -1108,7 +1108,7 @@ final class ImportTask extends AsyncTask {
             if (AppSettings.settingsPrefs.contains("IMP_GAMBAR")) {
                 if (AppSettings.settingsPrefs.getBoolean("IMP_GAMBAR", false)) {
         			httpResponseString = httpPoster.post(
-        					"http://"+AppSettings.serverAddress + gambarListUrl,
+        					"http://"+AppSettings.serverHost + gambarListUrl,
         					requestData);
         			final JsonObject json12 = new JsonObject(httpResponseString);
                 	if (json12.isValid()) {
@@ -1167,7 +1167,7 @@ final class ImportTask extends AsyncTask {
 
 				// Import from server database pelanggan
 				httpResponseString = httpPoster.post(
-						"http://"+AppSettings.serverAddress + pelangganUrl, requestData
+						"http://"+AppSettings.serverHost + pelangganUrl, requestData
 						);
 
 				final JsonObject json13 = new JsonObject(httpResponseString);

@@ -22,10 +22,10 @@ final class LocationSaveClickListener implements View.OnClickListener
 		String locWebTx = activity.locationWebEdit.getText().toString();
 		String usrTx = activity.userEdit.getText().toString();
 		String pasTx = activity.passEdit.getText().toString();
-		String locTxCfg = AppSettings.location;
-		String locWebTxCfg = AppSettings.webLocation;
-		String usrTxCfg = AppSettings.userName;
-		String pasTxCfg = AppSettings.password;
+		String locTxCfg = AppSettings.primaryServer;
+		String locWebTxCfg = AppSettings.secondaryServer;
+		String usrTxCfg = AppSettings.loginUser;
+		String pasTxCfg = AppSettings.loginPassword;
 		
 		// At least one of the local and web locations must be non-blank.
 		if (locTx.trim().equals("") && locWebTx.trim().equals(""))
@@ -40,7 +40,7 @@ final class LocationSaveClickListener implements View.OnClickListener
 			else {
 				// With saved credentials the user confirms first; otherwise validation starts at
 				// once.
-				if (!AppSettings.userName.isEmpty() && !AppSettings.password.isEmpty()) {
+				if (!AppSettings.loginUser.isEmpty() && !AppSettings.loginPassword.isEmpty()) {
 					final ConfirmUpdateListener confirmListener = new ConfirmUpdateListener(this);
 
 					CommonUtils.showConfirmDialog(activity, 

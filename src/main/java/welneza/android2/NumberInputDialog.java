@@ -35,10 +35,10 @@ public final class NumberInputDialog {
 		input = (EditText) dialog.findViewById(R.id.et_input);
 		// Removes grouping so the text parses. In mode 0, "1.234,50" becomes "1234.50"; in mode 1,
 		// "1,234.50" becomes "1234.50".
-		if (AppSettings.numberFormatMode == 0) {
+		if (AppSettings.language == 0) {
 			input.setText(et.getText().toString().replace(".", "").replace(",", "."));
 		}
-		if (AppSettings.numberFormatMode == 1) {
+		if (AppSettings.language == 1) {
 			input.setText(et.getText().toString().replace(",", ""));
 		}
 		input.selectAll();

@@ -25,7 +25,7 @@ final class PriceDialogClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View view) {
 		// TO_HARGAJUALKE falls back to 0 when it has never been saved.
-		final HargaJualDialog hargaDialog = new HargaJualDialog(activity, activity.database, AppSettings.preferences.getInt("TO_HARGAJUALKE", 0));
+		final HargaJualDialog hargaDialog = new HargaJualDialog(activity, activity.database, AppSettings.settingsPrefs.getInt("TO_HARGAJUALKE", 0));
 		// The listener must be set before show, so the choice goes to the right button.
 		hargaDialog.listener = new ButtonTextCallback(this, priceButton);
 		hargaDialog.dialog.show();

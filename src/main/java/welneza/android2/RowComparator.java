@@ -12,6 +12,6 @@ final class RowComparator implements Comparator {
 		final Double[] row1 = (Double[]) object1;
 		final Double[] row2 = (Double[]) object2;
 		
-		return (int)(row2[dateIndex] - row1[dateIndex]);
+		return row2[dateIndex].compareTo(row1[dateIndex]);
 	}
 }

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import welneza.android2.bluetooth.BluetoothConnection;
 import welneza.android2.bluetooth.PairListAdapter;
-import welneza.android2.bluetooth.PrintBuffer;
+import welneza.android2.bluetooth.TextPrinter;
 import welneza.android2.bluetooth.PrinterException;
 import welneza.android2.guard.TableRowAdapter;
 
@@ -56,7 +56,7 @@ public class SalesActivity extends Activity
 	/**
 	 * unitIndex selects SAT_K_01 to SAT_K_10 in fillPriceFields.
 	 */
-	public int pendingCount, unitIndex;
+	public int pendingCount, unitIndex, unitIndex2;
 	public String dataIdDatabase, dataId, errorMessage, errorMessageServer;
 	protected String dataIdLocal, dataIdServer, dataIdWeb;
 	
@@ -85,7 +85,7 @@ public class SalesActivity extends Activity
 	protected LinearLayout setupLayout;					// printer setup layout, shown only while Bluetooth is ON
 	protected TextView connectStatusView, statusView;	// connected/disconnected, Bluetooth ON/OFF
 	
-	protected PrintBuffer printBuffer = new PrintBuffer();
+	protected TextPrinter printBuffer = new TextPrinter();
 	
 	protected boolean reconnectPending = false;
 	protected String deviceName = "", deviceAddress = "";	// selected printer name and MAC address
@@ -141,21 +141,21 @@ public class SalesActivity extends Activity
 		int prefExists = 0;
 		
 		prefExists |= (AppSettings.locationPrefs == null ?1:0);
-		prefExists |= (AppSettings.configPrefs == null ?1:0);
-		prefExists |= (AppSettings.currentPrefs == null ?1:0);
-		prefExists |= (AppSettings.confirmPrefs == null ?1:0);
+		prefExists |= (AppSettings.settingsPrefs == null ?1:0);
+		prefExists |= (AppSettings.dataIdPrefs == null ?1:0);
+		prefExists |= (AppSettings.confirmationPrefs == null ?1:0);
 		prefExists |= (AppSettings.printPrefs == null ?1:0);
 		
 		if (prefExists != 0) {
 			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", 0);
-			AppSettings.configPrefs = getSharedPreferences("GFKonfig_01", 0);
-			AppSettings.currentPrefs = getSharedPreferences("GFKontroCurrent", 0);
-			AppSettings.confirmPrefs = getSharedPreferences("GFKonfig_Konfirmasi", 0);
+			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", 0);
+			AppSettings.dataIdPrefs = getSharedPreferences("GFKontroCurrent", 0);
+			AppSettings.confirmationPrefs = getSharedPreferences("GFKonfig_Konfirmasi", 0);
 			AppSettings.printPrefs = getSharedPreferences("GFKontroPrint", 0);
 			
 			// Settings are read from database here, so openDatabase must run before
 			// initPreferences, as onCreate and onResume do.
-			AppSettings.loadSettings(database);
+			AppSettings.load(database);
 			AppSettings.loadPreferences(this);
 			AppSettings.applyPreferences(this);
 		}
@@ -207,20 +207,20 @@ public class SalesActivity extends Activity
 		dataIdServer = "";
 		dataIdWeb = "";
 		
-		if (AppSettings.currentPrefs.contains("Data ID Database")) dataIdDatabase = AppSettings.currentPrefs.getString("Data ID Database", "");
-		if (AppSettings.currentPrefs.contains("DataID Local")) dataIdLocal = AppSettings.currentPrefs.getString("DataID Local", "");
-		if (AppSettings.currentPrefs.contains("DataID Web")) dataIdWeb = AppSettings.currentPrefs.getString("DataID Web", "");
+		if (AppSettings.dataIdPrefs.contains("Data ID Database")) dataIdDatabase = AppSettings.dataIdPrefs.getString("Data ID Database", "");
+		if (AppSettings.dataIdPrefs.contains("DataID Local")) dataIdLocal = AppSettings.dataIdPrefs.getString("DataID Local", "");
+		if (AppSettings.dataIdPrefs.contains("DataID Web")) dataIdWeb = AppSettings.dataIdPrefs.getString("DataID Web", "");
 		
 		// This block runs only for a non-blank first URL. Its DataID goes to dataId and its
 		// failure text to errorMessage.
 		if (!containSHTTP1.trim().isEmpty() || !containSHTTP1.trim().equals(""))
 		{
-			JSONObject jsonInfo = Utils.loginRequest(containSHTTP1, usernameSent, passSent);
+			JSONObject jsonInfo = CommonUtils.loginRequest(containSHTTP1, usernameSent, passSent);
 			
-			storeName = Utils.postToServer(containSHTTP1, "", 1);
-			storeAddress = Utils.postToServer(containSHTTP1, getAppInfo(1), 2);
-			storePhone = Utils.postToServer(containSHTTP1, "", 3);
-			String isActivated = Utils.postToServer(containSHTTP1, storeCode, 4);
+			storeName = CommonUtils.postToServer(containSHTTP1, "", 1);
+			storeAddress = CommonUtils.postToServer(containSHTTP1, getAppInfo(1), 2);
+			storePhone = CommonUtils.postToServer(containSHTTP1, "", 3);
+			String isActivated = CommonUtils.postToServer(containSHTTP1, storeCode, 4);
 			isActive = isActivated.equals("1");
 			
 			if (jsonInfo != null) {
@@ -244,12 +244,12 @@ public class SalesActivity extends Activity
 		// errorMessageServer.
 		if (!containSHTTP2.trim().isEmpty() || !containSHTTP2.trim().equals(""))
 		{
-			JSONObject jsonInfo = Utils.loginRequest(containSHTTP2, usernameSent, passSent);
+			JSONObject jsonInfo = CommonUtils.loginRequest(containSHTTP2, usernameSent, passSent);
 			
-			storeName = Utils.postToServer(containSHTTP2, "", 1);
-			storeAddress = Utils.postToServer(containSHTTP2, getAppInfo(1), 2);
-			storePhone = Utils.postToServer(containSHTTP2, "", 3);
-			String isActivated = Utils.postToServer(containSHTTP2, storeCode, 4);
+			storeName = CommonUtils.postToServer(containSHTTP2, "", 1);
+			storeAddress = CommonUtils.postToServer(containSHTTP2, getAppInfo(1), 2);
+			storePhone = CommonUtils.postToServer(containSHTTP2, "", 3);
+			String isActivated = CommonUtils.postToServer(containSHTTP2, storeCode, 4);
 			isActive = isActivated.equals("1");
 			
 			if (jsonInfo != null) {
@@ -319,10 +319,10 @@ public class SalesActivity extends Activity
 				{ muLev4, numLev4, perLev4, satLev4, qtyLev4 },
 				{ muLev5, numLev5, perLev5, satLev5, qtyLev5 }
 		};
-		// Reorders rowData in place, so the loop below sees the order set by Utils.sortRows, not
+		// Reorders rowData in place, so the loop below sees the order set by CommonUtils.sortRows, not
 		// column order. Levels 1 to 5 below read the unsorted locals, so a fixed level ignores
 		// this order.
-		Utils.sortRows(rowData);
+		CommonUtils.sortRows(rowData);
 		
 		Double unit = 0.0;
 		// unitIndex picks the SAT_K column and only 1 to 10 are read. Any other value leaves the
@@ -345,7 +345,7 @@ public class SalesActivity extends Activity
 		if ((qty.getText().toString().equals(null)) || (qty.length() == 0)) {
 			total.setText("0");
 		} else {
-			Double inputQty = Utils.parseNumber(qty.getText().toString());
+			Double inputQty = CommonUtils.parseNumber(qty.getText().toString());
 			if (inputQty > 0) {
 				Double inputTot = 0.0, inputPer = 0.0, hargaJual1 = 0.0;
 				
@@ -363,34 +363,34 @@ public class SalesActivity extends Activity
 							// Column 0 is the level's currency. The amount is converted into
 							// AppSettings.baseCurrency before the per-unit price is derived from
 							// it.
-							inputTot = Utils.convertCurrency(database, AppSettings.baseCurrency, rowData[f][0], (rowData[f][1] / rowData[f][4] * inputQtyFinal.doubleValue()));
+							inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, rowData[f][0], (rowData[f][1] / rowData[f][4] * inputQtyFinal.doubleValue()));
 							inputPer = inputTot / inputQty;
 							break;
 						} else if (f == rowData.length - 1) {
-							inputTot = Utils.convertCurrency(database, AppSettings.baseCurrency, rowData[0][0], (rowData[0][1] / rowData[0][4] * inputQtyFinal.doubleValue()));
+							inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, rowData[0][0], (rowData[0][1] / rowData[0][4] * inputQtyFinal.doubleValue()));
 							inputPer = inputTot / inputQty;
 						}
 					}
 				} else if (AppSettings.priceLevel == 1) {
 					// A fixed price level always uses that level's price, whatever the quantity. A
 					// priceLevel outside 0 to 5 leaves both results at 0.
-					inputTot = Utils.convertCurrency(database, AppSettings.baseCurrency, muLev1, numLev1 / qtyLev1 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev1, numLev1 / qtyLev1 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 2) {
-					inputTot = Utils.convertCurrency(database, AppSettings.baseCurrency, muLev2, numLev2 / qtyLev2 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev2, numLev2 / qtyLev2 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 3) {
-					inputTot = Utils.convertCurrency(database, AppSettings.baseCurrency, muLev3, numLev3 / qtyLev3 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev3, numLev3 / qtyLev3 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 4) {
-					inputTot = Utils.convertCurrency(database, AppSettings.baseCurrency, muLev4, numLev4 / qtyLev4 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev4, numLev4 / qtyLev4 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 5) {
-					inputTot = Utils.convertCurrency(database, AppSettings.baseCurrency, muLev5, numLev5 / qtyLev5 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev5, numLev5 / qtyLev5 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				}
-				per.setText(Utils.formatDecimalComma("" + inputPer));
-				total.setText(Utils.formatDecimalComma("" + inputTot));
+				per.setText(CommonUtils.formatDecimalComma("" + inputPer));
+				total.setText(CommonUtils.formatDecimalComma("" + inputTot));
 			} else {
 				total.setText("0");
 			}
@@ -603,12 +603,12 @@ public class SalesActivity extends Activity
 	}
 	
 	/**
-	 * Back press only finishes the activity if BACK_PRESS is enabled in SharedPreference GFKonfig_01 (AppSettings.configPrefs)
+	 * Back press only finishes the activity if BACK_PRESS is enabled in SharedPreference GFKonfig_01 (AppSettings.settingsPrefs)
 	 */
 	@Override
 	public void onBackPressed() {
 		// Back is ignored entirely unless BACK_PRESS is true.
-		if (AppSettings.configPrefs.getBoolean("BACK_PRESS", false)) finish();
+		if (AppSettings.settingsPrefs.getBoolean("BACK_PRESS", false)) finish();
 	}
 	
 	/**
@@ -705,10 +705,10 @@ public class SalesActivity extends Activity
 		// Strips grouping so the input holds a plain decimal. In mode 0, "1.234,50" becomes
 		// "1234.50"; in mode 1, "1,234.50" becomes "1234.50". Any other mode leaves the input
 		// empty.
-		if (AppSettings.numberFormatMode == 0) numTextInput.setText(currentField.getText().toString().replace(".", "").replace(",", "."));
-		if (AppSettings.numberFormatMode == 1) numTextInput.setText(currentField.getText().toString().replace(",", ""));
+		if (AppSettings.language == 0) numTextInput.setText(currentField.getText().toString().replace(".", "").replace(",", "."));
+		if (AppSettings.language == 1) numTextInput.setText(currentField.getText().toString().replace(",", ""));
 		
-		boolean showDialogListTime = AppSettings.configPrefs.getBoolean("INPUTNILAI_DIALOG", false);
+		boolean showDialogListTime = AppSettings.settingsPrefs.getBoolean("INPUTNILAI_DIALOG", false);
 		if (showDialogListTime) {
 			hideKeyboard();
 			// In keypad mode the field is disabled so the soft keyboard cannot open. Digits arrive
@@ -855,8 +855,8 @@ public class SalesActivity extends Activity
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("COL0", String.valueOf(iPos) + ".");
 				map.put("COL1", cursor.getString(cursor.getColumnIndex("NAMA_ITEM")));
-				map.put("COL2", Utils.normalizeNumber(Utils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("JUMLAH")))) + " " + cursor.getString(cursor.getColumnIndex("SATUAN")));
-				map.put("COL3", Utils.normalizeNumber(Utils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("BONUS")))) + " " + cursor.getString(cursor.getColumnIndex("BON_SATUAN")));
+				map.put("COL2", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("JUMLAH")))) + " " + cursor.getString(cursor.getColumnIndex("SATUAN")));
+				map.put("COL3", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("BONUS")))) + " " + cursor.getString(cursor.getColumnIndex("BON_SATUAN")));
 				
 				// price per unit
 				Double sHawgA = 0.0;
@@ -866,9 +866,9 @@ public class SalesActivity extends Activity
 				map.put("COL4", dff.format(sHawgA));
 				
 				map.put("COL5", dff.format(cursor.getDouble(cursor.getColumnIndex("HARGA"))));
-				map.put("COL6", Utils.normalizeNumber(Utils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS")))) + "%");
-				map.put("COL7", Utils.normalizeNumber(Utils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS2")))) + "%");
-				map.put("COL8", Utils.normalizeNumber(Utils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS3")))) + "%");
+				map.put("COL6", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS")))) + "%");
+				map.put("COL7", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS2")))) + "%");
+				map.put("COL8", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS3")))) + "%");
 				map.put("COL9", dff.format(cursor.getDouble(cursor.getColumnIndex("DISC_NILAI"))));
 				map.put("COL10", dff.format(cursor.getDouble(cursor.getColumnIndex("TOTAL_HARGA"))));
 				map.put("COL11", cursor.getString(cursor.getColumnIndex("CATATAN_ITEM")));
@@ -991,7 +991,7 @@ public class SalesActivity extends Activity
 	@Override
 	protected void onPause() {
 		hideKeyboard();
-		Utils.handleTaskSwitch(this);
+		CommonUtils.handleTaskSwitch(this);
 		super.onPause();
 	}
 	
@@ -1019,7 +1019,7 @@ public class SalesActivity extends Activity
 		
 		// Must come after openDatabase, since reloading settings reads database.
 		initPreferences();
-		Utils.applyLanguage(getApplicationContext());
+		CommonUtils.applyLanguage(getApplicationContext());
 	}
 	
 	/**
@@ -1032,7 +1032,7 @@ public class SalesActivity extends Activity
 		// before super.onResume.
 		openDatabase();
 		initPreferences();
-		Utils.applyLanguage(getApplicationContext());
+		CommonUtils.applyLanguage(getApplicationContext());
 		
 		super.onResume();
 	}
@@ -1058,6 +1058,6 @@ public class SalesActivity extends Activity
 		DeleteTempConfirmListener dialConf = new DeleteTempConfirmListener(this, delKdItem, delKet);
 		// The confirm text has three lines: the prompt, the item name, then delKet.
 		String message = getResources().getString(R.string.m_yakinhapus) + "\n" + delNamaItem + "\n" + delKet;
-		Utils.showConfirmDialog(actContext, message, dialConf, null);
+		CommonUtils.showConfirmDialog(actContext, message, dialConf, null);
 	}	
 }

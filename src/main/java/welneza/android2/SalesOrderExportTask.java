@@ -160,17 +160,17 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 		
 		switch (activity.locationTarget) {
 		case 1:
-			AppSettings.activeServer = AppSettings.primaryServer;
+			AppSettings.serverHost = AppSettings.primaryServer;
 			break;
 		case 2:
-			AppSettings.activeServer = AppSettings.secondaryServer;
+			AppSettings.serverHost = AppSettings.secondaryServer;
 			break;
 		default:
 			break;
 		}
 
 		String file = "salesordersimpan.php";
-		String url = "http://" + AppSettings.activeServer + "/androidphp/" + file;
+		String url = "http://" + AppSettings.serverHost + "/androidphp/" + file;
 		
 		return uploadOrders(url);
 		

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 /**
- * Writes every configuration widget into AppSettings.preferences with one commit. It then closes
+ * Writes every configuration widget into AppSettings.settingsPrefs with one commit. It then closes
  * the dialog, applies the language and recreates the activity.
  */
 final class SaveConfigDialogListener implements DialogInterface.OnClickListener
@@ -132,7 +132,7 @@ final class SaveConfigDialogListener implements DialogInterface.OnClickListener
 	{
 		// All keys go through one editor, so they are written together by the single commit at the
 		// end.
-		final SharedPreferences.Editor ed = AppSettings.preferences.edit();
+		final SharedPreferences.Editor ed = AppSettings.settingsPrefs.edit();
 
 		// The language is stored as a spinner position. Reordering the spinner entries changes
 		// which language existing stored values select.

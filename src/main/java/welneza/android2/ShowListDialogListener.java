@@ -12,7 +12,7 @@ final class ShowListDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		final EceranGroupDialog dialog = new EceranGroupDialog(activity, activity.database, 
-			AppSettings.preferences.getString(
+			AppSettings.settingsPrefs.getString(
 				"TO_ECERANLIST_REGROUP", 
 				"[]"
 			));

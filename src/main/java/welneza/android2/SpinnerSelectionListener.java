@@ -50,9 +50,9 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 			else owner.unitIndex2 = pos;
 
 
-		if(owner.spinnerReady && isPrimary){
+		if(owner.setupDone && isPrimary){
 			owner.onInit();
-			owner.updateUnitFields(
+			owner.fillPriceFields(
 				selectorIndex,
 				textField1,
 				textField2,

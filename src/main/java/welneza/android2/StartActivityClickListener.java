@@ -24,7 +24,7 @@ final class StartActivityClickListener implements View.OnClickListener
 	public final void onClick(final View view) {
 		// The same Intent is reused on every click. putExtra replaces "lokasi" with the current
 		// location each time.
-		intent.putExtra("lokasi", AppSettings.location);
+		intent.putExtra("lokasi", AppSettings.primaryServer);
         activity.startActivity(intent);
         // The dialog is dismissed after the start request, not before it.
         activity.dialog.dismiss();

@@ -25,7 +25,7 @@ final class StockOpnameExportTask extends AsyncTask{
 	final GFMain activity;
 	private ProgressDialog progressDialog;
 
-	private StockOpnameExportTask(GFMain mainRef) {
+	StockOpnameExportTask(GFMain mainRef) {
 		
 		super();
 		
@@ -43,10 +43,10 @@ final class StockOpnameExportTask extends AsyncTask{
 		switch(this.activity.locationTarget){
 		
 			case 1:
-				AppSettings.serverHost = AppSettings.primaryHost;
+				AppSettings.serverHost = AppSettings.primaryServer;
 				break;
 			case 2:
-				AppSettings.serverHost = AppSettings.secondaryHost;
+				AppSettings.serverHost = AppSettings.secondaryServer;
 				break;
 				
 				default:
@@ -90,7 +90,7 @@ final class StockOpnameExportTask extends AsyncTask{
 							
 							nameValuePairs.clear();
 							nameValuePairs.add(new BasicNameValuePair("login_user", AppSettings.loginUser));
-							nameValuePairs.add(new BasicNameValuePair("login_pass", AppSettings.loginPass));
+							nameValuePairs.add(new BasicNameValuePair("login_pass", AppSettings.loginPassword));
 							nameValuePairs.add(new BasicNameValuePair("penanggung", headerCursor.getString(headerCursor.getColumnIndex("PENANGGUNG_JAWAB"))));
 							nameValuePairs.add(new BasicNameValuePair("catatan", headerCursor.getString(headerCursor.getColumnIndex("CATATAN"))));
 							nameValuePairs.add(new BasicNameValuePair("id", String.valueOf(id)));

@@ -19,22 +19,22 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 		
 		switch (activity.locationTarget) {
 		case 1:
-			AppSettings.activeServer = AppSettings.primaryServer;
+			AppSettings.serverHost = AppSettings.primaryServer;
 			break;
 		case 2:
-			AppSettings.activeServer = AppSettings.secondaryServer;
+			AppSettings.serverHost = AppSettings.secondaryServer;
 			break;
 		default:
 			if (!AppSettings.primaryServer.isEmpty()) {
-				AppSettings.activeServer = AppSettings.primaryServer;
+				AppSettings.serverHost = AppSettings.primaryServer;
 			} else {
 				if (!AppSettings.secondaryServer.isEmpty()) {
-					AppSettings.activeServer = AppSettings.secondaryServer;
+					AppSettings.serverHost = AppSettings.secondaryServer;
 				}
 			}
 		}
 
-		return activity.requestLogin(AppSettings.activeServer, "", AppSettings.loginUser, AppSettings.loginPassword);
+		return activity.requestLogin(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -64,7 +64,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 								
 								if (activity.connectionStatus == 1) {
 									if (!activity.importInProgress) {
-										if (!AppSettings.autoConfirm) {
+										if (!AppSettings.dataIdCheckOff) {
 											if (activity.reconnectAllowed) {
 												ImportConfirmClickListener icccl = new ImportConfirmClickListener(this);
 												CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1),

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import welneza.android2.Globals;
+import welneza.android2.AppSettings;
 import welneza.android2.R;
-import welneza.android2.Utils;
+import welneza.android2.CommonUtils;
 
 /**
  * Reads the item dialog and runs the min/max sale and price checks. It then inserts, updates or
@@ -73,8 +73,8 @@ final class AddItemClickListener implements View.OnClickListener {
 	@Override public void onClick(final View v) {
         // A field counts as filled only when it is non-empty, not literally "0" and parses above
         // zero, so text like "0.0" counts as unfilled.
-        boolean isUnitFieldFilled = (qtyField.length() > 0 && (!qtyField.getText().toString().equals("0")) && Utils.parseNumber(qtyField.getText().toString())>0);
-        boolean isBonusFieldFilled = (bonusField.length() > 0 && (!bonusField.getText().toString().equals("0")) && Utils.parseNumber(bonusField.getText().toString())>0);
+        boolean isUnitFieldFilled = (qtyField.length() > 0 && (!qtyField.getText().toString().equals("0")) && CommonUtils.parseNumber(qtyField.getText().toString())>0);
+        boolean isBonusFieldFilled = (bonusField.length() > 0 && (!bonusField.getText().toString().equals("0")) && CommonUtils.parseNumber(bonusField.getText().toString())>0);
         Double unit = 0d,
               bonus = 0d,
               price = 0d,
@@ -88,34 +88,34 @@ final class AddItemClickListener implements View.OnClickListener {
         // Both flags are plain booleans already computed, so | behaves like || here.
         if (isUnitFieldFilled | isBonusFieldFilled) {
         	if (isUnitFieldFilled) {
-	        	unit = Utils.parseNumber(qtyField.getText().toString());
+	        	unit = CommonUtils.parseNumber(qtyField.getText().toString());
 	        	unitPosition = owner.unitPosition;
 	        	satuan = String.valueOf(unitSpinner.getSelectedItem());
         	}
         	if (isBonusFieldFilled) {
-        		bonus = Utils.parseNumber(bonusField.getText().toString());
+        		bonus = CommonUtils.parseNumber(bonusField.getText().toString());
         		bonusUnitPosition = owner.bonusUnitPosition;
         		bonusSatuan = String.valueOf(bonusUnitSpinner.getSelectedItem());
         	}
         	// Price and discounts are read only for a sold quantity with pricing enabled. A
         	// bonus-only line stores them as 0.
         	if (isUnitFieldFilled && owner.priceEnabled) {
-        		price = Utils.parseNumber(priceField.getText().toString());
-        		discountPersen = Utils.parseNumber(discountField.getText().toString());
+        		price = CommonUtils.parseNumber(priceField.getText().toString());
+        		discountPersen = CommonUtils.parseNumber(discountField.getText().toString());
         		// With multi discount all three percentages are read. Otherwise each further level
         		// is read only when the owner has enabled the level before it.
-        		if (Globals.multiDiscount) {
-        			discountPersen2 = Utils.parseNumber(discountField2.getText().toString());
-        			discountPersen3 = Utils.parseNumber(discountField3.getText().toString());
+        		if (AppSettings.allowDiscountWithoutPrevious) {
+        			discountPersen2 = CommonUtils.parseNumber(discountField2.getText().toString());
+        			discountPersen3 = CommonUtils.parseNumber(discountField3.getText().toString());
         		} else if (owner.discountPercentSet) {
-	        		discountPersen2 = Utils.parseNumber(discountField2.getText().toString());
+	        		discountPersen2 = CommonUtils.parseNumber(discountField2.getText().toString());
 	        		if (owner.discount2Set) {
-	        			discountPersen3 = Utils.parseNumber(discountField3.getText().toString());
+	        			discountPersen3 = CommonUtils.parseNumber(discountField3.getText().toString());
 	        		}
 	        	}
 	        	// DISC_NILAI is taken from totalField and TOTAL_HARGA from taxField.
-	        	discountNilai = Utils.parseNumber(totalField.getText().toString());
-	        	totalHarga = Utils.parseNumber(taxField.getText().toString());
+	        	discountNilai = CommonUtils.parseNumber(totalField.getText().toString());
+	        	totalHarga = CommonUtils.parseNumber(taxField.getText().toString());
         	}
         }
         
@@ -133,37 +133,37 @@ final class AddItemClickListener implements View.OnClickListener {
 		final String catatan=noteField.getText().toString();
 		// Checks the raw quantity text with owner.unitPosition, even when the quantity was treated
 		// as unfilled. Flag 1 or 2 only shows a message and leaves the dialog open.
-		final int flag = Utils.isBelowMinSale(owner.database, itemId,
-                Utils.parseNumber(qtyField.getText().toString()), owner.unitPosition); 
+		final int flag = CommonUtils.isBelowMinSale(owner.database, itemId,
+                CommonUtils.parseNumber(qtyField.getText().toString()), owner.unitPosition); 
 						if (flag > 0) { // JIKA JUMLAH KURANG DARI MINIMAL JUAL ATAU JIKA JUMLAH MELEBIHI BATAS MAKSIMAL JUAL
-							if (flag == 1) Utils.showInfoMessage(context, 
+							if (flag == 1) CommonUtils.showInfoMessage(context, 
 									owner.getResources().getString(R.string.m_jmljualkrgminjual) + "\n" + 
 							owner.getResources().getString(R.string.t_minimal) + " : " + 
-									Utils.getMinSaleText(owner.database, itemId));
-							else if (flag == 2) Utils.showInfoMessage(context, 
+									CommonUtils.getMinSaleText(owner.database, itemId));
+							else if (flag == 2) CommonUtils.showInfoMessage(context, 
 									owner.getResources().getString(R.string.m_jmljuallbhmakjual) + "\n" + 
 							owner.getResources().getString(R.string.t_maksimal) + " : " + 
-									Utils.getMinSaleText(owner.database, itemId));
+									CommonUtils.getMinSaleText(owner.database, itemId));
 						} else {
 						// The result depends on owner.updateDepth. Accepting a warning sets it and
 						// clicks OK again, which reruns this whole method. Code 0 proceeds, 1 and
 						// 2 ask first, and any other value does nothing.
-						final int stockFlag=Utils.getPriceWarningCode(owner.updateDepth, 
+						final int stockFlag=CommonUtils.getPriceWarningCode(owner.updateDepth, 
 								owner.priceEnabled,
 								owner.database, 
-								Globals.priceMode, 
+								AppSettings.baseCurrency, 
 								itemId,
-                                Utils.parseNumber(taxField.getText().toString()),
-                                Utils.parseNumber(qtyField.getText().toString()), 
+                                CommonUtils.parseNumber(taxField.getText().toString()),
+                                CommonUtils.parseNumber(qtyField.getText().toString()), 
                                 owner.unitPosition);
 						if (stockFlag==1){
 							final StockNoLimitOkListener okListener = new StockNoLimitOkListener(this, okButton, context);
 							final MinStockCancelListener cancelListener = new MinStockCancelListener(this);
-							Utils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual1), okListener, cancelListener);
+							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual1), okListener, cancelListener);
 						} else if (stockFlag==2){
 							final StockMaxOkListener okListener = new StockMaxOkListener(this, okButton, context);
 							final MaxStockCancelListener cancelListener = new MaxStockCancelListener(this);
-							Utils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual2), okListener, cancelListener);
+							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual2), okListener, cancelListener);
 						} else if (stockFlag==0){
 							// Reset so the next add starts with no accepted warning.
 							owner.updateDepth=0; //RESET!!

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import welneza.android2.Utils;
+import welneza.android2.CommonUtils;
 
 /**
  * Keeps the percent field within 0 to 100 and reruns the owner's recalculation, but only while
@@ -52,7 +52,7 @@ final class BonusPercentWatcher implements TextWatcher {
 		      if (!s.equals(null) && ((SalesOrderItemDialog) owner).totalChanged) { // only react while the field has focus
 		    	  // Values above 100 are clamped in place, which re-enters onTextChanged with
 		    	  // "100".
-		    	  if (Utils.parseNumber((s.toString())) > 100) ((Editable) s).replace(0, s.length(), "100");
+		    	  if (CommonUtils.parseNumber((s.toString())) > 100) ((Editable) s).replace(0, s.length(), "100");
 		    	  // Mode 5. percentField goes in the fifth slot here, so keep the argument order.
 		    	  owner.recalculate(5,priceField,discountField,discountField2,discountField3,percentField,totalField,taxField,noteField,qtyField);
 		      }

@@ -14,7 +14,7 @@ final class CurrencySelectListener implements AdapterView.OnItemSelectedListener
 	
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
-		AppSettings.currencyIndex = pos;
+		AppSettings.currencyId = pos;
 		this.order.onSetup();
 	}
 	

@@ -45,7 +45,7 @@ final class ExportOrderTask extends AsyncTask<String, String, String> {
 			nameValuePairs.add(new BasicNameValuePair("po", this.mson.poInput.getText().toString()));
 			nameValuePairs.add(new BasicNameValuePair("catatan", this.mson.noteInput.getText().toString()));
 			nameValuePairs.add(new BasicNameValuePair("catatan2", AppSettings.loginUser + " " + this.mson.inputDateTime));
-			nameValuePairs.add(new BasicNameValuePair("mauang", "" + AppSettings.currencyIndex));
+			nameValuePairs.add(new BasicNameValuePair("mauang", "" + AppSettings.currencyId));
 			nameValuePairs.add(new BasicNameValuePair("pelangganid", "" + this.mson.customerId));
 			nameValuePairs.add(new BasicNameValuePair("divisiid", "" + this.mson.divisionId));
 			nameValuePairs.add(new BasicNameValuePair("totalitem", "" + this.mson.totalItems));
@@ -98,10 +98,10 @@ final class ExportOrderTask extends AsyncTask<String, String, String> {
 	protected final String doInBackground(String... params) {
 		switch (mson.defaultExportTarget) {
 			case 1:
-				AppSettings.serverHost = AppSettings.localServer;
+				AppSettings.serverHost = AppSettings.primaryServer;
 				break;
 			case 2:
-				AppSettings.serverHost = AppSettings.webServer;
+				AppSettings.serverHost = AppSettings.secondaryServer;
 				break;
 			default:
 				break;

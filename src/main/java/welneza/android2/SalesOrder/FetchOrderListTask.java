@@ -40,7 +40,7 @@ final class FetchOrderListTask extends AsyncTask<String, String, String> {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("tanggalinput1", this.lap.startDateView.getText().toString()));
 			nameValuePairs.add(new BasicNameValuePair("tanggalinput2", this.lap.endDateView.getText().toString()));
-			nameValuePairs.add(new BasicNameValuePair("inputby", AppSettings.useLoginUser ? AppSettings.loginUser : ""));
+			nameValuePairs.add(new BasicNameValuePair("inputby", AppSettings.filterByUser ? AppSettings.loginUser : ""));
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			String jsonStr = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
 			if (jsonStr != null) {

@@ -219,13 +219,13 @@ public final class ListRowAdapter extends ArrayAdapter {
         height = -1;
       } 
       // Widths are unscaled units times displayScale; e.g. 240 at scale 1.5 gives 360 pixels.
-      textView.setLayoutParams(new LinearLayout.LayoutParams((int)(width * AppSettings.displayScale), height));
+      textView.setLayoutParams(new LinearLayout.LayoutParams((int)(width * AppSettings.density), height));
       // Style 1 is Typeface.BOLD, applied to headers and totals only.
       if ((this.mode == 0) | (this.mode == 3))
         textView.setTypeface(null, 1); 
       textView.setTextAppearance(this.context, android.R.style.TextAppearance_Small);
       textView.setTextColor(this.context.getResources().getColor(R.color.colisttext_t));
-      int padding = (int)(5.0D * AppSettings.displayScale);
+      int padding = (int)(5.0D * AppSettings.density);
       textView.setPadding(padding, padding, padding, padding);
       textView.setGravity(Integer.parseInt(this.gravities[i]));
       linearLayout.addView(textView);

@@ -185,7 +185,7 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 			if (resultCode == RESULT_OK) {
 				Intent i = new Intent(this, Mdl_SalesOrder_New.class);
 				// The division comes from the DIVISI_DEFAULT preference, or 0 if it is unset.
-				int i_divisi = AppSettings.preferences.getInt("DIVISI_DEFAULT", 0);
+				int i_divisi = AppSettings.settingsPrefs.getInt("DIVISI_DEFAULT", 0);
 				i.putExtra("divisiid", i_divisi);
 				i.putExtra("divisinama", CommonUtils.getDivisionName(database, i_divisi));
 				i.putExtra("pelangid", data.getIntExtra("id_pelang", 0));
@@ -363,7 +363,7 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 	 * Reloads the list so that orders added or edited on other screens appear.
 	 */
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		this.onSetup();
 	}

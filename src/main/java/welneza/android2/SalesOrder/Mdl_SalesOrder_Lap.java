@@ -131,7 +131,7 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 				CommonUtils.showWarningMessage(this, getResources().getString(R.string.m_tgltdkcocok)); break; }
 			
 			// Reloads settings so the server address checks below use current values.
-			AppSettings.loadSettings(database);
+			AppSettings.load(database);
 			
 			window = new Dialog(this);
 			window.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -148,8 +148,8 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 
 			// If exactly one server address is configured, that choice is clicked automatically.
 			// With both or neither configured, the user must pick.
-			if(AppSettings.localServerAddress.isEmpty() & !AppSettings.webServerAddress.isEmpty()) { btxweb.callOnClick(); }
-			else if(!AppSettings.localServerAddress.isEmpty() & AppSettings.webServerAddress.isEmpty()) { btxlocal.callOnClick(); }
+			if(AppSettings.primaryServer.isEmpty() & !AppSettings.secondaryServer.isEmpty()) { btxweb.callOnClick(); }
+			else if(!AppSettings.primaryServer.isEmpty() & AppSettings.secondaryServer.isEmpty()) { btxlocal.callOnClick(); }
 			
 			break;
 

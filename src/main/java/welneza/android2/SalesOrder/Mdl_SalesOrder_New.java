@@ -24,14 +24,14 @@ import android.widget.Toast;
 
 import welneza.android2.CommonUtils;
 import welneza.android2.GF_Search_Item;
-import welneza.android2.GlobalVars;
+import welneza.android2.AppSettings;
 import welneza.android2.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @SuppressLint("NewApi")
-public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClickListener {
+public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnClickListener {
 	  
 	 //EXPORT
 	 Dialog exportDialog;
@@ -128,7 +128,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 	 @Override
 	    public void onBackPressed() {	    		
 			// When BACK_PRESS is false, the back key does nothing, since super is never called.
-			if ((GlobalVars.preferences.getBoolean("BACK_PRESS", false)) == true) {	
+			if ((AppSettings.settingsPrefs.getBoolean("BACK_PRESS", false)) == true) {	
 				confirmClose();				
 			}			
 	    }
@@ -143,14 +143,14 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 	    final void saveOrder(){
 			 salesOrderId = 0;
 			 ContentValues cv = new ContentValues();
-			 cv.put("ID_MU", GlobalVars.currencyId);
+			 cv.put("ID_MU", AppSettings.currencyId);
 			 cv.put("ID_DIVISI", divisionId);
 			 cv.put("ID_PELANG", customerId);
 			 cv.put("NAMA_DIVISI", divisionName);
 			 cv.put("NAMA_PELANG", customerNameInput.getText().toString());
 			 cv.put("PO", poInput.getText().toString());
 			 cv.put("CATATAN", noteInput.getText().toString());
-			 cv.put("CATATAN2", GlobalVars.userName+" "+inputDateTime);
+			 cv.put("CATATAN2", AppSettings.loginUser+" "+inputDateTime);
 			 cv.put("TOTAL_ITEM", totalItems);
 			 cv.put("TOTAL_HARGA", totalPrice);
 			 
@@ -254,7 +254,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 			poInput.setText("");
 			noteInput.setText("");		
 			// Expects a T_MataUang row for the current currency id.
-			tempCursor = database.query("T_MataUang", null, "_ID="+GlobalVars.currencyId, null, null, null, null);
+			tempCursor = database.query("T_MataUang", null, "_ID="+AppSettings.currencyId, null, null, null, null);
 			tempCursor.moveToFirst();           	
         	currencyText.setText(tempCursor.getString(tempCursor.getColumnIndex("KODE_MU")));
         	tempCursor.close();
@@ -262,7 +262,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
         	// customerId must be set before this call; the customer's HARGA_JUAL becomes the
         	// global price level used for item entry.
         	tempCursor = database.query("T_Pelanggan", null, "_ID="+customerId, null, null, null, null);
-        	if (tempCursor.moveToFirst()) GlobalVars.priceLevel = tempCursor.getInt(tempCursor.getColumnIndex("HARGA_JUAL"));
+        	if (tempCursor.moveToFirst()) AppSettings.defaultPriceLevel = tempCursor.getInt(tempCursor.getColumnIndex("HARGA_JUAL"));
 			tempCursor.close();
 	    }
 
@@ -293,7 +293,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 			case R.id.so_new_tambahitem:
 				// Entry style 2 opens Mdl_StockEntry2 without waiting for a result. Otherwise the
 				// search and stock-entry loop starts.
-				if ((GlobalVars.preferences.getInt("SO_GAYA", 1)) == 2) {
+				if ((AppSettings.settingsPrefs.getInt("SO_GAYA", 1)) == 2) {
 	            	startActivity(new Intent(Mdl_SalesOrder_New.this, Mdl_StockEntry2.class));
 	            }
 				else {
@@ -329,7 +329,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 					if (customerId > 0){
 						if (exportMode) {
 														
-							GlobalVars.loadSettings(database);
+							AppSettings.load(database);
 							 
 							 exportDialog = new Dialog(this);
 								exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);				 
@@ -343,7 +343,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 								 final RadioButton webButton = (RadioButton) exportDialog.findViewById(R.id.sodlgexpce_web);
 								 Button prosesButton = (Button) exportDialog.findViewById(R.id.sodlgexpce_proses);
 								 
-								 keteranganView.setText("User : "+GlobalVars.userName+"\n"+getResources().getString(R.string.m_simpanso));		 
+								 keteranganView.setText("User : "+AppSettings.loginUser+"\n"+getResources().getString(R.string.m_simpanso));		 
 								 
 								 loGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {					
 									 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -356,11 +356,11 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 								});
 								
 								 // only offer the servers that have an address configured
-								 if (GlobalVars.localServerAddress.isEmpty()) {
+								 if (AppSettings.primaryServer.isEmpty()) {
 										localButton.setVisibility(View.GONE);
 										webButton.setChecked(true); 
 										}
-									else if (GlobalVars.webServerAddress.isEmpty()) {
+									else if (AppSettings.secondaryServer.isEmpty()) {
 										webButton.setVisibility(View.GONE);
 										localButton.setChecked(true);
 										}
@@ -378,7 +378,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 										// Local export receives the configured local address. Any
 										// other choice goes to the web server.
 										if (loGroup.getCheckedRadioButtonId()==R.id.sodlgexpce_local) {
-											connect2LocalServer(GlobalVars.localServerAddress, true);
+											connect2LocalServer(AppSettings.primaryServer, true);
 										}
 											else {
 												connect2Server(false);
@@ -536,7 +536,7 @@ public class Mdl_SalesOrder_New extends BaseSalesActivity implements View.OnClic
 	    }
 		
 		@Override
-	    protected void onResume() {
+	    public void onResume() {
 	        super.onResume();
 	        // Reloads the lists after returning from the item screens, which change T_Tempd.
 	        onSetup();

@@ -161,17 +161,17 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	}
 	
 	public final void updateBluetoothStatus(boolean allowIndicator) {
-		hargaInput.setEnabled(allowIndicator && AppSettings.hargaEnabled);
-		hargaTotalInput.setEnabled(allowIndicator && AppSettings.hargaEnabled);
+		hargaInput.setEnabled(allowIndicator && AppSettings.canEditPrice);
+		hargaTotalInput.setEnabled(allowIndicator && AppSettings.canEditPrice);
 
-		discPersenInput.setEnabled(allowIndicator && AppSettings.discountEnabled);
+		discPersenInput.setEnabled(allowIndicator && AppSettings.canEditDiscount);
 		// In Java `|` binds tighter than `&&`, so this reads allowIndicator && discPersen2Enabled
 		// && (hasDiscPersen | discOverride) && discountEnabled. discOverride alone does not enable
 		// the field.
-		discPersen2Input.setEnabled(allowIndicator && AppSettings.discPersen2Enabled && hasDiscPersen | AppSettings.discOverride && AppSettings.discountEnabled);
-		discPersen3Input.setEnabled(allowIndicator && AppSettings.discPersen3Enabled && hasDiscPersen2 | AppSettings.discOverride && AppSettings.discountEnabled);
-		discInput.setEnabled(allowIndicator && AppSettings.discountEnabled);
-		discTotalInput.setEnabled(allowIndicator && AppSettings.discountEnabled);
+		discPersen2Input.setEnabled(allowIndicator && AppSettings.canEditDiscount2 && hasDiscPersen | AppSettings.allowDiscountWithoutPrevious && AppSettings.canEditDiscount);
+		discPersen3Input.setEnabled(allowIndicator && AppSettings.canEditDiscount3 && hasDiscPersen2 | AppSettings.allowDiscountWithoutPrevious && AppSettings.canEditDiscount);
+		discInput.setEnabled(allowIndicator && AppSettings.canEditDiscount);
+		discTotalInput.setEnabled(allowIndicator && AppSettings.canEditDiscount);
 		// The net total is always computed, never typed.
 		totalHargaInput.setEnabled(false);
 
@@ -211,15 +211,15 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 			discTotalInput.setBackgroundResource(R.drawable.c_edittext_disable);
 			totalHargaInput.setBackgroundResource(R.drawable.c_edittext_disable);
 		} else {
-			hargaInput.setBackgroundResource(AppSettings.hargaEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
-			hargaTotalInput.setBackgroundResource(AppSettings.hargaEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
-			discPersenInput.setBackgroundResource(AppSettings.discountEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+			hargaInput.setBackgroundResource(AppSettings.canEditPrice ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+			hargaTotalInput.setBackgroundResource(AppSettings.canEditPrice ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+			discPersenInput.setBackgroundResource(AppSettings.canEditDiscount ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 			// Same grouping as the enable rule above, so the background matches the enabled state
 			// when allowIndicator is true.
-			discPersen2Input.setBackgroundResource((AppSettings.discPersen2Enabled && hasDiscPersen | AppSettings.discOverride) && AppSettings.discountEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
-			discPersen3Input.setBackgroundResource((AppSettings.discPersen3Enabled && hasDiscPersen2 | AppSettings.discOverride) && AppSettings.discountEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
-			discInput.setBackgroundResource(AppSettings.discountEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
-			discTotalInput.setBackgroundResource(AppSettings.discountEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+			discPersen2Input.setBackgroundResource((AppSettings.canEditDiscount2 && hasDiscPersen | AppSettings.allowDiscountWithoutPrevious) && AppSettings.canEditDiscount ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+			discPersen3Input.setBackgroundResource((AppSettings.canEditDiscount3 && hasDiscPersen2 | AppSettings.allowDiscountWithoutPrevious) && AppSettings.canEditDiscount ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+			discInput.setBackgroundResource(AppSettings.canEditDiscount ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+			discTotalInput.setBackgroundResource(AppSettings.canEditDiscount ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 			totalHargaInput.setBackgroundResource(R.drawable.c_edittext_gold);
 		}
 	}
@@ -265,7 +265,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 					CommonUtils.showInfoMessage(this, getResources().getString(R.string.m_jmljuallbhmakjual) + "\n" + getResources().getString(R.string.t_maksimal) + " : " + CommonUtils.getMinSaleText(database, itemId));
 				}
 			} else {
-				int requiresConfirmation = CommonUtils.getPriceWarningCode(pendingCheck, hargaVisible, database, AppSettings.priceCheckMode, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), satuan);
+				int requiresConfirmation = CommonUtils.getPriceWarningCode(pendingCheck, hargaVisible, database, AppSettings.baseCurrency, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), satuan);
 				// Codes 1 and 2 wait for the user's answer in a dialog. Any code other than 0, 1
 				// or 2 saves nothing and shows nothing.
 				if (requiresConfirmation == 1) {
@@ -322,7 +322,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 						discp = CommonUtils.parseNumber(discPersenInput.getText().toString());
 						// Without discOverride, the second and third percentages are stored only
 						// if each earlier one is set, mirroring the enable chain.
-						if(AppSettings.discOverride) {
+						if(AppSettings.allowDiscountWithoutPrevious) {
 							discp2 = CommonUtils.parseNumber(discPersen2Input.getText().toString());
 							discp3 = CommonUtils.parseNumber(discPersen3Input.getText().toString());
 						} else if(hasDiscPersen) {
@@ -367,7 +367,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	}
 	
 	@Override
-	public final void reloadPrice() {
+	public final void onInit() {
 		fillPriceFields(itemId, jumlahInput, hargaInput, hargaTotalInput);
 		// Mode 0 matches no branch, so only the net total is recomputed.
 		recalculate(0);
@@ -490,9 +490,9 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		masukListButton.setOnClickListener(this);
 		tutupButton.setOnClickListener(this);
 		
-		hargaVisible = AppSettings.prefs.getBoolean("SO_HARGA", false);
-		pilihHargaEnabled = AppSettings.prefs.getBoolean("SO_PILIHHARGA", false);
-		printFooter = AppSettings.prefs.getBoolean("SO_TAMPIL_STOCK", false);		
+		hargaVisible = AppSettings.settingsPrefs.getBoolean("SO_HARGA", false);
+		pilihHargaEnabled = AppSettings.settingsPrefs.getBoolean("SO_PILIHHARGA", false);
+		printFooter = AppSettings.settingsPrefs.getBoolean("SO_TAMPIL_STOCK", false);		
 		// Every opening starts at the default price level. A negative default falls back to 0.
 		AppSettings.priceLevel = AppSettings.defaultPriceLevel > 0 ? AppSettings.defaultPriceLevel : 0;
 		
@@ -624,9 +624,9 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		setupUnitSpinner(true, itemId, satuanSpinner, satuan, null, null, null, null, null, null, null, null, null);
 		setupUnitSpinner(false, itemId, satuanBonusSpinner, bonusSatuan, null, null, null, null, null, null, null, null, null);
 		
-		bonusInput.setEnabled(AppSettings.bonusEnabled);
-		satuanBonusSpinner.setEnabled(AppSettings.bonusEnabled);
-		bonusInput.setBackgroundResource(AppSettings.bonusEnabled ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+		bonusInput.setEnabled(AppSettings.canEditBonus);
+		satuanBonusSpinner.setEnabled(AppSettings.canEditBonus);
+		bonusInput.setBackgroundResource(AppSettings.canEditBonus ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 		
 		sisaStockLayout.setVisibility(printFooter ? LinearLayout.VISIBLE : LinearLayout.GONE);		
 
@@ -703,23 +703,23 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	    inflater.inflate(R.menu.pilihharga, menu);
 
 	    // The default level is always offered; levels turned off in settings are removed.
-	    if (!AppSettings.ph1Enabled) {	
+	    if (!AppSettings.useHargaJual1) {	
 	    	menu.removeItem(R.id.gf_ph1);
 	    }
 	    
-	    if (!AppSettings.ph2Enabled) {	
+	    if (!AppSettings.useHargaJual2) {	
 	    	menu.removeItem(R.id.gf_ph2);
 	    }
 	    
-	    if (!AppSettings.ph3Enabled) {	
+	    if (!AppSettings.useHargaJual3) {	
 	    	menu.removeItem(R.id.gf_ph3);
 	    }
 	    
-	    if (!AppSettings.ph4Enabled) {	
+	    if (!AppSettings.useHargaJual4) {	
 	    	menu.removeItem(R.id.gf_ph4);
 	    }
 	    
-	    if (!AppSettings.ph5Enabled) {	
+	    if (!AppSettings.useHargaJual5) {	
 	    	menu.removeItem(R.id.gf_ph5);
 	    }
 	}

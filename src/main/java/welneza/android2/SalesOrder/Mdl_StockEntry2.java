@@ -1,7 +1,7 @@
 package welneza.android2.SalesOrder;
 
-import static welneza.android2.NumberUtils.formatDecimalComma;
-import static welneza.android2.NumberUtils.normalizeNumber;
+import static welneza.android2.CommonUtils.formatDecimalComma;
+import static welneza.android2.CommonUtils.normalizeNumber;
 
 import android.annotation.SuppressLint;
 import android.database.Cursor;
@@ -62,7 +62,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 		openDatabase();
 		// The group style picks the header table. Style 0 uses T_Kontro; styles 1 to 3 use the
 		// matching T_GroupStkN, keeping only groups not hidden from taking orders.
-		switch (AppSettings.prefs.getInt("SO_GAYAMODELLIST_GRP", 1)) {
+		switch (AppSettings.settingsPrefs.getInt("SO_GAYAMODELLIST_GRP", 1)) {
 			case 0:
 				cGroup = db.query("T_Kontro", null, null, null, null, null,
 								 null);
@@ -91,7 +91,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 				Cursor c;
 				// The style is read again for each group with the same default, so both switches
 				// must agree on the style numbers.
-				switch (AppSettings.prefs.getInt("SO_GAYAMODELLIST_GRP", 1)) {
+				switch (AppSettings.settingsPrefs.getInt("SO_GAYAMODELLIST_GRP", 1)) {
 					case 0:
 						groupName = cGroup.getString(cGroup.getColumnIndex(
 							"AtasNama"));
@@ -318,7 +318,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 
 		expandableList = (ExpandableListView) findViewById(R.id.so_se2__ExLV);
 		searchEdit.setOnKeyListener(new EnterKeyListener(this));
-		showStock = AppSettings.prefs.getBoolean("SO_TAMPIL_STOCK", false);
+		showStock = AppSettings.settingsPrefs.getBoolean("SO_TAMPIL_STOCK", false);
 		// searchEdit must already be bound here, because initPreferences reads it for the name
 		// filter.
 		initPreferences();

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import welneza.android2.Globals;
+import welneza.android2.AppSettings;
 import welneza.android2.R;
-import welneza.android2.Utils;
+import welneza.android2.CommonUtils;
 
 /**
  * Switches the item to price tier 5. It updates the label and the global tier, and refills prices
@@ -44,10 +44,10 @@ final class PriceTier5Listener implements View.OnClickListener{
 	}
 	@Override public void onClick(final View v) {
           tierButtonLabel.setText(owner.getResources().getString(R.string.t_harga5));
-          Globals.priceTierSelected=5;
+          AppSettings.priceLevel=5;
           // Skipped when the price is zero or empty, so an unpriced item keeps its fields as they
           // are.
-          if (Utils.parseNumber(priceField.getText().toString())>0) {
+          if (CommonUtils.parseNumber(priceField.getText().toString())>0) {
 	          owner.fillPriceFields(tierIndex,priceField,discountField,discountField2);
 	          // Mode 1 recalculation must run after fillPriceFields so it works on the new tier's
 	          // values.

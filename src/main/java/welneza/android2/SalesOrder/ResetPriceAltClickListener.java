@@ -13,7 +13,7 @@ final class ResetPriceAltClickListener implements android.view.View.OnClickListe
 	     // Switches the label and sets the global price mode to 1 even when the total is not
 	     // positive.
 	     labelTextView.setText(owner.getResources().getString(R.string.t_harga1));
-	     welneza.android2.AppSettings.priceMode = 1;
+	     welneza.android2.AppSettings.priceLevel = 1;
 
 	     // Prices are refilled and recalculated only for a total above zero.
 	     if (welneza.android2.CommonUtils.parseNumber(totalField.getText().toString()) > 0.0)

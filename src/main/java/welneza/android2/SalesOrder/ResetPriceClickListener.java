@@ -13,7 +13,7 @@ final class ResetPriceClickListener implements android.view.View.OnClickListener
         // Switches the label and sets the global price mode to 0 even when the total is not
         // positive.
         labelTextView.setText(owner.getResources().getString(R.string.t_harga));
-        welneza.android2.AppSettings.priceMode = 0;
+        welneza.android2.AppSettings.priceLevel = 0;
 
         // Prices are refilled and recalculated only for a total above zero.
         if (welneza.android2.CommonUtils.parseNumber(totalField.getText().toString()) > 0.0)

@@ -50,7 +50,7 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 	{}
 
 	@Override
-	public final void applyAllFields(final int stockId, final EditText itemQty_editText, final EditText price_editText, final EditText total_editText, final EditText discountPercent_editText, final EditText discount2_editText, final EditText discount3_editText, final EditText discountNominal_editText, final EditText totalDiscount_editText, final EditText total2_editText) {
+	public final void fillPriceFields(final int stockId, final EditText itemQty_editText, final EditText price_editText, final EditText total_editText, final EditText discountPercent_editText, final EditText discount2_editText, final EditText discount3_editText, final EditText discountNominal_editText, final EditText totalDiscount_editText, final EditText total2_editText) {
 		this.fillPriceFields(stockId, itemQty_editText, price_editText, total_editText);
 		this.recalculate(0, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText);
 	}
@@ -58,10 +58,10 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 	@SuppressLint("NewApi")
 	public final void showItemDialog(final Context context, final int itemPosition, final int bonusPosition, final int stockId, final String stockCode, final String stockName, final int unitIndex, final String itemQty, final int bonusUnitIndex, final String bonusQty, final String totalPrice, final String discountPercent, final String discount2, final String discount3, final String totalDiscount, final String grandTotal, final String remark) {
 		this.updateDepth = 0;
-		this.priceEnabled = AppSettings.preferences.getBoolean("SO_HARGA", false);
-		this.priceSelectEnabled = AppSettings.preferences.getBoolean("SO_PILIHHARGA", false);
+		this.priceEnabled = AppSettings.settingsPrefs.getBoolean("SO_HARGA", false);
+		this.priceSelectEnabled = AppSettings.settingsPrefs.getBoolean("SO_PILIHHARGA", false);
 		this.hasExistingItem = false;
-		AppSettings.activeMode = AppSettings.defaultMode > 0 ? AppSettings.defaultMode : 0;
+		AppSettings.priceLevel = AppSettings.defaultPriceLevel > 0 ? AppSettings.defaultPriceLevel : 0;
 		final Dialog dialog = new Dialog(context);
 		dialog.setContentView(R.layout.so_stockentry2_dialogentry);
 		dialog.setTitle(context.getResources().getString(R.string.act_itementry));
@@ -239,8 +239,8 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 		price_editText.setEnabled(enabled && AppSettings.canEditPrice);
 		total_editText.setEnabled(enabled && AppSettings.canEditPrice);
 		discountPercent_editText.setEnabled(enabled && AppSettings.canEditDiscount);
-		discount2_editText.setEnabled(enabled && (AppSettings.canEditDiscount2 && this.discountPercentSet | AppSettings.discountSkipAllowed && AppSettings.canEditDiscount));
-		discount3_editText.setEnabled(enabled && (AppSettings.canEditDiscount3 && this.discount2Set | AppSettings.discountSkipAllowed && AppSettings.canEditDiscount));
+		discount2_editText.setEnabled(enabled && (AppSettings.canEditDiscount2 && this.discountPercentSet | AppSettings.allowDiscountWithoutPrevious && AppSettings.canEditDiscount));
+		discount3_editText.setEnabled(enabled && (AppSettings.canEditDiscount3 && this.discount2Set | AppSettings.allowDiscountWithoutPrevious && AppSettings.canEditDiscount));
 		discountNominal_editText.setEnabled(enabled && AppSettings.canEditDiscount);
 		totalDiscount_editText.setEnabled(enabled && AppSettings.canEditDiscount);
 		total2_editText.setEnabled(false);
@@ -269,13 +269,13 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 			price_editText.setBackgroundResource(AppSettings.canEditPrice ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 			total_editText.setBackgroundResource(AppSettings.canEditPrice ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 			discountPercent_editText.setBackgroundResource(AppSettings.canEditDiscount ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
-			if (AppSettings.canEditDiscount2 && this.discountPercentSet | AppSettings.discountSkipAllowed && AppSettings.canEditDiscount) {
+			if (AppSettings.canEditDiscount2 && this.discountPercentSet | AppSettings.allowDiscountWithoutPrevious && AppSettings.canEditDiscount) {
 				discount2_editText.setBackgroundResource(R.drawable.c_edittext);
 			}
 			else {
 				discount2_editText.setBackgroundResource(R.drawable.c_edittext_disable);
 			}
-			if (AppSettings.canEditDiscount3 && this.discount2Set | AppSettings.discountSkipAllowed && AppSettings.canEditDiscount) {
+			if (AppSettings.canEditDiscount3 && this.discount2Set | AppSettings.allowDiscountWithoutPrevious && AppSettings.canEditDiscount) {
 				discount3_editText.setBackgroundResource(R.drawable.c_edittext);
 			}
 			else {

@@ -211,7 +211,7 @@ public class SalesOrderPrintBase extends SalesActivity {
 		        temp.add(t44);
 		    }
 		    byte[] t45 = TextPrinter.toPrinterBytesAligned(  
-		    		"\n" + getResources().getString(R.string.print_user) + " : " + AppSettings.userName + "\n", 
+		    		"\n" + getResources().getString(R.string.print_user) + " : " + AppSettings.loginUser + "\n", 
 		    		(byte) 50);
 		    temp.add(t45);
 		    t45 = TextPrinter.toPrinterBytesPadded("\n");
@@ -255,11 +255,11 @@ public class SalesOrderPrintBase extends SalesActivity {
 		super.onCreate(savedInstanceState);
 		// Settings are read once per creation. buildPrintData depends on headerTable and
 		// detailTable set here.
-		exportMode = AppSettings.preferences.getBoolean("SO_EXPORT_CETAK", false); 
-		offlineMode = AppSettings.preferences.getBoolean("SO_OFFLINE_CETAK", false);
-		printPrices = AppSettings.preferences.getBoolean("SO_CETAK_HARGA", false);
-		printDirect = AppSettings.preferences.getBoolean("SO_CETAK_LANGSUNG", false);
-		keepTempDays = AppSettings.preferences.getInt("SO_KEEPTEMPSO", 1);
+		exportMode = AppSettings.settingsPrefs.getBoolean("SO_EXPORT_CETAK", false); 
+		offlineMode = AppSettings.settingsPrefs.getBoolean("SO_OFFLINE_CETAK", false);
+		printPrices = AppSettings.settingsPrefs.getBoolean("SO_CETAK_HARGA", false);
+		printDirect = AppSettings.settingsPrefs.getBoolean("SO_CETAK_LANGSUNG", false);
+		keepTempDays = AppSettings.settingsPrefs.getInt("SO_KEEPTEMPSO", 1);
 		// Export mode reads and updates the temp tables instead of the regular ones.
 		headerTable = exportMode ? "T_TempSalesOrder" : "T_SalesOrder"; 
 		detailTable = exportMode ? "T_TempSalesOrderD" : "T_SalesOrderD";

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import welneza.android2.R;
-import welneza.android2.Utils;
+import welneza.android2.CommonUtils;
 
 /**
  * Starts saving through a stock refresh task. Taps are ignored without a network connection or
@@ -31,7 +31,7 @@ final class SaveButtonClickListener implements View.OnClickListener {
 		this.mode=mode;
 	}
 	@Override public void onClick(final View v2) {
-    	if (Utils.isNetworkConnected(context) && !owner.saving){ //cek dulu koneksi
+    	if (CommonUtils.isNetworkConnected(context) && !owner.saving){ //cek dulu koneksi
     		// When a stock warning is pending, the user confirms first, and SaveConfirmListener
     		// then starts the same refresh.
     		if (owner.stockWarning) {
@@ -40,7 +40,7 @@ final class SaveButtonClickListener implements View.OnClickListener {
     					saveButton,
     					progressBar,
     					mode);
-    			Utils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ulangceksisastok),l,null);
+    			CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ulangceksisastok),l,null);
     		} else {
 	    		// Set before the task starts, so a second tap cannot launch another refresh.
 	    		owner.saving=true;

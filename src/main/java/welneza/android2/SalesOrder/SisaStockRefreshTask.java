@@ -30,12 +30,12 @@ public final class SisaStockRefreshTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(final Object[] params) {
 		if (AppSettings.primaryServer.isEmpty() && !AppSettings.secondaryServer.isEmpty()) {
-			AppSettings.serverAddress = AppSettings.secondaryServer;
+			AppSettings.serverHost = AppSettings.secondaryServer;
 		}
 		else {
-			AppSettings.serverAddress = AppSettings.primaryServer;
+			AppSettings.serverHost = AppSettings.primaryServer;
 		}
-		final String response = this.activity.parseLoginResponse(AppSettings.serverAddress, "", AppSettings.loginUser, AppSettings.loginPassword);
+		final String response = this.activity.parseLoginResponse(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
 		return response;
 	}
 

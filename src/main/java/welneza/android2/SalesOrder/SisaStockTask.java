@@ -50,7 +50,7 @@ public final class SisaStockTask extends AsyncTask
 		subTask.add(new BasicNameValuePair("login_user", AppSettings.loginUser));
 		subTask.add(new BasicNameValuePair("login_pass", AppSettings.loginPassword));
 		subTask.add(new BasicNameValuePair("stock_id", stockId + ""));
-		final String response = new HttpPoster().post("http://" + AppSettings.serverAddress + "/androidphp/getsisastock.php", subTask);
+		final String response = new HttpPoster().post("http://" + AppSettings.serverHost + "/androidphp/getsisastock.php", subTask);
 		final JsonObject resultArr = new JsonObject(response);
 				
 		if (resultArr.isValid()) {

@@ -1,8 +1,8 @@
 package welneza.android2.SalesOrder;
 
-import static welneza.android2.NumberUtils.formatDecimalComma;
-import static welneza.android2.NumberUtils.normalizeNumber;
-import static welneza.android2.NumberUtils.parseNumber;
+import static welneza.android2.CommonUtils.formatDecimalComma;
+import static welneza.android2.CommonUtils.normalizeNumber;
+import static welneza.android2.CommonUtils.parseNumber;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -127,7 +127,7 @@ public final class StockEntryAdapter extends BaseExpandableListAdapter
 		String disc = "";
         // With showAllDiscounts, all three percentages are listed, zeros included. Otherwise a
         // percentage shows only while all earlier ones are above zero, so 10, 0, 5 shows "10%".
-        if (AppSettings.showAllDiscounts)
+        if (AppSettings.allowDiscountWithoutPrevious)
 		{
 		 disc = disc+normalizeNumber((String)((HashMap)childData).get("0tct_discp"))+"%";
 		 disc = disc+" + "+normalizeNumber((String)((HashMap)childData).get("0tct_discp2"))+"%";

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import welneza.android2.Globals;
+import welneza.android2.AppSettings;
 import welneza.android2.R;
-import welneza.android2.Utils;
+import welneza.android2.CommonUtils;
 
 /**
  * OK handler for price warning code 2. With access, it sets updateDepth to 2 and clicks OK again
@@ -29,12 +29,12 @@ final class StockMaxOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (Globals.maxLimitAccess || parent.owner.minPriceRule){
+		if (AppSettings.maxLimitAccess || parent.owner.minPriceRule){
 			parent.owner.updateDepth=2;
 			okButton.callOnClick();
 		} else {
 			// Without either permission, only a message is shown and the depth returns to 0.
-			Utils.showInfoMessage(context,parent.owner.getResources().getString(R.string.m_tdkhakases));
+			CommonUtils.showInfoMessage(context,parent.owner.getResources().getString(R.string.m_tdkhakases));
 			parent.owner.updateDepth=0;
 		}
 	}

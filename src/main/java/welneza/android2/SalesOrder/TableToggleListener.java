@@ -9,7 +9,7 @@ import android.widget.TableLayout;
     public void onClick(View v)
     {
         // Only toggle mode 0 acts; any other mode makes the click do nothing.
-        if (welneza.android2.AppSettings.toggleMode == 0)
+        if (welneza.android2.AppSettings.accessMode == 0)
         {
             // 0 is View.VISIBLE and 8 is View.GONE, so a visible table collapses and a gone or
             // invisible one is shown.
@@ -17,15 +17,15 @@ import android.widget.TableLayout;
 
             // Buttons switched off in AppSettings become INVISIBLE (4), which keeps their space;
             // this runs on every toggle, in both directions.
-            if (!welneza.android2.AppSettings.showButtonY)
+            if (!welneza.android2.AppSettings.useHargaJual1)
                 buttonY.setVisibility(4);
-            if (!welneza.android2.AppSettings.showButtonZ)
+            if (!welneza.android2.AppSettings.useHargaJual2)
                 buttonZ.setVisibility(4);
-            if (!welneza.android2.AppSettings.showButtonA)
+            if (!welneza.android2.AppSettings.useHargaJual3)
                 buttonA.setVisibility(4);
-            if (!welneza.android2.AppSettings.showButtonB)
+            if (!welneza.android2.AppSettings.useHargaJual4)
                 buttonB.setVisibility(4);
-            if (!welneza.android2.AppSettings.showButtonC)
+            if (!welneza.android2.AppSettings.useHargaJual5)
                 buttonC.setVisibility(4);
         }
     }

@@ -69,7 +69,7 @@ final class TotalWatcher implements TextWatcher
     final private EditText remarkField;
     final private EditText extraField;
     /**
-     * priceMode is copied at construction; later changes to AppSettings.priceMode do not reach
+     * priceMode is copied at construction; later changes to AppSettings.priceLevel do not reach
      * this watcher.
      */
     final private int priceMode;

@@ -16,7 +16,7 @@ final class UseLocalServerListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		AppSettings.serverHost = AppSettings.localServer;
+		AppSettings.serverHost = AppSettings.primaryServer;
 		this.lap.initPreferences();
 		new FetchOrderListTask(lap, (byte) 0).execute();
 		dialog.dismiss();

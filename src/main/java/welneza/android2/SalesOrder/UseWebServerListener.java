@@ -16,7 +16,7 @@ final class UseWebServerListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		AppSettings.serverHost = AppSettings.webServer;
+		AppSettings.serverHost = AppSettings.secondaryServer;
 		this.lap.initPreferences();
 		new FetchOrderListTask(lap, (byte) 0).execute();
 		dialog.dismiss();

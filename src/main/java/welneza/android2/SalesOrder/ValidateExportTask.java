@@ -20,16 +20,16 @@ final class ValidateExportTask extends AsyncTask<String, String, String> {
 	protected final String doInBackground(String... params) {
 		switch (mson.defaultExportTarget) {
 			case 1:
-				AppSettings.serverHost = AppSettings.localServer;
+				AppSettings.serverHost = AppSettings.primaryServer;
 				break;
 			case 2:
-				AppSettings.serverHost = AppSettings.webServer;
+				AppSettings.serverHost = AppSettings.secondaryServer;
 				break;
 			default:
-				if (!AppSettings.localServer.isEmpty()) {
-					AppSettings.serverHost = AppSettings.localServer;
-				} else if (!AppSettings.webServer.isEmpty()) {
-					AppSettings.serverHost = AppSettings.webServer;
+				if (!AppSettings.primaryServer.isEmpty()) {
+					AppSettings.serverHost = AppSettings.primaryServer;
+				} else if (!AppSettings.secondaryServer.isEmpty()) {
+					AppSettings.serverHost = AppSettings.secondaryServer;
 				}
 				break;
 		}

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import welneza.android2.AppSettings;
-import welneza.android2.BaseActivity;
+import welneza.android2.SalesActivity;
 import welneza.android2.CommonUtils;
 import welneza.android2.GF_Search_Item;
 import welneza.android2.R;
@@ -45,7 +45,7 @@ import java.util.List;
  * item input page.
  */
 @SuppressLint("NewApi")
-public class Mdl_StockOpname extends BaseActivity implements View.OnClickListener {
+public class Mdl_StockOpname extends SalesActivity implements View.OnClickListener {
 
 	private LinearLayout inputMainLayout, inputItemLayout, plusSisaLayout, plusSisa2Layout, jumlah2Layout;
 	LinearLayout inputLayout;
@@ -437,7 +437,7 @@ public class Mdl_StockOpname extends BaseActivity implements View.OnClickListene
     	    // LIKE '%AB1%' ", plus the KODE_ITEM2..5 terms when multiCodeSearch is on.
     	    whereClause = "KODE_ITEM LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
     	    whereClause = whereClause + " or KODE2_ITEM LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
-            if (AppSettings.multiCodeSearch) {
+            if (AppSettings.showKodeGroup) {
     	        whereClause = whereClause + " or KODE_ITEM2 LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
     	        whereClause = whereClause + " or KODE_ITEM3 LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
     	        whereClause = whereClause + " or KODE_ITEM4 LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
@@ -812,7 +812,7 @@ public class Mdl_StockOpname extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
     	// Back does nothing unless the BACK_PRESS preference is true. It then saves an existing
     	// count, or just finishes a new one.
-    	if (AppSettings.prefs.getBoolean("BACK_PRESS", false)) {
+    	if (AppSettings.settingsPrefs.getBoolean("BACK_PRESS", false)) {
     		if (!isNew) {
     			simpanButton.callOnClick();
     		} else {

@@ -17,7 +17,7 @@ final class OpnameSpinnerListener implements AdapterView.OnItemSelectedListener 
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         // The stored option is one-based: the first spinner entry gives 1. Items reload on every
         // selection, including the initial one.
-        AppSettings.selectedOpnameOption = position + 1;
+        AppSettings.gudangId = position + 1;
         this.opname.reloadItems();
     }
 

@@ -161,15 +161,15 @@ public final class QuantityInputDialog
         LinearLayout numberPad = (LinearLayout)inputDialog.findViewById(R.id.eti_buttonnumber);
         // Mode 0 turns "1.234,50" into "1234.50", and mode 1 turns "1,234.50" into "1234.50". Any
         // other mode leaves the edit empty.
-        if (AppSettings.decimalSeparatorMode == 0) {
+        if (AppSettings.language == 0) {
             inputEdit.setText(targetField.getText().toString().replace(".", "").replace(",", "."));
         }
-        if (AppSettings.decimalSeparatorMode == 1) {
+        if (AppSettings.language == 1) {
             inputEdit.setText(targetField.getText().toString().replace(",", ""));
         }
         // When the INPUTNILAI_DIALOG preference is true, the on-screen pad is used with the text
         // field disabled. It defaults to the system keyboard.
-        boolean useKeypad = AppSettings.preferences.getBoolean("INPUTNILAI_DIALOG", false);
+        boolean useKeypad = AppSettings.settingsPrefs.getBoolean("INPUTNILAI_DIALOG", false);
         if (useKeypad) {
             inputEdit.setEnabled(false);
             numberPad.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ final class AddNoteClickListener
           Cursor cursorCatatan = oTpask.query("T_Stock", new String[] {"_ID", "SUB_INFO1", "SUB_INFO2", "SUB_INFO3", "SUB_INFO4"}, "_ID=" + id, null, null, null, null);
           cursorCatatan.moveToFirst();
           // note options taken from the SUB_INFO columns selected in the setting (#1# .. #4#)
-          String subInfo = AppSettings.preferences.getString("TO_SUBINFO_OPSICATATAN", "");
+          String subInfo = AppSettings.settingsPrefs.getString("TO_SUBINFO_OPSICATATAN", "");
           // Chosen SUB_INFO texts are joined with no separator, and each <br> becomes ';'. With
           // "#1##3#", SUB_INFO1 "A<br>B" and SUB_INFO3 "C" give "A;BC". A blank setting gives no
           // options.

@@ -26,7 +26,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
 	
 	private String loadDetails() {
 		try {
-			activity.response = new JSONObject(AppSettings.responseText);
+			activity.response = new JSONObject(AppSettings.orderListJson);
 			final JSONArray options = activity.response.getJSONArray("rows");
 			for (int i = 0; i < options.length(); i++) {			
 				// activity.response is replaced by each row in turn, so after the loop it holds
@@ -82,7 +82,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
     	activity.progressDialog.setMessage( activity.getResources().getString(R.string.t_loading) );
     	activity.progressDialog.show();
 		activity.setRequestType( 3 );
-		AppSettings.sendRequest( activity, false, "", activity.title );
+		AppSettings.updateDisplay( activity, false, "", activity.title );
 		// Reset before doInBackground, so items holds only the lines of the order just chosen.
 		activity.items = new ArrayList<TakingOrderDetail>();
 	}

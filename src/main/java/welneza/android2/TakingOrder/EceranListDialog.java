@@ -108,7 +108,7 @@ public final class EceranListDialog {
         allRecordsRadio.setOnClickListener(new ShowAllClickListener(this));
 
         // Read before the first load below, because loadItems uses it to set each item's count.
-        showStatus = AppSettings.preferences.getBoolean("TO_STATUS_ECERANLIST", false);
+        showStatus = AppSettings.settingsPrefs.getBoolean("TO_STATUS_ECERANLIST", false);
 
         int horizontalMargin = (int) (1.0 * AppSettings.density);
         buttonParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);

@@ -50,7 +50,7 @@ final class EceranListDownloadTask extends AsyncTask<Void, Integer, Void> {
 		final List<NameValuePair>	httpPostParams = new ArrayList<NameValuePair>(2);
 
 		httpPostParams.add(new BasicNameValuePair("login_user", AppSettings.loginUser));
-		httpPostParams.add(new BasicNameValuePair("login_pass", AppSettings.loginPass));
+		httpPostParams.add(new BasicNameValuePair("login_pass", AppSettings.loginPassword));
 
 		success = true;
 			final String response = new HttpPoster().post("http://" + AppSettings.serverHost + "/androidphp/getlistecrlst.php", httpPostParams);

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 @SuppressLint("InflateParams")
 public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
-    protected ArrayList groups;
+    protected ArrayList<ItemGroup> groups;
     private TextView headerView, nameView, priceView, quantityView, bonusView, noteView;
     private ImageView pictureView, unavailableView;
     private File imageFile;

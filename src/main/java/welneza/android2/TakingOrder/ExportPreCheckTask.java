@@ -39,7 +39,7 @@ final class ExportPreCheckTask extends AsyncTask<String, String, String> {
 	protected final String doInBackground(final String... strings) {
 		if (AppSettings.primaryServer.isEmpty() & ! AppSettings.secondaryServer.isEmpty()) AppSettings.serverHost = AppSettings.secondaryServer;
 		else AppSettings.serverHost = AppSettings.primaryServer;
-	    return order.checkServer(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPass);
+	    return order.checkServer(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
 	}
 
 	/* ======================================================================= */

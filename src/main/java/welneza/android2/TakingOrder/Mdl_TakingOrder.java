@@ -280,13 +280,13 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		item_summary = new HashMap<String, String>();
 
 		// The global price level is reread from prefs on every rebuild.
-		AppSettings.priceLevel = AppSettings.appPrefs.getInt("TO_HARGAJUALKE", 1);
+		AppSettings.priceLevel = AppSettings.settingsPrefs.getInt("TO_HARGAJUALKE", 1);
 		for (int i = 0; i < headers_arr.length; i++) {
 			String cellText = "";
 			// Index 1 is the name column and index 5 the price column; these must follow the
 			// header order above.
 			if (i==1) {
-				cellText = "User : "+ AppSettings.userName;
+				cellText = "User : "+ AppSettings.loginUser;
 			}
 			if (i==5) {
 				cellText = priceFormat.format(totalPrice);
@@ -355,7 +355,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 				} else {
 					SyncClickListener confirmListener = new SyncClickListener(this);
 					CommonUtils.showConfirmDialog(this,
-							"User : "+AppSettings.userName+"\n" +
+							"User : "+AppSettings.loginUser+"\n" +
 							getResources().getString(R.string.m_simpanto)+"\n" + ecrListButton.getText().toString(), confirmListener, null);
 				}
 			}
@@ -397,10 +397,10 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		resetButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 		
-		divisiDefault = AppSettings.appPrefs.getInt("DIVISI_DEFAULT", 0);
+		divisiDefault = AppSettings.settingsPrefs.getInt("DIVISI_DEFAULT", 0);
 		// Default 3 is neither model constant, so a missing pref counts as not single.
-		isSingleItemModel = AppSettings.appPrefs.getInt("TO_ITEMMODEL", 3) == ITEM_MODEL_SINGLE;
-		priceLevel = AppSettings.appPrefs.getInt("TO_HARGAJUALKE", 1);
+		isSingleItemModel = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL", 3) == ITEM_MODEL_SINGLE;
+		priceLevel = AppSettings.settingsPrefs.getInt("TO_HARGAJUALKE", 1);
 		AppSettings.priceLevel = priceLevel;
 		initPreferences();
 		
@@ -444,7 +444,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		// onResume also runs after onCreate, so the table is built twice on first launch. It
 		// reloads prefs so changes made elsewhere show up.
 		super.onResume();

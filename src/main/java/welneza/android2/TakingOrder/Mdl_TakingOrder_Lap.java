@@ -115,7 +115,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 				}
 				
 				// Reloaded so the server checks below see the current stored values.
-				AppSettings.loadSettings(database);
+				AppSettings.load(database);
 				
 				Dialog marDialog = new Dialog(this);
 				marDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

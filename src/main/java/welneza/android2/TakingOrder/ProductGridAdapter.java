@@ -25,7 +25,7 @@ import java.util.Locale;
 @SuppressLint("NewApi")
 public final class ProductGridAdapter extends BaseAdapter {
 
-    protected ArrayList items;
+    protected ArrayList<ItemRecord> items;
     protected boolean showPrice = true;
     protected boolean showSubInfo = false;
     private final float fullAlpha = 1.0F;

@@ -160,13 +160,13 @@ public final class StockEntryDialog {
 		closeTextBtn.setOnClickListener(new ButtonRelayListener(this));
 
 		// option
-		showSellPrice = AppSettings.prefs.getBoolean("TO_STOCKENTRY_TAMPILHARGAJUAL", true);
-		inputBonus = AppSettings.prefs.getBoolean("TO_STOCKENTRY_INPUTBONUS", false);
-		subInfoNote = AppSettings.prefs.getString("TO_SUBINFO_OPSICATATAN", "");
-		hargaJualLevel = AppSettings.prefs.getInt("TO_HARGAJUALKE", 1);
+		showSellPrice = AppSettings.settingsPrefs.getBoolean("TO_STOCKENTRY_TAMPILHARGAJUAL", true);
+		inputBonus = AppSettings.settingsPrefs.getBoolean("TO_STOCKENTRY_INPUTBONUS", false);
+		subInfoNote = AppSettings.settingsPrefs.getString("TO_SUBINFO_OPSICATATAN", "");
+		hargaJualLevel = AppSettings.settingsPrefs.getInt("TO_HARGAJUALKE", 1);
 		// saveEntry reads this shared value, not hargaJualLevel, so the level is process-wide and
 		// the last constructed dialog sets it.
-		AppSettings.currentPriceLevel = hargaJualLevel; // set tingkat harga jual saat ini
+		AppSettings.priceLevel = hargaJualLevel; // set tingkat harga jual saat ini
 
 		hargaJualTv.setVisibility(showSellPrice ? View.VISIBLE : View.GONE);
 		bonusLayout.setVisibility(inputBonus ? View.VISIBLE : View.GONE);
@@ -286,7 +286,7 @@ public final class StockEntryDialog {
 				// of 12000 per 12, the total is 12000 before conversion and harga per entered unit
 				// is 6000.
 				Double jumlahKecil = jumlah * konversi;
-				if (AppSettings.currentPriceLevel == 0) {
+				if (AppSettings.priceLevel == 0) {
 					// The first tier in sorted order whose quantity threshold is reached wins. If
 					// none matches by the last row, the first sorted row is applied anyway.
 					for (int i = 0; i < priceTiers.length; i++) {
@@ -302,23 +302,23 @@ public final class StockEntryDialog {
 							harga = hargaTotal / jumlah;
 						}
 					}
-				} else if (AppSettings.currentPriceLevel == 1) {
+				} else if (AppSettings.priceLevel == 1) {
 					hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, mu1.doubleValue(),
 							nilai1.doubleValue() / jmlKcl1.doubleValue() * jumlahKecil.doubleValue());
 					harga = hargaTotal / jumlah;
-				} else if (AppSettings.currentPriceLevel == 2) {
+				} else if (AppSettings.priceLevel == 2) {
 					hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, mu2.doubleValue(),
 							nilai2.doubleValue() / jmlKcl2.doubleValue() * jumlahKecil.doubleValue());
 					harga = hargaTotal / jumlah;
-				} else if (AppSettings.currentPriceLevel == 3) {
+				} else if (AppSettings.priceLevel == 3) {
 					hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, mu3.doubleValue(),
 							nilai3.doubleValue() / jmlKcl3.doubleValue() * jumlahKecil.doubleValue());
 					harga = hargaTotal / jumlah;
-				} else if (AppSettings.currentPriceLevel == 4) {
+				} else if (AppSettings.priceLevel == 4) {
 					hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, mu4.doubleValue(),
 							nilai4.doubleValue() / jmlKcl4.doubleValue() * jumlahKecil.doubleValue());
 					harga = hargaTotal / jumlah;
-				} else if (AppSettings.currentPriceLevel == 5) {
+				} else if (AppSettings.priceLevel == 5) {
 					hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, mu5.doubleValue(),
 							nilai5.doubleValue() / jmlKcl5.doubleValue() * jumlahKecil.doubleValue());
 					harga = hargaTotal / jumlah;

@@ -33,12 +33,12 @@ public class TakingOrderBaseActivity extends SalesActivity {
 	 * hasEceranList is true only when T_EceranList has exactly one row.
 	 */
 	private void loadSettings() {
-    	showCodeAboveName = AppSettings.settings.getBoolean("TO_LIST_KODEITEM_DIATAS_NAMAITEM", false);
-    	showNoteBelowName = AppSettings.settings.getBoolean("TO_LIST_CATATANITEM_DIBAWAH_NAMAITEM", false);
-    	ecerStatus = AppSettings.settings.getBoolean("TO_STATUS_ECERANLIST", false);
-    	printMobile = AppSettings.settings.getBoolean("TO_CETAK_MOBILE", false);
-    	printPrice = AppSettings.settings.getBoolean("TO_CETAK_HARGA", false);
-    	printDirect = AppSettings.settings.getBoolean("TO_CETAK_LANGSUNG", false);
+    	showCodeAboveName = AppSettings.settingsPrefs.getBoolean("TO_LIST_KODEITEM_DIATAS_NAMAITEM", false);
+    	showNoteBelowName = AppSettings.settingsPrefs.getBoolean("TO_LIST_CATATANITEM_DIBAWAH_NAMAITEM", false);
+    	ecerStatus = AppSettings.settingsPrefs.getBoolean("TO_STATUS_ECERANLIST", false);
+    	printMobile = AppSettings.settingsPrefs.getBoolean("TO_CETAK_MOBILE", false);
+    	printPrice = AppSettings.settingsPrefs.getBoolean("TO_CETAK_HARGA", false);
+    	printDirect = AppSettings.settingsPrefs.getBoolean("TO_CETAK_LANGSUNG", false);
     	hasEceranList = database.query("T_EceranList", new String[] { "_ID",
             		"ECERANLIST" }, null, null, null, null, null).getCount() == 1;
 	}
@@ -52,9 +52,9 @@ public class TakingOrderBaseActivity extends SalesActivity {
     	if ( regroupSelector == null ) {
 			// If unset, the regroup settings default to "[]" and the grid to 3 columns.
 			regroupSelector = new EceranListDialog( this, database, 
-					AppSettings.settings.getString("TO_ECERANLIST_REGROUP", "[]"),
-		            AppSettings.settings.getString("TO_ECERANLIST_REGROUP_AKUMULASI", "[]"),
-		            AppSettings.settings.getInt("TO_ECERANLIST_GRIDKOLOM", 3),
+					AppSettings.settingsPrefs.getString("TO_ECERANLIST_REGROUP", "[]"),
+		            AppSettings.settingsPrefs.getString("TO_ECERANLIST_REGROUP_AKUMULASI", "[]"),
+		            AppSettings.settingsPrefs.getInt("TO_ECERANLIST_GRIDKOLOM", 3),
 		            ecerStatus );
 			regroupSelector.listener = new EceranListCallbackImpl(this);
 		}		
@@ -362,7 +362,7 @@ public class TakingOrderBaseActivity extends SalesActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		loadSettings();
 		initHelpers();

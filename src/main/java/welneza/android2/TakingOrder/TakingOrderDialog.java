@@ -61,14 +61,14 @@ public final class TakingOrderDialog
 		this.context = context;
 		this.database = database;
 		this.order = order;
-		itemModel = AppSettings.preferences.getInt("TO_ITEMMODEL", 3);
-		showPriceColumn = AppSettings.preferences.getBoolean("TO_DIALOGITEMLIST_TAMPILHARGAJUAL", true);
-		expandGroupMode = AppSettings.preferences.getInt("TO_ITEMMODEL_EXPAND_GRP", 1);
-		fastKey = AppSettings.preferences.getString("TO_FASTKEY", "");
-		subInfoFilter = AppSettings.preferences.getString("TO_SUBINFO_GRIDITEMSEARCH", "").trim();
+		itemModel = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL", 3);
+		showPriceColumn = AppSettings.settingsPrefs.getBoolean("TO_DIALOGITEMLIST_TAMPILHARGAJUAL", true);
+		expandGroupMode = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL_EXPAND_GRP", 1);
+		fastKey = AppSettings.settingsPrefs.getString("TO_FASTKEY", "");
+		subInfoFilter = AppSettings.settingsPrefs.getString("TO_SUBINFO_GRIDITEMSEARCH", "").trim();
 		// Levels 0 to 5 select HARGA_JUAL to HARGA_JUAL5, so 3 gives HARGA_JUAL3. Any other level
 		// falls back to HARGA_JUAL.
-		priceLevel = AppSettings.preferences.getInt("TO_HARGAJUALKE", 1);
+		priceLevel = AppSettings.settingsPrefs.getInt("TO_HARGAJUALKE", 1);
 		// selling price column used for the item list, picked by the price level setting
 		priceColumn = priceLevel == 0 ? "HARGA_JUAL" : priceLevel == 1 ? "HARGA_JUAL1" : priceLevel == 2 ? "HARGA_JUAL2" : priceLevel == 3 ? "HARGA_JUAL3" : priceLevel == 4 ? "HARGA_JUAL4" : priceLevel == 5 ? "HARGA_JUAL5" : "HARGA_JUAL";
 		// Only the first T_Kontro row is read. With no rows, both hide flags stay false.

@@ -67,7 +67,7 @@ final class TakingOrderFetchTask extends AsyncTask<String, String, String> {
 	    		try {
 	    			lap.response = new JSONObject(result);
 					lap.setMode(3);
-					AppSettings.saveLastResult(lap, true, result, lap.title);
+					AppSettings.updateDisplay(lap, true, result, lap.title);
 	    		} catch (JSONException e) {
 					return null;
 	    		}

@@ -30,8 +30,8 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 		try {
 			// With no stored response text nothing is parsed, details stays empty and the "no
 			// record" toast is shown.
-			if (AppSettings.responseText != null) {
-				activity.response = new JSONObject(AppSettings.responseText);
+			if (AppSettings.orderListJson != null) {
+				activity.response = new JSONObject(AppSettings.orderListJson);
 				final JSONArray options = activity.response.getJSONArray("rows");
 				// Each element of "rows" becomes one TakingOrderRow. A missing key throws
 				// JSONException and ends the loop, but rows already added are kept.
@@ -89,7 +89,7 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 		// Runs on the UI thread before loadRows. The dialog cannot be cancelled, so it stays up
 		// until onPostExecute dismisses it.
 		activity.setRequestType( 3 );
-		AppSettings.sendRequest( activity, false, "", activity.title );
+		AppSettings.updateDisplay( activity, false, "", activity.title );
 		// Reset here, before doInBackground appends, so rows from an earlier run never remain.
 		activity.details = new ArrayList<TakingOrderRow>();
 	}

@@ -53,8 +53,8 @@ final class TakingOrderPanel {
 		gridMode = false;
 
 		// Column counts are used only in grid mode. Both default to 3.
-		columnsGroup = AppSettings.prefs.getInt("TO_ITEMMODEL_TOTALGRIDKOLOM_GRPITEM", 3);
-		columnsItem = AppSettings.prefs.getInt("TO_ITEMMODEL_TOTALGRIDKOLOM_ITEM", 3);
+		columnsGroup = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL_TOTALGRIDKOLOM_GRPITEM", 3);
+		columnsItem = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL_TOTALGRIDKOLOM_ITEM", 3);
 
 		owner.fastKeyButton = (ImageButton)owner.dialog.findViewById(R.id.todis_gridcol_ibt);
 

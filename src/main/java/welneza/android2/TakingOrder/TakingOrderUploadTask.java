@@ -65,7 +65,7 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 
 		    final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		    nameValuePairs.add(new BasicNameValuePair("login_user", AppSettings.loginUser));
-		    nameValuePairs.add(new BasicNameValuePair("login_pass", AppSettings.loginPass));
+		    nameValuePairs.add(new BasicNameValuePair("login_pass", AppSettings.loginPassword));
 	    	nameValuePairs.add(new BasicNameValuePair("catatan", order.orderNote = order.categoryEdit.getText().toString().trim()));
 	    	nameValuePairs.add(new BasicNameValuePair("eceranlist", "" + order.ecerListId));
 		    do {
