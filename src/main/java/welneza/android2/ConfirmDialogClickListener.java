@@ -12,8 +12,8 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-			GFMain.resetSettings(activity);
-			activity.reconnectAllowed = true;
+			activity.resetLoginMode();
+			activity.forceSetup = true;
 			activity.updateBluetoothStatus(true);
 	}
 

@@ -15,7 +15,7 @@ final class ConfirmInputClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.inputText = text.getText().toString().trim();
+		activity.storeCode = text.getText().toString().trim();
 		activity.connectionStatus = 3;
 		if (!activity.syncRunning) {
 			activity.syncRunning = true;

@@ -46,17 +46,16 @@ final class ConfirmSaveClickListener implements View.OnClickListener
 		// Guards against re-entry: while syncRunning is true, further clicks do nothing.
 		if (activity.syncRunning) return;
 		
-		activity.syncRunning = true;
-		
 		// For import, the checkbox choices are copied only after preferences load and a connection
 		// is ready.
 		if (activity.connectionStatus == 1) {
 			if (activity.initPreferences()) {
 				if (activity.connectIfReady()) {
-					activity.gudangSelected = gudangBox.isChecked();
-					activity.groupSelected = groupBox.isChecked();
-					activity.hargaSelected = hargaBox.isChecked();
+					activity.fullSync = gudangBox.isChecked();
+					activity.stockSync = groupBox.isChecked();
+					activity.pelangganSync = hargaBox.isChecked();
 				
+					activity.syncRunning = true;
 					activity.startLocationSync();
 				}
 			}
@@ -73,9 +72,10 @@ final class ConfirmSaveClickListener implements View.OnClickListener
 					CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_stooptdkadapending));
 				
 				else {
-					activity.localSelected = localRadio.isChecked();
-					activity.webSelected = (webRadio.isChecked());
+					activity.exportSalesOrder = localRadio.isChecked();
+					activity.exportStockOpname = (webRadio.isChecked());
 					
+					activity.syncRunning = true;
 					activity.startLocationSync();
 				}
 			}

@@ -28,7 +28,7 @@ final class DataIdValidationTask extends AsyncTask {
 		final String loginUser = activity.userEdit.getText().toString();
 		final String loginPass = activity.passEdit.getText().toString();
 
-		return activity.sendLogin(primaryHost, secondaryHost, loginUser, loginPass);
+		return activity.parseLoginResponse(primaryHost, secondaryHost, loginUser, loginPass);
 	}
 	
 	@Override
@@ -52,13 +52,13 @@ final class DataIdValidationTask extends AsyncTask {
 			progressDialog.dismiss();
 		}
 		
-		activity.validationDone = true;
+		activity.importInProgress = true;
 		
 		if(activity.dataId.trim().equals("") || activity.dataIdWeb.trim().equals("")) {
 			
 			checkIdConflicts();
 						
-			if(activity.webLocationMsg.isEmpty()){
+			if(activity.errorMessageServer.isEmpty()){
 				
 				if(!activity.dataIdWeb.trim().equals("")) {
 					
@@ -66,7 +66,7 @@ final class DataIdValidationTask extends AsyncTask {
 						
 						if(!AppSettings.dataIdCheckOff){
 							
-							if(activity.canOverride){
+							if(activity.forceSetup){
 								
 								CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1), new WebValidationProceedListener(this), null);
 							} else {
@@ -84,7 +84,7 @@ final class DataIdValidationTask extends AsyncTask {
 				}
 			} else {
 						
-				CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.lokasi_web) + "\n" + activity.webLocationMsg);
+				CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.lokasi_web) + "\n" + activity.errorMessageServer);
 			}
 		} else if(activity.dataId.trim().equals(activity.dataIdWeb)) {
 			
@@ -97,7 +97,7 @@ final class DataIdValidationTask extends AsyncTask {
 	
 	private void checkIdConflicts() {
 		
-		if(activity.localLocationMsg.isEmpty()) {
+		if(activity.errorMessage.isEmpty()) {
 			
 			if(!activity.dataId.trim().equals("")) {
 				
@@ -105,7 +105,7 @@ final class DataIdValidationTask extends AsyncTask {
 					
 					if(!AppSettings.dataIdCheckOff){
 						
-						if(activity.canOverride){
+						if(activity.forceSetup){
 							
 							final ValidationProceedListener proceedListener = new ValidationProceedListener(this);
 							
@@ -125,7 +125,7 @@ final class DataIdValidationTask extends AsyncTask {
 			}
 		} else {
 			
-			CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.lokasi_local) + "\n" + activity.localLocationMsg);
+			CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.lokasi_local) + "\n" + activity.errorMessage);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int piece) {
-		activity.prepareExit();
+		SalesActivity.disconnectPrinter();
 		activity.finish();
 	}
 }

@@ -14,8 +14,8 @@ final class ExportResetClickListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		task.activity.failCount = 0;
 		task.activity.successCount = 0;
-		task.activity.failDetails = "";
-		task.activity.successDetails = "";
+		task.activity.errorLog = "";
+		task.activity.successLog = "";
 		task.activity.dialog.dismiss();
 	}
 	

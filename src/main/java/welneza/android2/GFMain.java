@@ -59,28 +59,28 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	
 	boolean forceSetup = true;
 	boolean expImpEnabled = true;
-	boolean stateFlag1 = true;
-	boolean stateFlag2 = true;
-	boolean stateFlag3 = true;
-	boolean stateFlag4 = true;
-	boolean stateFlag5 = true;
+	boolean fullSync = true;
+	boolean stockSync = true;
+	boolean pelangganSync = true;
+	boolean exportSalesOrder = true;
+	boolean exportStockOpname = true;
 	boolean syncRunning = false;
-	boolean stateFlag6 = false;
+	boolean importInProgress = false;
 	boolean loginMode = false;
 	int lastResult = 0;
 	int connectionStatus = 0;
 	
 	int locationTarget = 0;
-	boolean stateFlag7, stateFlag8, stateFlag9, stateFlag10, stateFlag11,
-	stateFlag12, stateFlag13, stateFlag14, stateFlag15, stateFlag16,
-	stateFlag17, stateFlag18;
+	boolean gudangOk, divisiOk, mataUangOk, eceranGrp1Ok, eceranGrp2Ok,
+	eceranListOk, itemGrp1Ok, itemGrp2Ok, itemGrp3Ok, itemOk,
+	gambarOk, pelangganOk;
 	int retryCount = 0;
 	int pollCount = 0;
 	int tapCount = 0;
 	String cachedLocation = "";
 	String cachedUser = "";
-	int tempValue1, tempValue2, tempValue3;
-	String tempText1 = "", tempText2 = "";
+	int successCount, failCount, rejectedCount;
+	String successLog = "", errorLog = "";
 	int pendingAction = 0;
 	
 	// Dispatch is by the title string resource id, not by grid position, so optional menu entries
@@ -99,8 +99,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			Button webButton = (Button) dialog.findViewById(R.id.gfmainoa_web);
 			Intent intent = new Intent(this, GFOnlineAccess.class);
 			intent.putExtra("path", "/index.php");
-			localButton.setOnClickListener(new OnlineAccessLocalClickListener(this, intent));
-			webButton.setOnClickListener(new OnlineAccessWebClickListener(this, intent));
+			localButton.setOnClickListener(new StartActivityClickListener(this, intent));
+			webButton.setOnClickListener(new StartActivityClickListener2(this, intent));
 			// The dialog is shown before any callOnClick below, so an automatic choice acts on a
 			// dialog that is already visible.
 			dialog.show();
@@ -137,7 +137,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			RadioButton webRadio = (RadioButton) dialog.findViewById(R.id.gfmei_web);
 			exportRadio.setOnClickListener(new ExportRadioClickListener(this));
 			Button processButton = (Button) dialog.findViewById(R.id.gfmainexpimp_proses);
-			modeGroup.setOnCheckedChangeListener(new ExpImpModeChangeListener(this, importLayout, exportLayout));
+			modeGroup.setOnCheckedChangeListener(new ImpExpRadioListener(this, importLayout, exportLayout));
 			boolean soExportCetak = AppSettings.settingsPrefs.getBoolean("SO_EXPORT_CETAK", false);
 			// Stock opname counts as empty when either the header table or the detail table has no
 			// rows.
@@ -188,7 +188,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			if (!expImpEnabled) {
 				exportRadio.setVisibility(View.INVISIBLE);
 			}
-			locationGroup.setOnCheckedChangeListener(new ExpImpLocationChangeListener(this));
+			locationGroup.setOnCheckedChangeListener(new SourceRadioListener(this));
 			// With no first location, only the web choice remains and it is checked. With a first
 			// location, local is checked, and web is hidden when the second location is empty.
 			if (AppSettings.primaryServer.isEmpty()) {
@@ -200,7 +200,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 				}
 				localRadio.setChecked(true);
 			}
-			processButton.setOnClickListener(new ExpImpProcessClickListener(this, impUtama, impItem, impPelang,
+			processButton.setOnClickListener(new ConfirmSaveClickListener(this, impUtama, impItem, impPelang,
 					expSalesOrder, expStockOpname, salesOrderEmpty, stockOpnameEmpty));
 			dialog.show();
 		}
@@ -553,11 +553,11 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		
 	}
 	
-	// Returns false and shows the warning with its confirm listener when both locations match the
-	// "" test. Otherwise returns true.
+	// Returns false and shows the warning with its confirm listener when both locations are
+	// empty. Otherwise returns true.
 	final boolean checkLocationSet() {
 		boolean resultOK = true;
-		if (!(AppSettings.primaryServer == "" && AppSettings.secondaryServer == "")) {
+		if (!(AppSettings.primaryServer.isEmpty() && AppSettings.secondaryServer.isEmpty())) {
 			resultOK = true;
 		} else {
 			ConfirmDialogClickListener ok = new ConfirmDialogClickListener(this);

@@ -15,6 +15,6 @@ final class ImportDismissListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which){
 		
 		importer.activity.dialog.dismiss();
-		importer.activity.initialSync();
+		importer.activity.resetLoginMode();
 	}
 }

@@ -13,7 +13,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		GFMain.handleMenuItem(activity, activity.menuAdapter.getTitle(pos));
+		activity.onMenuItemClick(activity.menuAdapter.getTitleId(pos));
 	}
 
 }

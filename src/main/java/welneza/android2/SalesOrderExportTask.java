@@ -124,11 +124,11 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 										"_ID=" + idx, null);
 								activity.database.delete("T_SalesOrderD",
 										"_IDSO=" + idx, null);
-								activity.successDetails = activity.successDetails +
+								activity.successLog = activity.successLog +
 										_error + _text + "\n";
 							} else {
 								activity.failCount++;
-								activity.failDetails = activity.failDetails +
+								activity.errorLog = activity.errorLog +
 										"State\t\t\t\t\t\t\t: " + _state +
 										"\nError\t\t\t\t\t\t\t: " + _error +
 										"\nErrorAddText\t: " + _errorAddText;
@@ -136,7 +136,7 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 							
 						} else {
 							activity.failCount++;
-							activity.failDetails = activity.failDetails +
+							activity.errorLog = activity.errorLog +
 									"Reject\t\t\t\t\t\t\t: " + responseString;
 						}
 											
@@ -195,7 +195,7 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 				message = message + "\n\nRejected: " + activity.rejectedCount;
 			
 			if (activity.successCount == 0)
-				message = message + "\n\n" + activity.failDetails;
+				message = message + "\n\n" + activity.errorLog;
 					
 			ExportResetClickListener ercl = new ExportResetClickListener(this);
 			CommonUtils.showInfo(activity, message, ercl);

@@ -65,7 +65,7 @@ final class StockOpnameExportTask extends AsyncTask{
 		final HttpClient httpClient = new DefaultHttpClient();
 		final HttpPost httpPost = new HttpPost(url);
 		
-		if(activity.stockOpnameEnabled){
+		if(activity.exportStockOpname){
 			
 			final Cursor headerCursor =  activity.database.query("T_StockOpname", null, null, null, null, null, null);
 			
@@ -179,7 +179,7 @@ final class StockOpnameExportTask extends AsyncTask{
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
         
-		AppSettings.exportDatabase(activity, 3, activity.getInfoLabel(3), "GF-Android SO.db");
+		AppSettings.exportDatabase(activity, 3, activity.getAppInfo(3), "GF-Android SO.db");
 	}
 	
 	@Override

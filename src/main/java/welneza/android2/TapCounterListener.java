@@ -32,9 +32,9 @@ final class TapCounterListener implements View.OnClickListener
 		if (activity.tapCount == 5) 
 		{
 			activity.tapCount = 0;
-			activity.showConfigurationDialog();
+			activity.showConfigDialog();
 
-			activity.bluetoothEnabled = false;
+			activity.loginMode = false;
 			activity.updateBluetoothStatus(false);
 		}
 	}

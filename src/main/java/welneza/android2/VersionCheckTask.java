@@ -34,7 +34,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 			}
 		}
 
-		return activity.requestLogin(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
+		return activity.parseLoginResponse(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -46,26 +46,26 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 			progressDialog.dismiss();
 
 		if (activity.errorMessage.isEmpty()) {
-			if (activity.versionNumber.contains("Object not found") || activity.versionNumber.trim().equals("")) {
+			if (activity.storeName.contains("Object not found") || activity.storeName.trim().equals("")) {
 				CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_getvs_no) +
 						"\n" + activity.getResources().getString(R.string.m_upd_webakses));
 			} else {
-				if (activity.versionFlag.contains("Object not found") || activity.versionFlag.trim().equals("")) {
+				if (activity.storeAddress.contains("Object not found") || activity.storeAddress.trim().equals("")) {
 					CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_cekvs_no) +
 							"\n" + activity.getResources().getString(R.string.m_upd_webakses));
 				} else {
-					if (Integer.parseInt(activity.versionNumber.trim().toString()) <
+					if (Integer.parseInt(activity.storeName.trim().toString()) <
 							Integer.parseInt(activity.getResources().getString(R.string.gfwebakes_getversion_minimal))) {
 						CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_upd_webakses));
 					} else {
-						if (activity.versionFlag.trim().equals("1")) {
+						if (activity.storeAddress.trim().equals("1")) {
 							
 							if (!activity.dataIdServer.trim().equals(activity.dataIdDatabase.trim()) && activity.dataIdDatabase.length() > 0) {
 								
 								if (activity.connectionStatus == 1) {
 									if (!activity.importInProgress) {
 										if (!AppSettings.dataIdCheckOff) {
-											if (activity.reconnectAllowed) {
+											if (activity.forceSetup) {
 												ImportConfirmClickListener icccl = new ImportConfirmClickListener(this);
 												CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1),
 														icccl, null);
@@ -80,10 +80,10 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 										CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama2));
 									} else {
 										if (activity.connectionStatus == 3) {
-											if (activity.adminVerified) {
+											if (activity.isActive) {
 												if (activity.pendingAction == 1) {
-													GFMain.resetSettings(activity);
-													activity.reconnectAllowed = true;
+													activity.resetLoginMode();
+													activity.forceSetup = true;
 													activity.updateBluetoothStatus(true);
 												}
 												if (activity.pendingAction == 2) {
@@ -116,10 +116,10 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 												activity.getResources().getString(R.string.m_exportdata), Toast.LENGTH_LONG).show();
 									} else {
 										if (activity.connectionStatus == 3) {
-											if (activity.adminVerified) {
+											if (activity.isActive) {
 												if (activity.pendingAction == 1) {
-													GFMain.resetSettings(activity);
-													activity.reconnectAllowed = true;
+													activity.resetLoginMode();
+													activity.forceSetup = true;
 													activity.updateBluetoothStatus(true);
 												}
 												if (activity.pendingAction == 2) {
@@ -135,7 +135,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 							
 						} else {
 							
-							UpdateDialogClickListener udcl = new UpdateDialogClickListener(this);
+							OkClickListener udcl = new OkClickListener();
 							CommonUtils.showWarning(activity,
 									activity.getResources().getString(R.string.m_upd_gfandro), udcl);
 							
