@@ -337,6 +337,17 @@ public final class CommonUtils {
 		}
 	}
 	
+	/**
+	 * Drops the ".0" that Java gives a whole double's text ("12.0" becomes "12"). Other text,
+	 * such as "12.5", is returned unchanged, still with "." as its decimal separator.
+	 */
+	public static String trimNumber(String numberStr) {
+		if (numberStr.endsWith(".0")) {
+			return numberStr.substring(0, numberStr.length() - 2);
+		}
+		return numberStr;
+	}
+	
 	public static String postToServer(String serverAddress, String data, int reqId) {
 		String res = "";
 		

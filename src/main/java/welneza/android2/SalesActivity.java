@@ -959,6 +959,21 @@ public class SalesActivity extends Activity
 	public void onInit() {}
 	
 	/**
+	 * Load state of a report screen; the report tasks set it (always to 3) as they start loading
+	 * or after a reply arrives. Nothing in the app reads it.
+	 */
+	protected int loadState = 0;
+	
+	/**
+	 * Records the load state of a report screen (Mdl_SalesOrder_Lap: FetchOrderListTask,
+	 * ParseOrderListTask, FetchOrderDetailTask). It only stores the value, so it has no visible
+	 * effect.
+	 */
+	public final void setLoadState(int state) {
+		loadState = state;
+	}
+	
+	/**
 	 * Closes the database helper
 	 */
 	@Override

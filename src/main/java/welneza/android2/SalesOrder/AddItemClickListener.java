@@ -89,12 +89,12 @@ final class AddItemClickListener implements View.OnClickListener {
         if (isUnitFieldFilled | isBonusFieldFilled) {
         	if (isUnitFieldFilled) {
 	        	unit = CommonUtils.parseNumber(qtyField.getText().toString());
-	        	unitPosition = owner.unitPosition;
+	        	unitPosition = owner.unitIndex;
 	        	satuan = String.valueOf(unitSpinner.getSelectedItem());
         	}
         	if (isBonusFieldFilled) {
         		bonus = CommonUtils.parseNumber(bonusField.getText().toString());
-        		bonusUnitPosition = owner.bonusUnitPosition;
+        		bonusUnitPosition = owner.unitIndex2;
         		bonusSatuan = String.valueOf(bonusUnitSpinner.getSelectedItem());
         	}
         	// Price and discounts are read only for a sold quantity with pricing enabled. A
@@ -131,10 +131,10 @@ final class AddItemClickListener implements View.OnClickListener {
 		final String nilaiStr=String.valueOf(discountNilai);
 		final String totalStr=String.valueOf(totalHarga);
 		final String catatan=noteField.getText().toString();
-		// Checks the raw quantity text with owner.unitPosition, even when the quantity was treated
+		// Checks the raw quantity text with owner.unitIndex, even when the quantity was treated
 		// as unfilled. Flag 1 or 2 only shows a message and leaves the dialog open.
 		final int flag = CommonUtils.isBelowMinSale(owner.database, itemId,
-                CommonUtils.parseNumber(qtyField.getText().toString()), owner.unitPosition); 
+                CommonUtils.parseNumber(qtyField.getText().toString()), owner.unitIndex); 
 						if (flag > 0) { // JIKA JUMLAH KURANG DARI MINIMAL JUAL ATAU JIKA JUMLAH MELEBIHI BATAS MAKSIMAL JUAL
 							if (flag == 1) CommonUtils.showInfoMessage(context, 
 									owner.getResources().getString(R.string.m_jmljualkrgminjual) + "\n" + 
@@ -155,7 +155,7 @@ final class AddItemClickListener implements View.OnClickListener {
 								itemId,
                                 CommonUtils.parseNumber(taxField.getText().toString()),
                                 CommonUtils.parseNumber(qtyField.getText().toString()), 
-                                owner.unitPosition);
+                                owner.unitIndex);
 						if (stockFlag==1){
 							final StockNoLimitOkListener okListener = new StockNoLimitOkListener(this, okButton, context);
 							final MinStockCancelListener cancelListener = new MinStockCancelListener(this);
@@ -255,8 +255,8 @@ final class AddItemClickListener implements View.OnClickListener {
 		        				}
 		        			}
 							// Runs on every code-0 path, including when nothing was saved.
-							owner.resetAfterSubmit();
-		        			owner.closeItemDialog(dialog);
+							owner.resetItemDialog();
+		        			owner.hideKeyboardFor(dialog);
 		        			dialog.dismiss();
 						}
 						}

@@ -18,7 +18,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		// The row map is found by group name, then child position. Its keys must match the ones
 		// read below.
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> hashMap = (HashMap<String, String>) ((ArrayList<?>) entry.groupChildren
+		HashMap<String, String> hashMap = (HashMap<String, String>) ((ArrayList<?>) entry.childrenByGroup
 				.get(entry.groupNames.get(groupPosition))).get(childPosition);
 		
 		String itemIdText = (String)hashMap.get("0ID");
@@ -26,9 +26,9 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		String itemName = (String)hashMap.get("2NAMA");
 			
 		String quantity  = (String)hashMap.get("0tct_jml");
-		String unitPriceText  = (String)hashMap.get("0tct_satpss");
+		String unitPositionText  = (String)hashMap.get("0tct_satpss");
 		String bonusQuantity  = (String)hashMap.get("0tct_bonjml");
-		String bonusUnitPriceText = (String)hashMap.get("0tct_bonsatpss");
+		String bonusUnitPositionText = (String)hashMap.get("0tct_bonsatpss");
 		String priceText = (String)hashMap.get("0tct_hrgt");
 		String discountPercent = (String)hashMap.get("0tct_discp");
 		String discountPercent2 = (String)hashMap.get("0tct_discp2");
@@ -40,12 +40,12 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		// A missing 0ID, 0tct_satpss or 0tct_bonsatpss throws on toString. A blank or decimal
 		// value makes parseInt throw.
 		int itemId = Integer.parseInt(itemIdText.toString());
-		// unitPrice and bonusUnitPrice are stored on the entry before onItemSubmitted is called,
-		// and keep these values afterwards.
-		entry.unitPrice = Integer.parseInt(unitPriceText.toString());
-		entry.bonusUnitPrice = Integer.parseInt(bonusUnitPriceText.toString());
-		entry.onItemSubmitted(entry, groupPosition, childPosition, itemId, itemCode, itemName,
-				Integer.parseInt(unitPriceText), quantity, Integer.parseInt(bonusUnitPriceText), bonusQuantity, priceText, 
+		// The line's unit positions (SAT_POSISI, BON_SAT_POSISI) are stored on the entry before
+		// showItemDialog is called, and keep these values afterwards.
+		entry.unitIndex = Integer.parseInt(unitPositionText.toString());
+		entry.unitIndex2 = Integer.parseInt(bonusUnitPositionText.toString());
+		entry.showItemDialog(entry, groupPosition, childPosition, itemId, itemCode, itemName,
+				Integer.parseInt(unitPositionText), quantity, Integer.parseInt(bonusUnitPositionText), bonusQuantity, priceText, 
 					discountPercent, discountPercent2, discountPercent3, discountValue, totalPrice, category);
 		// Returning false reports the click to the list as not handled.
 		return false;

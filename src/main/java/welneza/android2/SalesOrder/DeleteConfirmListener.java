@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// The temp row is deleted first. The list child is then reset to zeros and empty strings,
 		// so the list and the table agree.
 		owner.entry.database.delete("T_Tempd", "_ID=" + rowId, null);
-		owner.entry.updateChildItem(groupPosition, childPosition, "0", 0, "", "0",
+		owner.entry.onItemSubmitted(groupPosition, childPosition, "0", 0, "", "0",
 				0, "", "0", "0", "0", "0", "0", "0", "");
 	    Toast.makeText(owner.entry.getApplicationContext(), 
 	    		itemName + "\n" + owner.entry.getResources().getString(R.string.m_sudahdihapus), 

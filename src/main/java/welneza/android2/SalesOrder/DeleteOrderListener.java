@@ -12,9 +12,9 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.order.database.delete(this.order.orderTable, "_ID=" + this.order.selectedId, null);
-		this.order.database.delete(this.order.orderDetailTable, "_IDSO=" + this.order.selectedId, null);
-		Toast.makeText(this.order.getApplicationContext(), "ID SO : " + this.order.selectedId + " Sudah dihapus ", 1).show();
+		this.order.database.delete(this.order.headerTable, "_ID=" + this.order.selectedOrderId, null);
+		this.order.database.delete(this.order.detailTable, "_IDSO=" + this.order.selectedOrderId, null);
+		Toast.makeText(this.order.getApplicationContext(), "ID SO : " + this.order.selectedOrderId + " Sudah dihapus ", 1).show();
 		this.order.onSetup();
 	}
 }

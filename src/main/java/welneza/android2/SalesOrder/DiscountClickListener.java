@@ -8,7 +8,7 @@ final class DiscountClickListener implements android.view.View.OnClickListener
     public void onClick(View v)
     {
         // bonusField is the companion here; the flag stays false as for every non-lookup field.
-        owner.selectField(field, false, bonusField); 
+        owner.showNumberInput(field, false, bonusField); 
     }
     
     DiscountClickListener(SalesOrderItemDialog owner, EditText field, EditText bonusField)

@@ -10,7 +10,7 @@ final class DiscountFocusListener implements android.view.View.OnFocusChangeList
         // Focus gain does the same selection as a click; focus loss is ignored, and no
         // changed-flag is kept for this field.
         if (hasFocus)
-            owner.selectField(field, false, bonusField);
+            owner.showNumberInput(field, false, bonusField);
     }
     
     DiscountFocusListener(SalesOrderItemDialog owner, EditText field, EditText bonusField)

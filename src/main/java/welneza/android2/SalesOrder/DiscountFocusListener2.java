@@ -21,6 +21,6 @@ final class DiscountFocusListener2 implements View.OnFocusChangeListener {
 	@Override public void onFocusChange(final View v, final boolean hasFocus) {
 			// Cleared on focus loss, so text set while unfocused is ignored by that watcher.
 			owner.totalChanged=hasFocus;
-			if(hasFocus) owner.selectField(percentField,true,priceField.isEnabled()?priceField:altPriceField);
+			if(hasFocus) owner.showNumberInput(percentField,true,priceField.isEnabled()?priceField:altPriceField);
 	  }
 }

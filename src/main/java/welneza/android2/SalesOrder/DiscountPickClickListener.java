@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * On tap, hands the percent field to owner.selectField, paired with the price field if it is
+ * On tap, hands the percent field to owner.showNumberInput, paired with the price field if it is
  * enabled, otherwise with the alternate price field.
  */
 final class DiscountPickClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DiscountPickClickListener implements View.OnClickListener {
 		this.altPriceField=altPriceField;
 	}
 	@Override public void onClick(final View v) {
-		owner.selectField(percentField,true,priceField.isEnabled()?priceField:altPriceField);
+		owner.showNumberInput(percentField,true,priceField.isEnabled()?priceField:altPriceField);
 	  }
 }

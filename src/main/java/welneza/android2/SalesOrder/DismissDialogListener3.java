@@ -8,9 +8,10 @@ final class DismissDialogListener3 implements android.view.View.OnClickListener
  
  public void onClick(View v)
  {
-     // Item data is saved and the owner's close step runs before the dialog itself is dismissed.
-     owner.saveItemData();
-     owner.closeDialog(dialog);
+     // Nothing is saved here: the owner's dialog state is reset and the keyboard hidden before
+     // the dialog itself is dismissed, the same close steps as after a save.
+     owner.resetItemDialog();
+     owner.hideKeyboardFor(dialog);
      dialog.dismiss();
  }
  

@@ -9,7 +9,7 @@ final class ExtraClickListener implements android.view.View.OnClickListener
     {
         // totalField is the companion field, as for tax; the flag stays false like other
         // non-lookup fields.
-        owner.selectField(field, false, totalField);
+        owner.showNumberInput(field, false, totalField);
     }
     
     ExtraClickListener(SalesOrderItemDialog owner, EditText field, EditText totalField)

@@ -11,7 +11,7 @@ final class ExtraFocusListener implements android.view.View.OnFocusChangeListene
     	// recalculates only while it is true.
     	owner.totalChanged = hasFocus;
         if (hasFocus)
-            owner.selectField(field, false, totalField);
+            owner.showNumberInput(field, false, totalField);
     }
     
     ExtraFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)

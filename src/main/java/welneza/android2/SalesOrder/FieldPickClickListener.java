@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * On tap, hands the percent field and its price field to owner.selectField.
+ * On tap, hands the percent field and its price field to owner.showNumberInput.
  */
 final class FieldPickClickListener implements View.OnClickListener {
 	private final EditText percentField;
@@ -17,6 +17,6 @@ final class FieldPickClickListener implements View.OnClickListener {
 		this.priceField=priceField;
 	}
 	@Override public void onClick(final View v) {
-		owner.selectField(percentField,true,priceField);
+		owner.showNumberInput(percentField,true,priceField);
 	  }
 }

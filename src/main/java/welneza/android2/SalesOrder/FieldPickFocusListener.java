@@ -20,6 +20,6 @@ final class FieldPickFocusListener implements View.OnFocusChangeListener {
 	@Override public void onFocusChange(final View v, final boolean hasFocus) {
 			// Cleared on focus loss, so text set while unfocused is ignored by that watcher.
 			owner.discountChanged=hasFocus;
-			if(hasFocus) owner.selectField(percentField,true,priceField);
+			if(hasFocus) owner.showNumberInput(percentField,true,priceField);
 	  }
 }

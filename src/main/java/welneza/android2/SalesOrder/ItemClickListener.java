@@ -8,7 +8,7 @@ final class ItemClickListener implements android.view.View.OnClickListener
     public void onClick(View v)
     {
         // discount3Field is the companion field; the flag is false as for every non-lookup field.
-        owner.selectField(field, false, discount3Field);
+        owner.showNumberInput(field, false, discount3Field);
     }
     
     ItemClickListener(SalesOrderItemDialog owner, EditText field, EditText discount3Field)

@@ -11,7 +11,7 @@ final class ItemFocusListener implements android.view.View.OnFocusChangeListener
     	// recalculates only while it is true.
     	owner.discount3Changed = hasFocus;
         if (hasFocus)
-        	owner.selectField(field, false, discount3Field);
+        	owner.showNumberInput(field, false, discount3Field);
     }
 
     ItemFocusListener(SalesOrderItemDialog owner, EditText field, EditText discount3Field)

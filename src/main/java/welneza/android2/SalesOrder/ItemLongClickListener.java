@@ -29,7 +29,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 			int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 			int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> hashMap = (HashMap<String, String>) ((ArrayList<?>) entry.groupChildren
+			HashMap<String, String> hashMap = (HashMap<String, String>) ((ArrayList<?>) entry.childrenByGroup
 					.get(entry.groupNames.get(groupPosition))).get(childPosition);
 			
 			String itemIdText = (String)hashMap.get("0ID");

@@ -128,7 +128,7 @@ public final class ListRowAdapter extends ArrayAdapter {
   @Override
   public final Object getItem(int position) {
     // Positions index items only in mode 1.
-    return (OrderItem)this.items.get(position);
+    return (SalesOrderDetail)this.items.get(position);
   }
   
   @Override
@@ -143,32 +143,32 @@ public final class ListRowAdapter extends ArrayAdapter {
       // the running total restarts with the first row and feeds the totals row
       if (position == 0)
         AppSettings.runningTotal = 0.0D; 
-      OrderItem item = (OrderItem)this.items.get(position);
+      SalesOrderDetail item = (SalesOrderDetail)this.items.get(position);
       ArrayList<String> values = new ArrayList();
       double unitPrice = 0.0D;
       // Unit price stays 0 for zero or negative quantity, avoiding division by zero; e.g. amount
       // 30000 over quantity 3 gives 10000.
       if (item.quantity > 0.0D)
-        unitPrice = item.amount / item.quantity; 
+        unitPrice = item.price / item.quantity; 
       // The result lands in CommonUtils.discountResult; index 0 is subtracted along with the flat
       // discountAmount.
-      CommonUtils.calculateDiscounts(item.amount, item.discountPercent1, item.discountPercent2, item.discountPercent3, item.discountAmount);
-      double lineTotal = item.amount - item.discountAmount - CommonUtils.discountResult[0];
+      CommonUtils.calculateDiscounts(item.price, item.discountPercent, item.discountPercent2, item.discountPercent3, item.discountValue);
+      double lineTotal = item.price - item.discountValue - CommonUtils.discountResult[0];
       // runningTotal accumulates inside getView, so it is right only when rows 0..n-1 are each
       // bound once, in order, before the totals row draws.
       AppSettings.runningTotal += lineTotal;
       values.add(String.valueOf(position + 1));
-      values.add(CommonUtils.getUnitName(this.database, item.itemCode, 1, 0));
-      values.add(String.valueOf(CommonUtils.formatNumber(String.valueOf(item.quantity))) + " " + CommonUtils.getUnitName(this.database, item.itemCode, 2, item.quantityUnit));
-      values.add(String.valueOf(CommonUtils.formatNumber(String.valueOf(item.bonus))) + " " + CommonUtils.getUnitName(this.database, item.itemCode, 2, item.bonusUnit));
+      values.add(CommonUtils.getUnitName(this.database, item.stockId, 1, 0));
+      values.add(String.valueOf(CommonUtils.formatNumber(String.valueOf(item.quantity))) + " " + CommonUtils.getUnitName(this.database, item.stockId, 2, item.unit));
+      values.add(String.valueOf(CommonUtils.formatNumber(String.valueOf(item.bonusQuantity))) + " " + CommonUtils.getUnitName(this.database, item.stockId, 2, item.bonusUnit));
       values.add(this.numberFormat.format(unitPrice));
-      values.add(this.numberFormat.format(item.amount));
-      values.add(String.valueOf(String.valueOf(item.discountPercent1)) + "%");
+      values.add(this.numberFormat.format(item.price));
+      values.add(String.valueOf(String.valueOf(item.discountPercent)) + "%");
       if (this.showDiscount2)
         values.add(String.valueOf(String.valueOf(item.discountPercent2)) + "%"); 
       if (this.showDiscount3)
         values.add(String.valueOf(String.valueOf(item.discountPercent3)) + "%"); 
-      values.add(this.numberFormat.format(item.discountAmount));
+      values.add(this.numberFormat.format(item.discountValue));
       values.add(this.numberFormat.format(lineTotal));
       values.add(item.note);
       this.rowValues = (String[])values.toArray(this.rowValues);

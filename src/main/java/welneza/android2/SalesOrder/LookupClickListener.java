@@ -10,9 +10,9 @@ final class LookupClickListener implements android.view.View.OnClickListener
         // The lookup passes true as the flag; the companion is priceField while enabled, else
         // altPriceField, as after TotalWatcher disables the fields.
         if (priceField.isEnabled())
-        	owner.selectField(field, true, priceField);
+        	owner.showNumberInput(field, true, priceField);
         else
-        	owner.selectField(field, true, altPriceField);
+        	owner.showNumberInput(field, true, altPriceField);
     }
     
     LookupClickListener(SalesOrderItemDialog owner, EditText field, EditText priceField, EditText altPriceField) 

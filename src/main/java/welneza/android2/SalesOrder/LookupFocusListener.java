@@ -14,9 +14,9 @@ final class LookupFocusListener implements android.view.View.OnFocusChangeListen
             // On gain, selection mirrors LookupClickListener: flag true, priceField if enabled,
             // otherwise altPriceField.
             if (priceField.isEnabled())
-            	owner.selectField(field, true, priceField);
+            	owner.showNumberInput(field, true, priceField);
             else
-            	owner.selectField(field, true, altPriceField);
+            	owner.showNumberInput(field, true, altPriceField);
         }
     }
     

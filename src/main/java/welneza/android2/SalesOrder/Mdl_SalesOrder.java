@@ -110,7 +110,7 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 		
 		// With no filter, selection and args are both null and all rows are returned. The cursor
 		// stays open in a field because the context menu later reads the selected row from it.
-		orderCursor = database.query(orderTableName, null, (selectionString == "" ? null : selectionString), (selectionArgs.isEmpty() ? null : selectionArgs.toArray(new String[0])), null, null, null);
+		orderCursor = database.query(headerTable, null, (selectionString == "" ? null : selectionString), (selectionArgs.isEmpty() ? null : selectionArgs.toArray(new String[0])), null, null, null);
 		if(orderCursor.moveToFirst()) {
 			do {
 				rowcnt++;
@@ -232,19 +232,19 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, curdt);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		currencySpinner.setAdapter(dataAdapter);
-		currencySpinner.setOnItemSelectedListener(new CurrencySelectedListener(this));
+		currencySpinner.setOnItemSelectedListener(new CurrencySelectListener(this));
 		
 		// Starts on spinner position 1, the first currency by _ID; the selection index is taken
 		// from currencyId.
 		AppSettings.currencyId = 1;
 		currencySpinner.setSelection(AppSettings.currencyId);
 		
-		// In export mode, temporary orders older than keptTempDays are purged. With keptTempDays
+		// In export mode, temporary orders older than keepTempDays are purged. With keepTempDays
 		// 7, every row stamped on or before the end of the day seven days ago is deleted.
 		if(exportMode) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		    String dateexp = sdf.format(new Date());
-		    int periodexp = keptTempDays;
+		    int periodexp = keepTempDays;
 
 		    Calendar c2 = Calendar.getInstance();
 		    try {

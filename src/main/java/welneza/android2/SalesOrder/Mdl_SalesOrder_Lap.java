@@ -94,9 +94,9 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 
 		// The order number is shown 1-based.
 		txtxurut.setText("  NO. " + String.valueOf(selectedIndex+1));
-		txtxkode.setText(CommonUtils.getCustomerName(database, ((ItemCardSeq) rows.get(selectedIndex)).customerId));
-		txtxketer.setText(((ItemCardSeq) rows.get(selectedIndex)).po);
-		txtxstatus.setText(((ItemCardSeq) rows.get(selectedIndex)).category);
+		txtxkode.setText(CommonUtils.getCustomerName(database, ((SalesOrderItem) rows.get(selectedIndex)).customerId));
+		txtxketer.setText(((SalesOrderItem) rows.get(selectedIndex)).po);
+		txtxstatus.setText(((SalesOrderItem) rows.get(selectedIndex)).category);
 		
 		// All four lists share the same details list; the index picks which part each one shows.
 		listViewd0.setAdapter(new ListRowAdapter(this, database, 0, details));

@@ -26,6 +26,7 @@ import welneza.android2.CommonUtils;
 import welneza.android2.GF_Search_Item;
 import welneza.android2.AppSettings;
 import welneza.android2.R;
+import welneza.android2.StockDbHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -87,19 +88,27 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 			buildPrintData(salesOrderId);
 		}
 
+	 // Tutup of the print dialog (CloseButtonListener): the order is saved, so the screen closes.
 	 @Override
-		protected final void closeAfterPrint() {
+		protected final void connectIfReady() {
 			printDialog.dismiss();
 			finish();
 		}
 	 
+	 
+	 /** Shows a long toast in the middle of the screen (server hints of the export dialog). */
+	 private void showCenteredToast(String msg) {
+		 Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
+		 toast.setGravity(Gravity.CENTER, 0, 0);
+		 toast.show();
+	 }
 	 
 	 private void confirmClose(){		 
 		 // Preview lines are copies of a saved order, so they are dropped without asking. In edit
 		 // or new mode, any line in T_Tempd needs confirmation before closing.
 		 if (previewMode)
 		 {
-			 formDatabase.createTempdTable(database);
+			 StockDbHelper.createTempdTable(database);
 		 }
 		 else
 		 {
@@ -166,22 +175,22 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 			 // Editing keeps the header row and its original INPUT_DATETIME, which cv never
 			 // overwrites here. All detail lines are deleted and rebuilt from T_Tempd.
 			 if (editId>0){
-				 tempCursor = database.query(salesOrderTable, null, "_ID="+editId, null, null, null, null);
+				 tempCursor = database.query(headerTable, null, "_ID="+editId, null, null, null, null);
 				 // Read before the update so the rebuilt detail lines can carry the order's first
 				 // input time rather than this save's time.
 				 if (tempCursor.moveToFirst()) oldDateTime = tempCursor.getString(tempCursor.getColumnIndex("INPUT_DATETIME"));
 				 tempCursor.close();
-				 database.update(salesOrderTable, cv, "_ID="+editId, null);
+				 database.update(headerTable, cv, "_ID="+editId, null);
 				 database.delete(detailTable, "_IDSO="+editId, null);
 				 salesOrderId = editId;			     
 			 }
 			 else {
 				 cv.put("INPUT_DATETIME", inputDateTime);
-				 database.insert(salesOrderTable, "_ID", cv);
+				 database.insert(headerTable, "_ID", cv);
 				 // The new header's id is taken as column 0 of the last row of an unordered query
 				 // over the whole table, so this relies on the just-inserted row coming back last
 				 // and on _ID being the first column.
-				 tempCursor = database.query(salesOrderTable, null, null, null, null, null, null);
+				 tempCursor = database.query(headerTable, null, null, null, null, null, null);
 		    	    tempCursor.moveToLast();
 				 salesOrderId = tempCursor.getInt(0);
 			 }		 
@@ -225,12 +234,12 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 			 serverNumber = 0;
 			 serverDate = "";
 			 serverTime = "";
-			 formDatabase.createTempdTable(database);
+			 StockDbHelper.createTempdTable(database);
 			 Toast.makeText(this, getResources().getString(R.string.m_datasimpan), Toast.LENGTH_SHORT).show();
 			 if (exportMode | offlineMode)
 			 {
-				 // Returns without finishing. The activity closes later through closeAfterPrint,
-				 // which dismisses the print dialog and finishes.
+				 // Returns without finishing. The activity closes later through connectIfReady (the
+				 // print dialog's Tutup), which dismisses the print dialog and finishes.
 				 if (!printDirect) {
 					 showPrintDialog("Export "+getResources().getString(R.string.m_berhasil)+":\n"+exportInfo);
 					 return;
@@ -345,12 +354,16 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 								 
 								 keteranganView.setText("User : "+AppSettings.loginUser+"\n"+getResources().getString(R.string.m_simpanso));		 
 								 
+								 // ExpeditionTypeListener keeps defaultExportTarget (1 local, 2 web) in step
+								 // with the checked server; ValidateExportTask and ExportOrderTask post to it.
+								 final ExpeditionTypeListener targetListener = new ExpeditionTypeListener(this);
 								 loGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {					
 									 public void onCheckedChanged(RadioGroup group, int checkedId) {
+										 targetListener.onCheckedChanged(group, checkedId);
 										 if (checkedId == R.id.sodlgexpce_local) {
-											 CommonUtils.showInfoMessage(Mdl_SalesOrder_New.this, getResources().getString(R.string.m_keterangansmp), Toast.LENGTH_LONG, Gravity.CENTER);
+											 showCenteredToast(getResources().getString(R.string.m_keterangansmp));
 										} else {
-											CommonUtils.showInfoMessage(Mdl_SalesOrder_New.this, getResources().getString(R.string.m_keterangansdk), Toast.LENGTH_LONG, Gravity.CENTER);	
+											showCenteredToast(getResources().getString(R.string.m_keterangansdk));	
 										}				
 									}
 								});
@@ -372,19 +385,10 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 										    
 										}
 								
-								 prosesButton.setOnClickListener(new View.OnClickListener() {		
-									@Override
-									public void onClick(View arg0) {
-										// Local export receives the configured local address. Any
-										// other choice goes to the web server.
-										if (loGroup.getCheckedRadioButtonId()==R.id.sodlgexpce_local) {
-											connect2LocalServer(AppSettings.primaryServer, true);
-										}
-											else {
-												connect2Server(false);
-											}			
-									}
-								});
+								 // Proses starts the export: ExportClickListener → ValidateExportTask (login
+								 // and Data ID check on the chosen server) → ExportOrderTask, which posts the
+								 // order and on success calls saveOrder.
+								 prosesButton.setOnClickListener(new ExportClickListener(this));
 								
 							 exportDialog.show();
 							 
@@ -399,7 +403,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
 					  public void onClick(DialogInterface dialog, int which) {
 							  // Clears every entered line but keeps the header fields.
-							  formDatabase.createTempdTable(database);									                                                                									                               
+							  StockDbHelper.createTempdTable(database);									                                                                									                               
 					  }
 					};		    
 					
@@ -463,7 +467,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				 
 				 // The temp table is recreated first so lines from an earlier session do not mix
 				 // with the saved order's lines.
-				 formDatabase.createTempdTable(database);
+				 StockDbHelper.createTempdTable(database);
 				 
 				 // copy the saved detail lines into the temporary item table for editing
 				 itemCursor = database.query(detailTable, null, "_IDSO="+editId, null, null, null, null);
@@ -507,7 +511,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 		@Override
 		public final void onSetup()
 		{	
-			loadListViews(headerListView, itemListView, footerListView, summaryListView);			
+			loadCartLists(headerListView, itemListView, footerListView, summaryListView);			
 		}
 		
 		@Override
@@ -528,7 +532,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 	        	confirmClose();
 	            return true;
 	        case R.id.gfsonew_printsetup:
-	        	doPrintSetup();   	
+	        	showPrinterSetupDialog();   	
 	            return true;
 	        default:
 	            return super.onOptionsItemSelected(item);
@@ -551,7 +555,8 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 		
 		/**
 		 * Opens the chosen line in stock entry for editing instead of deleting it. It does nothing
-		 * in preview mode. listCursor must be positioned on that line.
+		 * in preview mode. cursor (the T_Tempd cursor of loadCartLists) must be positioned on that
+		 * line, as CursorItemClickListener does before calling this.
 		 */
 		@Override
 		public final void confirmDelete(Context context, int id, int gdgId, String gdgKode, String gdgNama)
@@ -566,21 +571,21 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				
 				// Quantity and bonus are passed as formatted text, while price, discounts and
 				// total go as raw doubles.
-				String jumlah = CommonUtils.formatDecimalComma(listCursor.getDouble(listCursor.getColumnIndex("JUMLAH"))+"");
+				String jumlah = CommonUtils.formatDecimalComma(cursor.getDouble(cursor.getColumnIndex("JUMLAH"))+"");
 				intent.putExtra("jumlah", CommonUtils.normalizeNumber(jumlah));
-				intent.putExtra("satuan", listCursor.getInt(listCursor.getColumnIndex("SAT_POSISI")));
+				intent.putExtra("satuan", cursor.getInt(cursor.getColumnIndex("SAT_POSISI")));
 				
-				String bonus = CommonUtils.formatDecimalComma(listCursor.getDouble(listCursor.getColumnIndex("BONUS"))+"");
+				String bonus = CommonUtils.formatDecimalComma(cursor.getDouble(cursor.getColumnIndex("BONUS"))+"");
 				intent.putExtra("bonjml", CommonUtils.normalizeNumber(bonus));
-				intent.putExtra("bonsat", listCursor.getInt(listCursor.getColumnIndex("BON_SAT_POSISI")));
+				intent.putExtra("bonsat", cursor.getInt(cursor.getColumnIndex("BON_SAT_POSISI")));
 				
-				intent.putExtra("harga", listCursor.getDouble(listCursor.getColumnIndex("HARGA")));
-				intent.putExtra("discp", listCursor.getDouble(listCursor.getColumnIndex("DISC_PERS")));
-				intent.putExtra("discp2", listCursor.getDouble(listCursor.getColumnIndex("DISC_PERS2")));
-				intent.putExtra("discp3", listCursor.getDouble(listCursor.getColumnIndex("DISC_PERS3")));
-				intent.putExtra("discn", listCursor.getDouble(listCursor.getColumnIndex("DISC_NILAI")));
-				intent.putExtra("hargatotal", listCursor.getDouble(listCursor.getColumnIndex("TOTAL_HARGA")));
-				intent.putExtra("catatan", listCursor.getString(listCursor.getColumnIndex("CATATAN_ITEM")));
+				intent.putExtra("harga", cursor.getDouble(cursor.getColumnIndex("HARGA")));
+				intent.putExtra("discp", cursor.getDouble(cursor.getColumnIndex("DISC_PERS")));
+				intent.putExtra("discp2", cursor.getDouble(cursor.getColumnIndex("DISC_PERS2")));
+				intent.putExtra("discp3", cursor.getDouble(cursor.getColumnIndex("DISC_PERS3")));
+				intent.putExtra("discn", cursor.getDouble(cursor.getColumnIndex("DISC_NILAI")));
+				intent.putExtra("hargatotal", cursor.getDouble(cursor.getColumnIndex("TOTAL_HARGA")));
+				intent.putExtra("catatan", cursor.getString(cursor.getColumnIndex("CATATAN_ITEM")));
 				
 				startActivityForResult(intent,stockRequestCode);
 			}

@@ -78,11 +78,11 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	        	
 	        	// A newly picked item starts in its own default unit for both quantity and bonus.
 	        	// The typed quantities are kept as they are.
-	        	satuan = CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
-        		bonusSatuan = satuan;
+	        	unitIndex = CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
+        		unitIndex2 = unitIndex;
         		
-        		setupUnitSpinner(true, itemId, satuanSpinner, satuan, null, null, null, null, null, null, null, null, null);
-        		setupUnitSpinner(false, itemId, satuanBonusSpinner, bonusSatuan, null, null, null, null, null, null, null, null, null);
+        		setupUnitSpinner(true, itemId, satuanSpinner, unitIndex, null, null, null, null, null, null, null, null, null);
+        		setupUnitSpinner(false, itemId, satuanBonusSpinner, unitIndex2, null, null, null, null, null, null, null, null, null);
 	        	
         		jumlahInput.requestFocus();
 	        }
@@ -93,16 +93,17 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.so_sisastock_bt:
-			// Runs only with a network and while printHeader is false. Setting printHeader before
-			// the task starts makes further taps do nothing until something clears it.
-			if(CommonUtils.isNetworkConnected(this) && !printHeader) {
-				// When printCopy is set, the user is asked to confirm a recheck instead of
+			// Runs only with a network and while no stock check is running. Setting
+			// stockCheckRunning before the task starts makes further taps do nothing until the
+			// task clears it.
+			if(CommonUtils.isNetworkConnected(this) && !stockCheckRunning) {
+				// When stockChecked is set, the user is asked to confirm a recheck instead of
 				// starting the task directly.
-				if (printCopy) {
+				if (stockChecked) {
 					SaveConfirmDialogListener ccdl = new SaveConfirmDialogListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ulangceksisastok), ccdl, null);
 				} else {
-					printHeader = true;
+					stockCheckRunning = true;
 					SisaStockRefreshTask clearTask = new SisaStockRefreshTask(this, this, sisaStockButton, sisaStockProgress, itemId);				
 					clearTask.execute(new String[0]);
 				}
@@ -201,7 +202,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 
 		// Fields are greyed whenever prices are hidden or input is not allowed, regardless of the
 		// individual settings.
-		if (!hargaVisible || !allowIndicator) {
+		if (!priceEnabled || !allowIndicator) {
 			hargaInput.setBackgroundResource(R.drawable.c_edittext_disable);
 			hargaTotalInput.setBackgroundResource(R.drawable.c_edittext_disable);
 			discPersenInput.setBackgroundResource(R.drawable.c_edittext_disable);
@@ -229,7 +230,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		// An edited row keeps its saved price while the unit is unchanged. Once the unit differs,
 		// originalSatuan drops to 0, so every later call refetches, even if the unit is switched
 		// back.
-		if (originalSatuan == 0 || originalSatuan != satuan) { originalSatuan = 0; super.fillPriceFields(itemId, jumlahInput, hargaInput, totalHargaInput); }
+		if (originalSatuan == 0 || originalSatuan != unitIndex) { originalSatuan = 0; super.fillPriceFields(itemId, jumlahInput, hargaInput, totalHargaInput); }
 	}
 	
 	@Override
@@ -256,7 +257,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		if (bjumlahYes | bonjmlYes) {
 			// Only the main quantity is checked against the limits. Code 1 means below the minimum
 			// sale, code 2 means above the maximum, and any code > 0 blocks saving.
-			int lowestQty = CommonUtils.isBelowMinSale(database, itemId, CommonUtils.parseNumber(jumlahInput.getText().toString()), satuan);
+			int lowestQty = CommonUtils.isBelowMinSale(database, itemId, CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex);
 			if (lowestQty > 0) {
 				if (lowestQty == 1) {
 					CommonUtils.showInfoMessage(this, getResources().getString(R.string.m_jmljualkrgminjual) + "\n" + getResources().getString(R.string.t_minimal) + " : " + CommonUtils.getMinSaleText(database, itemId));
@@ -265,7 +266,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 					CommonUtils.showInfoMessage(this, getResources().getString(R.string.m_jmljuallbhmakjual) + "\n" + getResources().getString(R.string.t_maksimal) + " : " + CommonUtils.getMinSaleText(database, itemId));
 				}
 			} else {
-				int requiresConfirmation = CommonUtils.getPriceWarningCode(pendingCheck, hargaVisible, database, AppSettings.baseCurrency, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), satuan);
+				int requiresConfirmation = CommonUtils.getPriceWarningCode(pendingCheck, priceEnabled, database, AppSettings.baseCurrency, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex);
 				// Codes 1 and 2 wait for the user's answer in a dialog. Any code other than 0, 1
 				// or 2 saves nothing and shows nothing.
 				if (requiresConfirmation == 1) {
@@ -293,13 +294,13 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 					// A side left at zero is stored with unit position 0 and an empty unit name.
 					if (bjumlahYes) {	
 						jumlah = CommonUtils.parseNumber(jumlahInput.getText().toString());
-						satPos = satuan;
+						satPos = unitIndex;
 						satuanNama = String.valueOf(satuanSpinner.getSelectedItem());						
 					}
 					
 					if (bonjmlYes) {	
 						bonus = CommonUtils.parseNumber(bonusInput.getText().toString());
-						bonSatPos = bonusSatuan;
+						bonSatPos = unitIndex2;
 						bonSatuanNama = String.valueOf(satuanBonusSpinner.getSelectedItem());						
 					}
 					
@@ -314,7 +315,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 					
 					// A bonus-only line, or one entered with prices hidden, is stored with every
 					// price and discount at 0.
-					if (hargaVisible && bjumlahYes) {
+					if (priceEnabled && bjumlahYes) {
 						// HARGA stores the line total before discount, not the unit price.
 						// onCreate reads it back into hargaTotalInput and derives the unit price
 						// from it.
@@ -394,7 +395,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				// follows it. Otherwise the fetched line total is kept and the unit price is
 				// derived from it, e.g. 60000 / 3 = 20000.
 				if (detailId > 0) {
-					if(originalSatuan != satuan) {
+					if(originalSatuan != unitIndex) {
 						hargaInput.setText(CommonUtils.formatDecimalComma("" + (totalPrice / jumlah)));
 					} else {
 						totalPrice = jumlah * harga;
@@ -490,9 +491,9 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		masukListButton.setOnClickListener(this);
 		tutupButton.setOnClickListener(this);
 		
-		hargaVisible = AppSettings.settingsPrefs.getBoolean("SO_HARGA", false);
-		pilihHargaEnabled = AppSettings.settingsPrefs.getBoolean("SO_PILIHHARGA", false);
-		printFooter = AppSettings.settingsPrefs.getBoolean("SO_TAMPIL_STOCK", false);		
+		priceEnabled = AppSettings.settingsPrefs.getBoolean("SO_HARGA", false);
+		priceSelectEnabled = AppSettings.settingsPrefs.getBoolean("SO_PILIHHARGA", false);
+		showStock = AppSettings.settingsPrefs.getBoolean("SO_TAMPIL_STOCK", false);		
 		// Every opening starts at the default price level. A negative default falls back to 0.
 		AppSettings.priceLevel = AppSettings.defaultPriceLevel > 0 ? AppSettings.defaultPriceLevel : 0;
 		
@@ -524,7 +525,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		// Zeroes all price fields first. An edited row's values are written over them below.
 		updateBluetoothStatus(false);		
 		
-		if (hargaVisible) {
+		if (priceEnabled) {
 			// The discount flags come from the saved row so its second and third percentage fields
 			// open enabled.
 			if(intent.getDoubleExtra("discp",0) > 0) {
@@ -534,7 +535,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				}
 			}
 			
-			if(pilihHargaEnabled) {
+			if(priceSelectEnabled) {
 				hargaLabel.setOnClickListener(new ContextMenuClickListener(this));		    			
 			}	    	    	    	
 			
@@ -603,11 +604,11 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 			
 			// The saved unit is used only when its quantity was positive; otherwise the item's
 			// default unit applies.
-			satuan = CommonUtils.parseNumber(intent.getStringExtra("jumlah")) > 0 ? intent.getIntExtra("satuan", 0) : defaultSatuan;
-    		bonusSatuan = CommonUtils.parseNumber(intent.getStringExtra("bonjml")) > 0 ? intent.getIntExtra("bonsat", 0) : defaultSatuan;
+			unitIndex = CommonUtils.parseNumber(intent.getStringExtra("jumlah")) > 0 ? intent.getIntExtra("satuan", 0) : defaultSatuan;
+    		unitIndex2 = CommonUtils.parseNumber(intent.getStringExtra("bonjml")) > 0 ? intent.getIntExtra("bonsat", 0) : defaultSatuan;
     		// Remembering the saved unit lets fillPriceFields keep the stored price until the unit
     		// is changed.
-    		originalSatuan = satuan;
+    		originalSatuan = unitIndex;
     		
     		recalculate(3);	
     		recalculate(8);
@@ -615,20 +616,20 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 			jumlahInput.setText("0");
 			bonusInput.setText("0");
 			catatanInput.setText("");
-			satuan = defaultSatuan;
-    		bonusSatuan = defaultSatuan;			
+			unitIndex = defaultSatuan;
+    		unitIndex2 = defaultSatuan;			
     		// 0 makes fillPriceFields always fetch prices for a new line.
     		originalSatuan = 0;
 		}		
 
-		setupUnitSpinner(true, itemId, satuanSpinner, satuan, null, null, null, null, null, null, null, null, null);
-		setupUnitSpinner(false, itemId, satuanBonusSpinner, bonusSatuan, null, null, null, null, null, null, null, null, null);
+		setupUnitSpinner(true, itemId, satuanSpinner, unitIndex, null, null, null, null, null, null, null, null, null);
+		setupUnitSpinner(false, itemId, satuanBonusSpinner, unitIndex2, null, null, null, null, null, null, null, null, null);
 		
 		bonusInput.setEnabled(AppSettings.canEditBonus);
 		satuanBonusSpinner.setEnabled(AppSettings.canEditBonus);
 		bonusInput.setBackgroundResource(AppSettings.canEditBonus ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 		
-		sisaStockLayout.setVisibility(printFooter ? LinearLayout.VISIBLE : LinearLayout.GONE);		
+		sisaStockLayout.setVisibility(showStock ? LinearLayout.VISIBLE : LinearLayout.GONE);		
 
 		pendingCheck = 0;
 		onSetup();	

@@ -41,6 +41,8 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 	HashMap childrenByGroup;
 	private ArrayList childRows;
 	private HashMap        rowDetails;
+	/** Reset to 0 in onCreate; nothing in the code reads them. */
+	int selectedGroup, selectedChild;
 	/**
 	 * Columns read from T_Stock for each child row. Only _ID, KODE_ITEM and NAMA_ITEM are copied
 	 * into the row map.
@@ -64,19 +66,19 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 		// matching T_GroupStkN, keeping only groups not hidden from taking orders.
 		switch (AppSettings.settingsPrefs.getInt("SO_GAYAMODELLIST_GRP", 1)) {
 			case 0:
-				cGroup = db.query("T_Kontro", null, null, null, null, null,
+				cGroup = database.query("T_Kontro", null, null, null, null, null,
 								 null);
 				break;
 			case 1:
-				cGroup = db.query("T_GroupStk1", null, "HIDE_TAKING_ORDER=0",
+				cGroup = database.query("T_GroupStk1", null, "HIDE_TAKING_ORDER=0",
 								 null, null, null, null);
 				break;
 			case 2:
-				cGroup = db.query("T_GroupStk2", null, "HIDE_TAKING_ORDER=0",
+				cGroup = database.query("T_GroupStk2", null, "HIDE_TAKING_ORDER=0",
 								 null, null, null, null);
 				break;
 			case 3:
-				cGroup = db.query("T_GroupStk3", null, "HIDE_TAKING_ORDER=0",
+				cGroup = database.query("T_GroupStk3", null, "HIDE_TAKING_ORDER=0",
 								 null, null, null, null);
 				break;
 			default:
@@ -98,7 +100,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 						// In style 0 every group gets the same name-filtered item set, and the
 						// group row only supplies the header text.
 						String where = "NAMA_ITEM" + " LIKE ?";
-						c = db.query("T_Stock", columns, where,
+						c = database.query("T_Stock", columns, where,
 									new String[]{"%" + searchEdit.getText().toString().trim() + "%"},
 									null, null, null);
 						break;
@@ -110,7 +112,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 						// empty search matches every item.
 						String where2 = "GROUP1_NAMA" + " LIKE ? " + " and " +
 										"NAMA_ITEM" + " LIKE ?";
-						c = db.query("T_Stock", columns, where2,
+						c = database.query("T_Stock", columns, where2,
 									new String[]{String.valueOf(groupName),
 												 "%" + searchEdit.getText().toString().trim() + "%"},
 									null, null, null);
@@ -120,7 +122,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 							"NAMA_GROUP2"));
 						String where3 = "GROUP2_NAMA" + " LIKE ? " + " and " +
 										"NAMA_ITEM" + " LIKE ?";
-						c = db.query("T_Stock", columns, where3,
+						c = database.query("T_Stock", columns, where3,
 									new String[]{String.valueOf(groupName),
 												 "%" + searchEdit.getText().toString().trim() + "%"},
 									null, null, null);
@@ -130,7 +132,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 							"NAMA_GROUP3"));
 						String where4 = "GROUP3_NAMA" + " LIKE ? " + " and " +
 										"NAMA_ITEM" + " LIKE ?";
-						c = db.query("T_Stock", columns, where4,
+						c = database.query("T_Stock", columns, where4,
 									new String[]{String.valueOf(groupName),
 												 "%" + searchEdit.getText().toString().trim() + "%"},
 									null, null, null);
@@ -152,7 +154,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 								"NAMA_ITEM")));
 							// Looks up this item's existing order line in T_Tempd. Only the first
 							// matching row is used.
-							Cursor cTaking = db.query(
+							Cursor cTaking = database.query(
 								"T_Tempd", null, "ID_ITEM" + "=" +
 												 c.getString(c.getColumnIndex(
 													 "_ID")), null, null, null,

@@ -8,7 +8,7 @@ final class NoteClickListener implements android.view.View.OnClickListener
     public void onClick(View v)
     {
         // taxField is the companion field; the flag is false as for every non-lookup field.
-        owner.selectField(field, false, taxField);
+        owner.showNumberInput(field, false, taxField);
     }
     
     NoteClickListener(SalesOrderItemDialog owner, EditText field, EditText taxField)

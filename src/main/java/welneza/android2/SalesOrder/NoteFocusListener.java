@@ -11,7 +11,7 @@ final class NoteFocusListener implements android.view.View.OnFocusChangeListener
     	// while it is true.
     	owner.priceChanged = hasFocus;
         if (hasFocus)
-            owner.selectField(field, false, taxField); 
+            owner.showNumberInput(field, false, taxField); 
     }
 
     NoteFocusListener(SalesOrderItemDialog owner, EditText field, EditText taxField)

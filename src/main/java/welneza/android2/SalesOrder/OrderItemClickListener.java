@@ -12,11 +12,13 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		this.order.cursor.moveToPosition(position);
+		// orderCursor is the cursor onSetup listed; onContextItemSelected reads the chosen order
+		// from it, so it is left on this row.
+		this.order.orderCursor.moveToPosition(position);
 		this.order.selectedPosition = position;
-		this.order.selectedId = this.order.cursor.getInt(this.order.cursor.getColumnIndex("_ID"));
-		this.order.selectedCustomerName = this.order.cursor.getString(this.order.cursor.getColumnIndex("NAMA_PELANG"));
-		this.order.registerForContextMenu(this.order.listView);
-		this.order.openContextMenu(this.order.listView);
+		this.order.selectedOrderId = this.order.orderCursor.getInt(this.order.orderCursor.getColumnIndex("_ID"));
+		this.order.selectedPelangName = this.order.orderCursor.getString(this.order.orderCursor.getColumnIndex("NAMA_PELANG"));
+		this.order.registerForContextMenu(this.order.dataListView);
+		this.order.openContextMenu(this.order.dataListView);
 	}
 }

@@ -7,9 +7,9 @@ final class PriceClickListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
-        // Same selectField call as PriceFocusListener, with altPriceField as the companion and the
+        // Same showNumberInput call as PriceFocusListener, with altPriceField as the companion and the
         // flag false.
-        owner.selectField(field, false, altPriceField);
+        owner.showNumberInput(field, false, altPriceField);
     }
     
     PriceClickListener(SalesOrderItemDialog owner, EditText field, EditText altPriceField) 

@@ -10,7 +10,7 @@ final class PriceFocusListener implements android.view.View.OnFocusChangeListene
         // Selects only on focus gain; losing focus leaves selection alone, matching a click on the
         // same field.
         if (hasFocus)
-            owner.selectField(field, false, altPriceField);
+            owner.showNumberInput(field, false, altPriceField);
     }
     
     PriceFocusListener(SalesOrderItemDialog owner, EditText field, EditText altPriceField) 

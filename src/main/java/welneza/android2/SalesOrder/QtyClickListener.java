@@ -9,7 +9,7 @@ final class QtyClickListener implements android.view.View.OnClickListener
     {
         // The false flag matches the other field listeners; only the lookup listeners pass true.
         // priceField is the companion field.
-        owner.selectField(field, false, priceField);
+        owner.showNumberInput(field, false, priceField);
     }
     
     QtyClickListener(SalesOrderItemDialog owner, EditText field, EditText priceField) 

@@ -10,7 +10,7 @@ final class QtyFocusListener implements android.view.View.OnFocusChangeListener
         // Only gaining focus selects; losing focus does nothing, so a focus move ends in the same
         // call as QtyClickListener.
         if (hasFocus)
-            owner.selectField(field, false, priceField);
+            owner.showNumberInput(field, false, priceField);
     }
     
     QtyFocusListener(SalesOrderItemDialog owner, EditText field, EditText priceField) 

@@ -9,7 +9,7 @@ final class RemarkClickListener implements android.view.View.OnClickListener
     {
         // extraField is the companion field; the flag stays false, as for every field but the
         // lookup.
-        owner.selectField(field, false, extraField);
+        owner.showNumberInput(field, false, extraField);
     }
     
     RemarkClickListener(SalesOrderItemDialog owner, EditText field, EditText extraField)

@@ -11,7 +11,7 @@ final class RemarkFocusListener implements android.view.View.OnFocusChangeListen
     	// it is true.
     	owner.qtyChanged = hasFocus;
         if (hasFocus)
-            owner.selectField(field, false, extraField); 
+            owner.showNumberInput(field, false, extraField); 
     }
 
     RemarkFocusListener(SalesOrderItemDialog owner, EditText field, EditText extraField)

@@ -45,6 +45,16 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 		}
 	}
 
+	/**
+	 * Runs when an item dialog closes, after a save (AddItemClickListener) or on Tutup
+	 * (DismissDialogListener3). The dialog views are built afresh for every item, so the count is
+	 * cleared and the next dialog zeroes its price fields on first use again, as each new
+	 * Mdl_StockEntry screen does with its own initCount.
+	 */
+	final void resetItemDialog() {
+		this.zeroInitCount = 0;
+	}
+
 	// Hook for subclasses; receives the entered item
 	public void onItemSubmitted(int position, int bonusPosition, String bonusId, int unit, String qtyUnit, String itemQty, int bonusUnit, String bonusQty, String itemPrice, String totalPrice, String discountPercent, String discountNominal, String totalDiscount, String grandTotal, String remark)
 	{}
@@ -189,7 +199,7 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 			bonusQty_editText.setText(bonusQty);
 			priceList_editText.setText(remark);
 			this.unitIndex = CommonUtils.parseNumber(itemQty) > 0.0 ? unitIndex : defaultUnit;
-			this.bonusUnitIndex = CommonUtils.parseNumber(bonusQty) > 0.0 ? bonusUnitIndex : defaultUnit;
+			this.unitIndex2 = CommonUtils.parseNumber(bonusQty) > 0.0 ? bonusUnitIndex : defaultUnit;
 			this.activeUnit = this.unitIndex;
 
 			final Double qty = CommonUtils.parseNumber(itemQty);
@@ -220,15 +230,15 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 			bonusQty_editText.setText("0");
 			priceList_editText.setText("");
 			this.unitIndex = defaultUnit;
-			this.bonusUnitIndex = defaultUnit;
+			this.unitIndex2 = defaultUnit;
 			this.activeUnit = 0;
 		}
 		this.setupUnitSpinner(true, stockId, unit_spinner, this.unitIndex, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText);
-		this.setupUnitSpinner(false, stockId, bonusUnit_spinner, this.bonusUnitIndex, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText);
+		this.setupUnitSpinner(false, stockId, bonusUnit_spinner, this.unitIndex2, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText);
 		bonusQty_editText.setEnabled(AppSettings.canEditBonus);
 		bonusUnit_spinner.setEnabled(AppSettings.canEditBonus);
 		bonusQty_editText.setBackgroundResource(AppSettings.canEditBonus ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
-		sisaStock_linearLayout.setVisibility(this.printFooter ? View.VISIBLE : View.GONE);
+		sisaStock_linearLayout.setVisibility(this.showStock ? View.VISIBLE : View.GONE);
 		sisaStock_button.setOnClickListener(new SaveButtonClickListener(this, context, sisaStock_button, sisaStock_progressBar, stockId));
 		positiveButton.setOnClickListener(new AddItemClickListener(this, itemQty_editText, bonusQty_editText, unit_spinner, bonusUnit_spinner, total_editText, discountPercent_editText, discount2_editText, discount3_editText, totalDiscount_editText, total2_editText, priceList_editText, stockId, context, itemPosition, bonusPosition, stockName, stockCode, dialog, positiveButton));
 		negativeButton.setOnClickListener(new DismissDialogListener3(this, dialog));

@@ -31,10 +31,10 @@ final class SaveButtonClickListener implements View.OnClickListener {
 		this.mode=mode;
 	}
 	@Override public void onClick(final View v2) {
-    	if (CommonUtils.isNetworkConnected(context) && !owner.saving){ //cek dulu koneksi
+    	if (CommonUtils.isNetworkConnected(context) && !owner.stockCheckRunning){ //cek dulu koneksi
     		// When a stock warning is pending, the user confirms first, and SaveConfirmListener
     		// then starts the same refresh.
-    		if (owner.stockWarning) {
+    		if (owner.stockChecked) {
     			SaveConfirmListener l = new SaveConfirmListener(this,
     					context,
     					saveButton,
@@ -43,7 +43,7 @@ final class SaveButtonClickListener implements View.OnClickListener {
     			CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ulangceksisastok),l,null);
     		} else {
 	    		// Set before the task starts, so a second tap cannot launch another refresh.
-	    		owner.saving=true;
+	    		owner.stockCheckRunning=true;
 		    	new SisaStockRefreshTask(
 		    			owner,
 		    			context,

@@ -13,7 +13,7 @@ final class SaveConfirmDialogListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which) {
     // Marks the stock refresh as running before starting a fresh SisaStockRefreshTask on each
     // confirmation.
-    entry.sisaStockRunning = true;
+    entry.stockCheckRunning = true;
     (new SisaStockRefreshTask(entry, entry, entry.sisaStockButton, entry.sisaStockProgress, entry.itemId)).execute(new String[0]);
   }
 }

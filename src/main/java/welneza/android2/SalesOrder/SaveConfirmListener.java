@@ -33,7 +33,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
     @Override 
     public void onClick(DialogInterface dialog, int which) {
 	    	// Marked before execute, so further save taps are ignored while the refresh runs.
-	    	parent.owner.saving=true;
+	    	parent.owner.stockCheckRunning=true;
 	    	new SisaStockRefreshTask(
 	    			parent.owner,
 	    			context,

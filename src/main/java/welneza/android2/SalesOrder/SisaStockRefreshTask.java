@@ -43,9 +43,9 @@ public final class SisaStockRefreshTask extends AsyncTask
 	protected final void onPostExecute(final Object result) {
 		super.onPostExecute((String)result);
 		this.progressBar.setVisibility(View.GONE);
-		this.activity.printHeader = false;
+		this.activity.stockCheckRunning = false;
 		boolean printSisa = false;
-		if (this.activity.loginError.isEmpty() && (this.activity.oh2Text.trim().equals(this.activity.detailText.trim()) || this.activity.detailText.length() <= 0)) {
+		if (this.activity.errorMessage.isEmpty() && (this.activity.dataId.trim().equals(this.activity.dataIdDatabase.trim()) || this.activity.dataIdDatabase.length() <= 0)) {
 			new SisaStockTask(this.activity, this.context, this.button, this.progressBar, this.stockId).execute(new String[0]);
 			printSisa = true;
 		}

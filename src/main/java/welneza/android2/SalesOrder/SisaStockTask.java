@@ -41,7 +41,7 @@ public final class SisaStockTask extends AsyncTask
 		this.button = button;
 		this.progressBar = progressBar;
 		this.stockId = stockId;
-		activity.printHeader = true;
+		activity.stockCheckRunning = true;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class SisaStockTask extends AsyncTask
 				this.ac2Text = resultArr.getString("AC2");
 				this.oh2Text = resultArr.getString("OH2");
 				this.resultText = "AC2 : " + this.ac2Text + "\nOH2 : " + this.oh2Text;
-				this.activity.printCopy = true;
+				this.activity.stockChecked = true;
 			} else {
 				this.hasError = true;
 				this.resultText = response;
@@ -87,7 +87,7 @@ public final class SisaStockTask extends AsyncTask
 		} else {
 			this.button.setText(this.resultText);
 		}
-		this.activity.printHeader = false;
+		this.activity.stockCheckRunning = false;
 	}
 
 	@Override

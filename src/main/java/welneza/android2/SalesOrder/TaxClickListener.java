@@ -9,7 +9,7 @@ final class TaxClickListener implements android.view.View.OnClickListener
     {
         // totalField is the companion field for tax, with the flag false like the other non-lookup
         // fields.
-        owner.selectField(field, false, totalField);
+        owner.showNumberInput(field, false, totalField);
     }
     
     TaxClickListener(SalesOrderItemDialog owner, EditText field, EditText totalField)

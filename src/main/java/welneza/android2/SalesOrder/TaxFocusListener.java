@@ -9,7 +9,7 @@ final class TaxFocusListener implements android.view.View.OnFocusChangeListener
     {
         // Selection happens only on focus gain; focus loss is ignored and no changed-flag is kept.
         if (hasFocus)
-            owner.selectField(field, false, totalField);
+            owner.showNumberInput(field, false, totalField);
     }
 
     TaxFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)

@@ -33,7 +33,7 @@ final class ValidateExportTask extends AsyncTask<String, String, String> {
 				}
 				break;
 		}
-		return this.mson.requestLogin(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
+		return this.mson.parseLoginResponse(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 								R.string.m_sudahdihapus)).toString(), 1)
 				.show();
 		// Requeries so the deleted row leaves the list.
-		parent.owner.refreshList();
+		parent.owner.onSetup();
 	}
 
 	final ItemLongClickListener parent;

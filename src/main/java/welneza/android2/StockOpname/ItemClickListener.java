@@ -10,8 +10,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		// Moves the cursor to the tapped row first, because loadDetailFields reads the current
-		// cursor row.
+		// Moves the cursor to the tapped row first, because updateBluetoothStatus reads the
+		// current cursor row.
 		owner.detailCursor.moveToPosition(i);
 		owner.loadDetailFields();
 		owner.updateBluetoothStatus(true);

@@ -259,6 +259,14 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	}
 
 	/**
+	 * Marks the input panel as editing a line tapped in the list, so saving or cancelling that
+	 * line also returns to the list page. connectIfReady clears the mark.
+	 */
+	public final void loadDetailFields(){
+		editMode = true;
+	}
+
+	/**
 	 * Loads the detail row at detailCursor's current position into the input panel; detailCursor
 	 * must already be on a row. If the item is missing from T_Stock with JENIS 0, only a message
 	 * is shown and the fields are left unchanged.
@@ -275,7 +283,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
     		jumlah2Edit.setText(CommonUtils.trimNumber(detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH2")) + ""));
     		// A first quantity above 0 restores its saved unit position; otherwise the item's
     		// DEFAULT_SATUAN is used.
-    		unitIndex = detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH1")) > 0? detailCursor.getInt(detailCursor.getColumnIndex("SAT_POSISI1")): CommonUtils.getItemInt(database, itemId, "DEFAULT_SATUAN");
+    		unitIndex = detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH1")) > 0? detailCursor.getInt(detailCursor.getColumnIndex("SAT_POSISI1")): CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
     		setupUnitSpinner(true, itemId, satuanSpinner, unitIndex, null, null, null, null, null,  null, null, null, null);
             unitIndex2 = detailCursor.getInt(detailCursor.getColumnIndex("SAT_POSISI2"));
             setupUnitSpinner(false, itemId, satuan2Spinner, unitIndex2, null, null, null, null, null,  null, null, null, null);
@@ -302,7 +310,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 		    cariButton.setAlpha(0.5f);
 		    barcodeEdit.setBackgroundResource(R.drawable.c_edittext_disable);
         } else {
-	    	CommonUtils.showMessage(Mdl_StockOpname.this, getResources().getString(R.string.m_itemtdkada));
+	    	CommonUtils.showErrorMessage(Mdl_StockOpname.this, getResources().getString(R.string.m_itemtdkada));
         }
 	}
     
@@ -319,7 +327,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 		}
 	    // Items not active in the selected warehouse cannot be counted. The alert shows code and
 	    // name and hands closing to ResetOnClickListener.
-	    if (!CommonUtils.isItemInGudang(database, stock, AppSettings.gudangId)) {
+	    if (!CommonUtils.isWarehouseEnabled(database, stock, AppSettings.gudangId)) {
 	    	final String _KODE, _NAMA;
 	    	if (!enter) {
 	    	    _KODE = stockCursor.getString(stockCursor.getColumnIndex("KODE_ITEM"));
@@ -329,7 +337,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	    		_NAMA = namaItemView.getText().toString();
 	    	}
 		    ResetOnClickListener OCanc = new ResetOnClickListener(Mdl_StockOpname.this);
-		    CommonUtils.showAlertDialog(Mdl_StockOpname.this, _KODE + "\n" + _NAMA + "\n" + getResources().getString(R.string.m_itemgkaktifgud), OCanc);
+		    CommonUtils.showWarning(Mdl_StockOpname.this, _KODE + "\n" + _NAMA + "\n" + getResources().getString(R.string.m_itemgkaktifgud), OCanc);
 	    } else {
 			inputLayout.setVisibility(View.VISIBLE);
 			if (!enter) {
@@ -350,7 +358,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 		    	ClearOnClickListener listener2 = new ClearOnClickListener(Mdl_StockOpname.this);
 		    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, namaItemView.getText().toString() + "\n" + getResources().getString(R.string.m_datasdhinput3), listener1, listener2);
 		    } else {
-			    unitIndex = CommonUtils.getItemInt(database, itemId, "DEFAULT_SATUAN");
+			    unitIndex = CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
 			    setupUnitSpinner(true, itemId, satuanSpinner, unitIndex, null, null, null, null, null,  null, null, null, null);
 			    // A new line starts the second unit spinner at position 0 and the first at the
 			    // item's default unit.
@@ -559,7 +567,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 				    dbHelper.createStockOpnameTables(database);
 					finish();
 				} else {
-					CommonUtils.showMessage(this, getResources().getString(R.string.m_pjwbblmisi));
+					CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_pjwbblmisi));
 				}
 			}
 			break;
@@ -580,7 +588,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 				startActivityForResult(intent, 0);
 			} catch (ActivityNotFoundException anfe) { 
 				ScanNotFoundListener scanValim = new ScanNotFoundListener(Mdl_StockOpname.this); 
-				CommonUtils.showMessageDialog(Mdl_StockOpname.this, getResources().getString(R.string.m_scantdkada), scanValim); 
+				CommonUtils.showError(Mdl_StockOpname.this, getResources().getString(R.string.m_scantdkada), scanValim); 
 			}
 			break;
 		case R.id.stoop_input_cari:
@@ -646,11 +654,11 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			    		database.delete("T_StockOpnameD", "_ID=" + detailId, null);
 			    		connectIfReady();
 			    	} else {
-			    		CommonUtils.showMessage(this, getResources().getString(R.string.m_jmlblmisi));
+			    		CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_jmlblmisi));
 			    	}
 			    }
 			} else {
-				CommonUtils.showMessage(this, getResources().getString(R.string.m_itemblmisi));
+				CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_itemblmisi));
 			}
 			break;
 		case R.id.stoop_input_tutup:
@@ -696,8 +704,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
     	jumlahEdit.setText("");
         jumlah2Edit.setText("");
         itemCatatanEdit.setText("");
-		satuanSpinner.setAdapter(CommonUtils.emptySpinnerAdapter(this));
-		satuan2Spinner.setAdapter(CommonUtils.emptySpinnerAdapter(this));
+		satuanSpinner.setAdapter(CommonUtils.createSpinnerAdapter(this));
+		satuan2Spinner.setAdapter(CommonUtils.createSpinnerAdapter(this));
         plusSisaLayout.setVisibility(View.GONE);
         plusSisa2Layout.setVisibility(View.GONE);
         whereClause = "";

@@ -18,7 +18,7 @@ final class OpnameSpinnerListener implements AdapterView.OnItemSelectedListener 
         // The stored option is one-based: the first spinner entry gives 1. Items reload on every
         // selection, including the initial one.
         AppSettings.gudangId = position + 1;
-        this.opname.reloadItems();
+        this.opname.onSetup();
     }
 
     @Override

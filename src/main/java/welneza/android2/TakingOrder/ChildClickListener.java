@@ -15,7 +15,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		if (this.fragment.adapter.groups.get(groupPos).items.get(childPos).minimum == 0) {
 			int var_status = this.fragment.adapter.groups.get(groupPos).items.get(childPos).status;
 			int var_id = this.fragment.adapter.groups.get(groupPos).items.get(childPos).id;
-			this.fragment.owner.order.addItem(var_status, var_id, this.fragment.expandMode, groupPos, childPos);
+			this.fragment.owner.order.openEntry(var_status, var_id, this.fragment.expandMode, groupPos, childPos);
 			// In mode 0 the owner is cancelled after a single pick; other modes keep it open.
 			if (this.fragment.expandMode == 0)
 				this.fragment.owner.cancel();

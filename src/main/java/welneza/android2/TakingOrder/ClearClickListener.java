@@ -13,9 +13,9 @@ final class ClearClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		// Clearing applies only once a stock id above zero exists.
+		// Saving applies only once a stock id above zero exists.
 		if (form.stockId > 0) {
-			form.clearEntry();
+			StockEntryDialog.saveEntry(form);
 		}
 
 	}

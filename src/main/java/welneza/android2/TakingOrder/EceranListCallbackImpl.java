@@ -3,7 +3,8 @@ package welneza.android2.TakingOrder;
 import android.content.SharedPreferences;
 
 /**
- * Handles the regroup dialog's results. Every path hides that dialog first.
+ * Handles the regroup dialog's results. Every path hides that dialog's soft keyboard
+ * first.
  */
 final class EceranListCallbackImpl implements EceranListener {
 	
@@ -15,14 +16,14 @@ final class EceranListCallbackImpl implements EceranListener {
 	
 	@Override
 	public final void onCancel() {
-		activity.hideDialog( activity.regroupSelector.dialog );
+		activity.hideKeyboardFor( activity.regroupSelector.dialog );
 		// Unlike onClose, cancelling also calls connectIfReady.
 		activity.connectIfReady();
 	}
 
 	@Override
 	public final void onSelect(int id, String name) {
-		activity.hideDialog( activity.regroupSelector.dialog );
+		activity.hideKeyboardFor( activity.regroupSelector.dialog );
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putInt("Eceran List ID", id);
 		editor.putString("Eceran List Current", name);
@@ -34,6 +35,6 @@ final class EceranListCallbackImpl implements EceranListener {
 
 	@Override
 	public final void onClose() {
-		activity.hideDialog( activity.regroupSelector.dialog );
+		activity.hideKeyboardFor( activity.regroupSelector.dialog );
 	}
 }

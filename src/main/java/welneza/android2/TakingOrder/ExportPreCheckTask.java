@@ -39,7 +39,7 @@ final class ExportPreCheckTask extends AsyncTask<String, String, String> {
 	protected final String doInBackground(final String... strings) {
 		if (AppSettings.primaryServer.isEmpty() & ! AppSettings.secondaryServer.isEmpty()) AppSettings.serverHost = AppSettings.secondaryServer;
 		else AppSettings.serverHost = AppSettings.primaryServer;
-	    return order.checkServer(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
+	    return order.parseLoginResponse(AppSettings.serverHost, "", AppSettings.loginUser, AppSettings.loginPassword);
 	}
 
 	/* ======================================================================= */
@@ -51,24 +51,24 @@ final class ExportPreCheckTask extends AsyncTask<String, String, String> {
 	    if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
 	    if (order.errorMessage.isEmpty()) {
 	    	final String dtdevice = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-	    	final String dtserver = order.serverDate.substring(0, 4) + "-" + order.serverDate.substring(4, 6) + "-" + order.serverDate.substring(6, 8);
+	    	final String dtserver = order.storePhone.substring(0, 4) + "-" + order.storePhone.substring(4, 6) + "-" + order.storePhone.substring(6, 8);
 
 	    	if (! dtdevice.equals(dtserver))
 	    		CommonUtils.showErrorMessage(order, order.getResources().getString(R.string.t_Device) + "\t: " + dtdevice + "\n" +
     				order.getResources().getString(R.string.t_Server) + "\t: " + dtserver + "\n" + 
     				order.getResources().getString(R.string.m_cektgl_tdksama));
-	    	else if (! order.localDataId.trim().equals(order.serverDataId.trim()) && order.serverDataId.length() > 0) CommonUtils.showInfoMessage(order, order.getResources().getString(R.string.m_dataidtdksamaexpto));
+	    	else if (! order.dataIdDatabase.trim().equals(order.dataId.trim()) && order.dataId.length() > 0) CommonUtils.showInfoMessage(order, order.getResources().getString(R.string.m_dataidtdksamaexpto));
 	    	else {
 				if (mode == 1) {
 			    	new TakingOrderUploadTask(order).execute();
 					Toast.makeText(order, order.getResources().getString(R.string.m_prosesexpto), Toast.LENGTH_LONG).show();
 				} else if (mode == 2) {
-					if (order.useEceranList) order.loadTask.execute();
+					if (order.ecerStatus) order.loadTask.execute();
 					else order.showMenuDialog();
 				}
 	    	}
 	    } else CommonUtils.showErrorMessage(order, order.errorMessage);
-	    order.pendingSave = false;
+	    order.silentPrintWarningShown = false;
 	}
 
 }

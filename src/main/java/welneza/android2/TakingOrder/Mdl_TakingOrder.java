@@ -112,6 +112,21 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		ecerDialog.dialog.show();
 	}
 
+	/**
+	 * Called from the upload task's background thread once the server has stored the order, so it
+	 * touches no views. The flag makes the next finishPrintFlow empty T_Tempd.
+	 */
+	final void onOrderSaved() {
+		forceRefreshTable = true;
+	}
+
+	/**
+	 * Requeries T_Tempd into the shared cursor, so list positions match the current rows.
+	 */
+	final void refreshCursor() {
+		cursor = database.query("T_Tempd", null, null, null, null, null, null);
+	}
+
 	final void finishPrintFlow() {
 		// The flag is cleared after one rebuild, so createTempdTable runs once per request.
 		if (forceRefreshTable) {
@@ -335,7 +350,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 					// The filter is reset only in the multi model and only after loadSettings set
 					// hasChanges; the flag is cleared once the dialog shows.
 					if ((itemDialog.itemModel == ITEM_MODEL_MULTI) && (updateList)) {
-						itemDialog.listController.filter("");
+						itemDialog.listController.loadItems("");
 					}
 				}
 				itemDialog.dialog.show();
@@ -429,11 +444,11 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 			break;
 
 		case R.id.gfto2_printsetup:
-			showPrinterSetup();
+			showPrinterSetupDialog();
 			break;
 
 		case R.id.gfto2_reprint:
-			reprintReceipt();
+			requestReconnect();
 			break;
 			
 		default:
@@ -462,9 +477,9 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	
 	@Override
 	protected final void onPrintDone() {
-		// After the first print, later passes go through reprintReceipt.
+		// After the first print, later passes resend pendingData through requestReconnect.
 		if(printCount>1)
-			reprintReceipt();
+			requestReconnect();
 		else 
 			printReceipt();
 	}

@@ -110,7 +110,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 				// is rejected.
 				if (Integer.parseInt(fromDateView.getText().toString().replace("-", "")) 
 					> Integer.parseInt(toDateView.getText().toString().replace("-", ""))) {					
-					CommonUtils.showWarning(this, getResources().getString(R.string.m_tgltdkcocok));
+					CommonUtils.showWarningMessage(this, getResources().getString(R.string.m_tgltdkcocok));
 					break;
 				}
 				

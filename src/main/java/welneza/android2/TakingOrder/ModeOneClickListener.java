@@ -12,6 +12,6 @@ final class ModeOneClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Stores the mode before applying it, because child clicks read expandMode.
 		this.fragment.expandMode = 1;
-		ItemListController.applyExpandMode(this.fragment, 1);
+		ItemListController.highlightMode(this.fragment, 1);
 	}
 }

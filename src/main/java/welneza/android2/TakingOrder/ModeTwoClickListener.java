@@ -12,6 +12,6 @@ final class ModeTwoClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Stores the mode before applying it, because child clicks read expandMode.
 		this.fragment.expandMode = 2;
-		ItemListController.applyExpandMode(this.fragment, 2);
+		ItemListController.highlightMode(this.fragment, 2);
 	}
 }

@@ -12,6 +12,6 @@ final class ModeZeroClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Stores the mode before applying it, because child clicks read expandMode.
 		this.fragment.expandMode = 0;
-		ItemListController.applyExpandMode(this.fragment, 0);
+		ItemListController.highlightMode(this.fragment, 0);
 	}
 }

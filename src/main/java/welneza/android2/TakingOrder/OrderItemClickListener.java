@@ -18,7 +18,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
         // _ID and ID_ITEM are passed to the picker.
         parent.refreshCursor();
         parent.cursor.moveToPosition(position);
-        parent.itemPicker.openItem(
+        parent.itemPicker.showAdd(
                 parent.cursor.getInt(parent.cursor.getColumnIndex("_ID")),
                 parent.cursor.getInt(parent.cursor.getColumnIndex("ID_ITEM")));
     }

@@ -30,8 +30,8 @@ final class ScanCallbackImpl implements OrderCallback {
 	}
 
 	public final void onOrderChanged() {
-		// The scan dialog is hidden before onSetup runs.
-		activity.hideDialog( activity.scanDialog2.dialog );
+		// The scan dialog's soft keyboard is hidden before onSetup runs.
+		activity.hideKeyboardFor( activity.scanDialog2.dialog );
 		activity.onSetup();
 	}
 }

@@ -236,7 +236,7 @@ public final class StockEntryDialog {
 		// Sorting affects only priceTiers, which is used for level 0. Levels 1 to 5 read the
 		// unsorted variables directly. In each row, index 0 goes to convertCurrency, index 1 is
 		// the price and index 4 is the smallest-unit quantity that the price is divided by.
-		CommonUtils.sortPriceTiers(priceTiers);
+		CommonUtils.sortRows(priceTiers);
 
 		// konversi satuan terpilih ke satuan terkecil
 		Double konversi = 0.0;
@@ -408,7 +408,7 @@ public final class StockEntryDialog {
 			// With nothing to save on a new entry, a message appears only when the dialog is on
 			// screen. The quick-tap path writes nothing, sends no callback and does not reset the
 			// flags.
-			CommonUtils.showMessage(owner.context, owner.context.getResources().getString(R.string.m_jmlblmisi));
+			CommonUtils.showErrorMessage(owner.context, owner.context.getResources().getString(R.string.m_jmlblmisi));
 		}
 	}
 

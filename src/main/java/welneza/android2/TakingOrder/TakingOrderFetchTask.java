@@ -66,7 +66,7 @@ final class TakingOrderFetchTask extends AsyncTask<String, String, String> {
 	    	if (result != null) {
 	    		try {
 	    			lap.response = new JSONObject(result);
-					lap.setMode(3);
+					lap.setLoadState(3);
 					AppSettings.updateDisplay(lap, true, result, lap.title);
 	    		} catch (JSONException e) {
 					return null;

@@ -88,7 +88,7 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
     	activity.progressDialog.show();
 		// Runs on the UI thread before loadRows. The dialog cannot be cancelled, so it stays up
 		// until onPostExecute dismisses it.
-		activity.setRequestType( 3 );
+		activity.setLoadState( 3 );
 		AppSettings.updateDisplay( activity, false, "", activity.title );
 		// Reset here, before doInBackground appends, so rows from an earlier run never remain.
 		activity.details = new ArrayList<TakingOrderRow>();

@@ -66,7 +66,7 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 		    final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		    nameValuePairs.add(new BasicNameValuePair("login_user", AppSettings.loginUser));
 		    nameValuePairs.add(new BasicNameValuePair("login_pass", AppSettings.loginPassword));
-	    	nameValuePairs.add(new BasicNameValuePair("catatan", order.orderNote = order.categoryEdit.getText().toString().trim()));
+	    	nameValuePairs.add(new BasicNameValuePair("catatan", order.footNote = order.categoryEdit.getText().toString().trim()));
 	    	nameValuePairs.add(new BasicNameValuePair("eceranlist", "" + order.ecerListId));
 		    do {
 				String itemid = cursor.getString(cursor.getColumnIndex("ID_ITEM"));
@@ -128,7 +128,7 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 		    final HttpResponse response = httpclient.execute(httppost);
 	    	result = EntityUtils.toString(response.getEntity());
 
-			order.isReady = true;
+			order.appReady = true;
 			order.searchText = result;
 
 	    	if (result.contains("\"Error\":")) {
@@ -138,9 +138,9 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 				final String	error = jsonObject.getString("Error");
 
 				if (error.toString().equals("0")) {
-					order.isReady = false;
-					order.orderNumber = "" + jsonObject.getInt("No");
-					order.orderDateTime = jsonObject.getString("Tanggal") + " " + jsonObject.getString("Pukul");
+					order.appReady = false;
+					order.transactionNo = "" + jsonObject.getInt("No");
+					order.transactionDate = jsonObject.getString("Tanggal") + " " + jsonObject.getString("Pukul");
 					final String text = jsonObject.getString("Text").replace("&nbsp;", " ");
 
 					order.onOrderSaved();
@@ -164,16 +164,16 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 	    super.onPostExecute(string);
 
 	    if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
-		if (order.isReady) CommonUtils.showErrorMessage(order, "Export " + order.getResources().getString(R.string.m_gagal) + "!\n" + order.searchText);
-	    else if (order.exportMode) {
-	    	if (order.confirmAfterExport) {
-	    		order.clearOrder();
+		if (order.appReady) CommonUtils.showErrorMessage(order, "Export " + order.getResources().getString(R.string.m_gagal) + "!\n" + order.searchText);
+	    else if (order.printMobile) {
+	    	if (order.printDirect) {
+	    		order.printReceipt();
 				final ExportOkListener	okListener = new ExportOkListener(this);
 
 				CommonUtils.showInfo(order, "Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.searchText, okListener);
 	    	} else {
-		    	order.prepareNewOrder();
-		    	order.showExportResult("Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.searchText);
+		    	order.loadSettings();
+		    	order.showPrintDialog("Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.searchText);
 			}
 	    } else {
 			final ExportCancelListener	cancelListener = new ExportCancelListener(this);
@@ -181,9 +181,9 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 			CommonUtils.showInfo(order, "Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.searchText, cancelListener);
 	    }
 
-	    order.isReady = true;
+	    order.appReady = true;
 	    order.searchText = "";
-	    order.pendingSave = false;
+	    order.silentPrintWarningShown = false;
 	}
 
 }
