@@ -320,7 +320,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		namaPerusahaan.setText(AppSettings.companyName);
 		userAsal.setText("User : " + AppSettings.loginUser + " "
 				+ "("
-				+ new SimpleDateFormat("cccc, dd-MMMM-yyyy").format(Calendar
+				+ new SimpleDateFormat("EEEE, dd-MMMM-yyyy").format(Calendar
 						.getInstance().getTime()) + ")");
 		
 		// Each block below only adds keys that are missing, so existing user choices survive every
