@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** Shared steps of the app's tests: start GFMain, let tasks finish, answer dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	/** The settings are static and outlive one test's application: each test reads them anew. */
+	@Before
+	public void forgetSettings() {
+		AppSettings.locationPrefs = null;
+		AppSettings.settingsPrefs = null;
+	}
 
 	protected static GFMain startMain() {
 		GFMain main = Robolectric.buildActivity(GFMain.class).setup().get();
