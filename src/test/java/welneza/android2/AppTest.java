@@ -6,14 +6,18 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.ShopServer;
 
 /** Shared steps of the app's tests: start GFMain, let tasks finish, answer dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +28,35 @@ public abstract class AppTest {
 	public void forgetSettings() {
 		AppSettings.locationPrefs = null;
 		AppSettings.settingsPrefs = null;
+	}
+
+	private static ShopServer server;
+
+	/** The shop server stand-in, started once on a free loopback port. */
+	protected static ShopServer server() {
+		try {
+			if (server == null) server = ShopServer.start(0, new File("stubs/data"));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		return server;
+	}
+
+	/** Points the app's location at the stand-in and saves a login, as Set Lokasi does. */
+	protected static void login(String user, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("GFPref_Lokasi_01", 0).edit()
+				.putString("lokasi", "127.0.0.1:" + server().port())
+				.putString("username", user).putString("password", password).commit();
+	}
+
+	/** Logs in and imports everything from the stand-in through the export/import dialog. */
+	protected static GFMain importAs(String user, String password) {
+		login(user, password);
+		GFMain main = startMain();
+		main.onMenuItemClick(R.string.b_expimp);
+		main.dialog.findViewById(R.id.gfmainexpimp_proses).performClick();
+		waitForMessage();
+		return main;
 	}
 
 	protected static GFMain startMain() {
@@ -50,6 +83,11 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Runs the tasks until a message (an alert that is not a progress dialog) is showing. */
+	protected static void waitForMessage() {
+		idleUntil(() -> lastAlert() != null && !(lastAlert() instanceof android.app.ProgressDialog) && lastAlert().isShowing());
 	}
 
 	protected static AlertDialog lastAlert() {
