@@ -1235,6 +1235,8 @@ final class ImportTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(final Object result) {
 		super.onPostExecute((Void)result);
+		// Read again now that the currencies are in too (the base currency prices every order line).
+		AppSettings.load(activity.database);
 		activity.initMenu();
 		
 		if (progressDialog.isShowing()) {

@@ -177,8 +177,8 @@ public final class EceranListDialog {
                 startPosition = 0;
             }
 
-            for (int i = startPosition; i < itemCount + startPosition; i++) {
-                dbCursor.moveToPosition(i);
+            // A slice past the last row (a shorter list than the setting counts on) stops there.
+            for (int i = startPosition; i < itemCount + startPosition && dbCursor.moveToPosition(i); i++) {
                 owner.currentItem = new OptionItem();
                 owner.currentItem.code = dbCursor.getInt(dbCursor.getColumnIndex("_ID"));
                 owner.currentItem.label = dbCursor.getString(dbCursor.getColumnIndex("ECERANLIST"));

@@ -51,7 +51,8 @@ final class ExportPreCheckTask extends AsyncTask<String, String, String> {
 	    if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
 	    if (order.errorMessage.isEmpty()) {
 	    	final String dtdevice = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-	    	final String dtserver = order.storePhone.substring(0, 4) + "-" + order.storePhone.substring(4, 6) + "-" + order.storePhone.substring(6, 8);
+	    	// A reply shorter than yyyyMMdd (no server set, or no date) is shown as it is.
+	    	final String dtserver = order.storePhone.length() < 8 ? order.storePhone : order.storePhone.substring(0, 4) + "-" + order.storePhone.substring(4, 6) + "-" + order.storePhone.substring(6, 8);
 
 	    	if (! dtdevice.equals(dtserver))
 	    		CommonUtils.showErrorMessage(order, order.getResources().getString(R.string.t_Device) + "\t: " + dtdevice + "\n" +

@@ -22,6 +22,8 @@ final class Group1ItemClickListener implements AdapterView.OnItemClickListener {
         // A fresh empty adapter drops any level 2 entries left from a previous group 1 pick.
         panel.gridGroup2.setAdapter(panel.adapterGroup2);
         panel.hasGroup2 = false;
+        // Level 3 of an earlier pick no longer applies.
+        panel.hasGroup3 = false;
         // Rows with GROUPSTK1_ID 0 appear under every group 1, alongside those of the chosen
         // group.
         panel.owner.cursor = panel.owner.database.query("T_GroupStk2", null,

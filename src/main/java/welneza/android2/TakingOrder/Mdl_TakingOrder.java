@@ -51,7 +51,6 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	String searchText = "";
 	private String currentList = "";
 	boolean forceRefreshTable = false;
-	private boolean isSingleItemModel = false;
 	private int priceLevel = 1;
 	boolean hasChanges = false;
 	boolean silentPrintWarningShown = false;
@@ -342,20 +341,17 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 			break;
 
 		case R.id.to2_tambahitem:
-			if (isSingleItemModel) {
-			} else {
-				TakingOrderDialog itemDialog = scanDialog2;
-				boolean updateList = hasChanges;
-				if (itemDialog.itemModel != ITEM_MODEL_SINGLE) {
-					// The filter is reset only in the multi model and only after loadSettings set
-					// hasChanges; the flag is cleared once the dialog shows.
-					if ((itemDialog.itemModel == ITEM_MODEL_MULTI) && (updateList)) {
-						itemDialog.listController.loadItems("");
-					}
+			TakingOrderDialog itemDialog = scanDialog2;
+			boolean updateList = hasChanges;
+			if (itemDialog.itemModel != ITEM_MODEL_SINGLE) {
+				// The filter is reset only in the multi model and only after loadSettings set
+				// hasChanges; the flag is cleared once the dialog shows.
+				if ((itemDialog.itemModel == ITEM_MODEL_MULTI) && (updateList)) {
+					itemDialog.listController.loadItems("");
 				}
-				itemDialog.dialog.show();
-				hasChanges = false;
 			}
+			itemDialog.dialog.show();
+			hasChanges = false;
 			break;
 
 		case R.id.to2_simpan:
@@ -413,8 +409,6 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		closeButton.setOnClickListener(this);
 		
 		divisiDefault = AppSettings.settingsPrefs.getInt("DIVISI_DEFAULT", 0);
-		// Default 3 is neither model constant, so a missing pref counts as not single.
-		isSingleItemModel = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL", 3) == ITEM_MODEL_SINGLE;
 		priceLevel = AppSettings.settingsPrefs.getInt("TO_HARGAJUALKE", 1);
 		AppSettings.priceLevel = priceLevel;
 		initPreferences();

@@ -288,7 +288,8 @@ public final class StockEntryDialog {
 				Double jumlahKecil = jumlah * konversi;
 				if (AppSettings.priceLevel == 0) {
 					// The first tier in sorted order whose quantity threshold is reached wins. If
-					// none matches by the last row, the first sorted row is applied anyway.
+					// none matches by the last row, the last sorted row (the smallest threshold)
+					// is applied.
 					for (int i = 0; i < priceTiers.length; i++) {
 						if (priceTiers[i][4] <= jumlahKecil) {
 							hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, priceTiers[i][0].doubleValue(),
@@ -297,8 +298,8 @@ public final class StockEntryDialog {
 							break;
 						}
 						if (i == priceTiers.length - 1) {
-							hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, priceTiers[0][0].doubleValue(),
-									priceTiers[0][1].doubleValue() / priceTiers[0][4].doubleValue() * jumlahKecil.doubleValue());
+							hargaTotal = CommonUtils.convertCurrency(owner.database, AppSettings.baseCurrency, priceTiers[i][0].doubleValue(),
+									priceTiers[i][1].doubleValue() / priceTiers[i][4].doubleValue() * jumlahKecil.doubleValue());
 							harga = hargaTotal / jumlah;
 						}
 					}

@@ -48,6 +48,8 @@ final class TakingOrderFetchTask extends AsyncTask<String, String, String> {
 
 	private String doSendRequest() {
 		String result = null;
+		// A failed fetch must not list the reply of an earlier one.
+		lap.response = null;
 	    final HttpClient httpclient = new DefaultHttpClient();
 	    final HttpPost httppost = new HttpPost("http://" + AppSettings.serverHost + "/androidphp/takingorderget.php");
 

@@ -101,8 +101,9 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 					nameValuePairs.add(new BasicNameValuePair("bonus" + i, String.valueOf(bonus)));
 					nameValuePairs.add(new BasicNameValuePair("bonussatuan" + i, bonussatuan));
 					nameValuePairs.add(new BasicNameValuePair("catatan" + i, catatan));
-					nameValuePairs.add(new BasicNameValuePair("harga" + i, String.valueOf(harga)));
-					nameValuePairs.add(new BasicNameValuePair("discnilai" + i, String.valueOf(discnilai)));
+					// the price and its value discount belong to the quantity line only
+					nameValuePairs.add(new BasicNameValuePair("harga" + i, String.valueOf(0)));
+					nameValuePairs.add(new BasicNameValuePair("discnilai" + i, String.valueOf(0)));
 					nameValuePairs.add(new BasicNameValuePair("discpers" + i, String.valueOf(discpers)));
 					nameValuePairs.add(new BasicNameValuePair("discpers2_" + i, String.valueOf(discpers2)));
 					nameValuePairs.add(new BasicNameValuePair("discpers3_" + i, String.valueOf(discpers3)));
