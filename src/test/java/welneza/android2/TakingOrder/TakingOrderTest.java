@@ -7,14 +7,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +39,7 @@ import welneza.android2.CommonUtils;
 import welneza.android2.GFMain;
 import welneza.android2.R;
 import welneza.android2.SalesActivity;
+import welneza.android2.bluetooth.BluetoothConnection;
 
 /** Taking order (issue 8): each job from GFMain's tile against data imported from the stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the item pictures are decoded
@@ -477,6 +478,8 @@ public class TakingOrderTest extends AppTest {
 	@Test
 	public void receiptIsQueuedAfterUploadAndReprinted() throws Exception {
 		Mdl_TakingOrder to = open("TO_CETAK_MOBILE", true, "TO_CETAK_HARGA", true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		to.getSharedPreferences("GFKontroPrint", 0).edit().putString("Nama Device", "P25").putString("MAC Device", "00:11:22:33:44:55").commit();
 		choose(to, "Kios Pak Budi");
 		add(to, 1, "1", 2, "");
 		add(to, 2, "2", 1, "giling");
@@ -490,13 +493,43 @@ public class TakingOrderTest extends AppTest {
 		for (String part : new String[] { "No. Transaksi : " + lastOrder().no(), "Kios Pak Budi", "Kopi Bubuk Kapal 200g",
 				"1 BOX x 170.000,00", "Teh Celup Melati isi 25", "giling", "2 PCS x 12.000,00", "194.000,00", "antar pagi" })
 			assertTrue(part + " in " + receipt, receipt.contains(part));
+		java.io.PipedInputStream printer = printerInput();
+		assertEquals(receipt, printed(printer, receipt.length()));
 		click(to.dialog, R.id.bdtc_tutup);
 		assertEquals(0, lines(to).size());
 		// the menu: reprint sends the same receipt again, and printer setup opens its dialog
 		assertTrue(shadowOf(to).clickMenuItem(R.id.gfto2_reprint));
-		assertEquals(receipt, new String((byte[]) queued.get(null), "ISO-8859-1"));
+		assertEquals(receipt, printed(printer, receipt.length()));
 		assertTrue(shadowOf(to).clickMenuItem(R.id.gfto2_printsetup));
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btdps_testprint_bt));
+	}
+
+	/** What the app writes to the printer's socket (the connection is made on a thread). */
+	static java.io.PipedInputStream printerInput() throws Exception {
+		java.lang.reflect.Field printer = SalesActivity.class.getDeclaredField("printer"), socket = BluetoothConnection.class.getDeclaredField("socket");
+		printer.setAccessible(true);
+		socket.setAccessible(true);
+		idleUntil(() -> {
+			try {
+				return socket.get(printer.get(null)) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		return shadowOf((BluetoothSocket) socket.get(printer.get(null))).getOutputStreamSink();
+	}
+
+	static String printed(java.io.PipedInputStream in, int length) throws Exception {
+		idleUntil(() -> {
+			try {
+				return in.available() >= length;
+			} catch (java.io.IOException e) {
+				throw new AssertionError(e);
+			}
+		});
+		byte[] bytes = new byte[length];
+		for (int n = 0; n < length;) n += in.read(bytes, n, length - n);
+		return new String(bytes, "ISO-8859-1");
 	}
 
 	@Test
