@@ -221,6 +221,9 @@ public final class ShopServer {
             return json(obj("State", "Ditolak", "Error", e.code, "ErrorAddText", e.getMessage(),
                     "Text", e.getMessage().replace(" ", "&nbsp;")));
         }
+        // Scripts named in the Down setting are out of service, as on a server under maintenance.
+        if (List.of(str(settings.get("Down")).split("\\s*,\\s*")).contains(key.substring(key.indexOf('/') + 1)))
+            return new String[] {"text/html; charset=UTF-8", "<html><body>Service Unavailable</body></html>"};
         Object list = switch (key) {
             case "androidphp/getinit.php" -> init();
             case "androidphp/gettofastkey.php" -> String.join(";", fastKeys.stream().map(f -> str(f.get("Key"))).toList());

@@ -54,15 +54,15 @@ final class DataIdValidationTask extends AsyncTask {
 		
 		activity.importInProgress = true;
 		
-		if(activity.dataId.trim().equals("") || activity.dataIdWeb.trim().equals("")) {
+		if(activity.dataId.trim().equals("") || activity.dataIdServer.trim().equals("")) {
 			
 			checkIdConflicts();
 						
 			if(activity.errorMessageServer.isEmpty()){
 				
-				if(!activity.dataIdWeb.trim().equals("")) {
+				if(!activity.dataIdServer.trim().equals("")) {
 					
-					if(!activity.dataIdWeb.trim().equals(activity.dataIdDatabase.trim())) {
+					if(!activity.dataIdServer.trim().equals(activity.dataIdDatabase.trim())) {
 						
 						if(!AppSettings.dataIdCheckOff){
 							
@@ -86,7 +86,7 @@ final class DataIdValidationTask extends AsyncTask {
 						
 				CommonUtils.showErrorMessage(activity, activity.getResources().getString(R.string.lokasi_web) + "\n" + activity.errorMessageServer);
 			}
-		} else if(activity.dataId.trim().equals(activity.dataIdWeb)) {
+		} else if(activity.dataId.trim().equals(activity.dataIdServer)) {
 			
 			checkIdConflicts();
 		} else {

@@ -83,8 +83,10 @@ final class StockOpnameExportTask extends AsyncTask{
 					progressDialog.setMax(dataCount);
 					
 					int id = 0;
+					// Pages stop at the first one the server does not accept.
+					int sentPages = 0;
 					
-					for(int currentPage = 1; currentPage <= totalPages; currentPage++){
+					for(int currentPage = 1; currentPage <= totalPages && sentPages == currentPage - 1; currentPage++){
 
 						try {
 							
@@ -136,12 +138,10 @@ final class StockOpnameExportTask extends AsyncTask{
 								if(error.toString().equals("0")) {
 									
 									activity.successCount++;
+									sentPages++;
 									id = responseJson.getInt("ID");
 									final String text = responseJson.getString("Text").replace("&nbsp;", " ");
 									
-									activity.database.delete("T_StockOpname" , "_ID=" + idStoop, null);
-									activity.database.delete("T_StockOpnameD" , "_IDSTOOP=" + idStoop, null);
-									               
 									activity.successLog += error + text + "\n";
 								} else {
 									
@@ -159,6 +159,11 @@ final class StockOpnameExportTask extends AsyncTask{
 						} catch (IOException e) {
 
 						}					
+					}
+					// The count is deleted here only once the server has every page of it.
+					if (sentPages == totalPages) {
+						activity.database.delete("T_StockOpname" , "_ID=" + idStoop, null);
+						activity.database.delete("T_StockOpnameD" , "_IDSTOOP=" + idStoop, null);
 					}
 				}while(headerCursor.moveToNext());
 			}

@@ -60,7 +60,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 					} else {
 						if (activity.storeAddress.trim().equals("1")) {
 							
-							if (!activity.dataIdServer.trim().equals(activity.dataIdDatabase.trim()) && activity.dataIdDatabase.length() > 0) {
+							if (!activity.dataId.trim().equals(activity.dataIdDatabase.trim()) && activity.dataIdDatabase.length() > 0) {
 								
 								if (activity.connectionStatus == 1) {
 									if (!activity.importInProgress) {
