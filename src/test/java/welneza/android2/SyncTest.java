@@ -70,6 +70,9 @@ public class SyncTest extends AppTest {
 		assertEquals(3, count(main.database, "T_Pelanggan"));
 		assertEquals(2, count(main.database, "T_MataUang"));
 		assertTrue(main.menuAdapter.titleIds.contains(R.string.b_salesorder));
+		// A new Data ID with taking order on brings the item images too.
+		File image = new File(Environment.getExternalStorageDirectory(), "Android/data/welneza.android2/gambar/kopi.png");
+		idleUntil(() -> image.length() == new File("stubs/data/gambar/kopi.png").length());
 	}
 
 	@Test
