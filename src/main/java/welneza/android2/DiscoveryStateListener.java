@@ -3,7 +3,7 @@ package welneza.android2;
 import welneza.android2.bluetooth.ConnectionListener;
 
 final class DiscoveryStateListener implements ConnectionListener {
-	final SalesActivity owner;
+	SalesActivity owner;	// set by SalesActivity.initBluetooth to the activity using the printer
 
 	DiscoveryStateListener(SalesActivity owner) {
 		this.owner = owner;
@@ -31,6 +31,8 @@ final class DiscoveryStateListener implements ConnectionListener {
 	@Override
 	public final void onConnectFailed() {
 		SalesActivity.connectDialog.dismiss();
+		// The print that waited for this connection is dropped, so a later connect does not send it.
+		owner.reconnectPending = false;
 	}
 
 	@Override

@@ -65,6 +65,7 @@ public class SalesActivity extends Activity
 	protected static ProgressDialog connectDialog;
 	protected static BluetoothAdapter bluetoothAdapter;
 	protected static BluetoothConnection printer;
+	protected static DiscoveryStateListener printerListener;	// reports of printer, to the activity using it
 	/**
 	 * Static, so queued print bytes are shared by every instance of this activity and its
 	 * subclasses.
@@ -424,16 +425,18 @@ public class SalesActivity extends Activity
 				Toast.makeText(this, getResources().getString(R.string.m_btpbluetoothoff), Toast.LENGTH_SHORT).show();
 				printer = null;
 				updateBluetoothStatus(false);
+				// A print asked for now is dropped, so a later connect does not send it.
+				reconnectPending = false;
 				isOk = false;
 			} else {
 				updateBluetoothStatus(true);
 			}
 			
 			// The connector and both progress dialogs are static and shared by every instance.
-			// They are rebuilt only when printer is null, so the dialogs stay bound to the
-			// activity that created them. When Bluetooth is off, printer is cleared just above and
-			// a fresh connector is built here even though false is returned.
-			if (printer == null) {
+			// The dialogs are rebuilt and the connector's reports redirected whenever another
+			// activity uses it, so they reach the screen that asked. When Bluetooth is off, printer
+			// is cleared just above and a fresh connector is built here even though false is returned.
+			if (printer == null || printerListener.owner != this) {
 				// Initialize printer
 				scanDialog = new ProgressDialog(this);
 				scanDialog.setMessage("Scanning...");
@@ -444,7 +447,8 @@ public class SalesActivity extends Activity
 				connectDialog.setMessage("Connecting Printer...");
 				connectDialog.setCancelable(false);
 				
-				printer = new BluetoothConnection(new DiscoveryStateListener(this));
+				if (printer == null) printer = new BluetoothConnection(printerListener = new DiscoveryStateListener(this));
+				printerListener.owner = this;
 			}
 		}
 		
@@ -577,8 +581,8 @@ public class SalesActivity extends Activity
 		try {
 			if (printer != null) {
 				if (pendingData != null) {
-					// pendingData is not cleared after sending, so every later reconnect sends the
-					// same bytes again.
+					// pendingData is not cleared after sending, so a reprint (requestReconnect
+					// alone) sends the same bytes again.
 					printer.send(pendingData);
 				}
 			} else {

@@ -39,8 +39,9 @@ public final class BluetoothConnection {
 			@Override
 			public void run() {
 				boolean connected;
+				BluetoothSocket s = null;
 				try {
-					BluetoothSocket s = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
+					s = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
 					s.connect();
 					synchronized (BluetoothConnection.this) {
 						socket = s;
@@ -49,6 +50,10 @@ public final class BluetoothConnection {
 					connected = true;
 				} catch (IOException e) {
 					connected = false;
+					try {
+						if (s != null) s.close();	// a failed socket is released
+					} catch (IOException e2) {
+					}
 				}
 				synchronized (BluetoothConnection.this) {
 					connecting = false;
