@@ -39,6 +39,13 @@ public class GFOnlineAccess extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// Opened from the confirmation notice, the process may not have run a SalesActivity yet.
+		if (AppSettings.settingsPrefs == null) {
+			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", 0);
+			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", 0);
+			AppSettings.loginUser = AppSettings.locationPrefs.getString("username", "");
+			AppSettings.loginPassword = AppSettings.locationPrefs.getString("password", "");
+		}
 		CommonUtils.applyLanguage(getApplicationContext());
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.webonline);

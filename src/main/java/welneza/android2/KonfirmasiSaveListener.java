@@ -19,12 +19,13 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		boolean s = parent.enableCheck.isChecked();
 		// Disabling stores only the flag and leaves the other settings as they were. The service
-		// is started after the commit in both branches.
+		// is started after the commit in both branches; when disabling, it cancels the alarm.
 		if (!s) {
 			SharedPreferences.Editor e = AppSettings.confirmationPrefs.edit();
 			e.putBoolean("Service Enable", s);
 			e.commit();
 			Intent intent = new Intent(parent.context, Serv_Alarm.class);
+			intent.putExtra("alarm", false);
 			parent.context.startService(intent);
 			parent.dialog.dismiss();
 		} else {
