@@ -71,7 +71,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 		String catatan = catatanInput.getText().toString().trim().replace("'", "''");
 		// Code match is a prefix match unless wildcardSearch is on. Example: "AB" gives LIKE
 		// 'AB%', or LIKE '%AB%' with wildcard on. With AppSettings.showKodeGroup, KODE_ITEM2 to
-		// KODE_ITEM5 are tried with the same pattern, joined by "or".
+		// KODE_ITEM5 are tried with the same pattern, joined by "or" inside parentheses.
 		if (kode.length() > 0) {
 			m_where = "KODE_ITEM LIKE "
 					+ (wildcardSearch ? "'%" + kode + "%'" : "'" + kode + "%'");
@@ -81,6 +81,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 						" or KODE_ITEM4 LIKE "+ (wildcardSearch ? "'%" + kode + "%'" : "'" + kode + "%'") +
 						" or KODE_ITEM5 LIKE "+ (wildcardSearch ? "'%" + kode + "%'" : "'" + kode + "%'");
 			}
+			m_where = "(" + m_where + ")";
 		}
 		// Each later condition is joined to the earlier ones with " and ".
 		if (kode2.length() > 0) {
@@ -405,7 +406,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 		this.stockOpname = intent.getBooleanExtra("stockopname", false);
 		// Stock-opname mode always implies jenisStock.
 		if(this.stockOpname) this.jenisStock = true;
-		this.showBuyPrice = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLBELINILAI", false);
+		this.showBuyPrice = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLBELIDISC", false);
 		this.showBuyNetPrice = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLBELINILAI", false);
 		this.showBuyEx12Price = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLHRGBELIEX12", false);
 		this.showExtraInfo = AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLEXTRAINFO", false);

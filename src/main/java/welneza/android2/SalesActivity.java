@@ -669,7 +669,7 @@ public class SalesActivity extends Activity
 	public final void setEnterKeyListener(EditText inputField) {
 		// A view holds one OnKeyListener, so this and setBackKeyListener replace each other on the
 		// same field.
-		inputField.setOnKeyListener(new EnterKeyListener2(this));		
+		inputField.setOnKeyListener(new EnterKeyListener(this));		
 	}
 	
 	/**
@@ -677,7 +677,7 @@ public class SalesActivity extends Activity
 	 * @param inputField Input field to apply the listener to
 	 */
 	public final void setBackKeyListener(EditText inputField) {
-		inputField.setOnKeyListener(new EnterKeyListener(this));
+		inputField.setOnKeyListener(new EnterKeyListener2(this));
 	}
 	
 	/**

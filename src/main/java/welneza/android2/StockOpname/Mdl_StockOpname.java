@@ -279,8 +279,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
     		stockCursor.moveToFirst();
     		barcodeEdit.setText(detailCursor.getString(detailCursor.getColumnIndex("KODE_ITEM")));
     		namaItemView.setText(stockCursor.getString(stockCursor.getColumnIndex("NAMA_ITEM")));
-    		jumlahEdit.setText(CommonUtils.trimNumber(detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH1")) + ""));
-    		jumlah2Edit.setText(CommonUtils.trimNumber(detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH2")) + ""));
+    		jumlahEdit.setText(CommonUtils.formatNumber(CommonUtils.trimNumber(detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH1")) + "")));
+    		jumlah2Edit.setText(CommonUtils.formatNumber(CommonUtils.trimNumber(detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH2")) + "")));
     		// A first quantity above 0 restores its saved unit position; otherwise the item's
     		// DEFAULT_SATUAN is used.
     		unitIndex = detailCursor.getDouble(detailCursor.getColumnIndex("JUMLAH1")) > 0? detailCursor.getInt(detailCursor.getColumnIndex("SAT_POSISI1")): CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
@@ -343,9 +343,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			if (!enter) {
 				itemId = stockCursor.getInt(stockCursor.getColumnIndex("_ID"));
 				namaItemView.setText(stockCursor.getString(stockCursor.getColumnIndex("NAMA_ITEM")));
-		        // After a wildcard pick with an empty code field, the item's main code fills the
-		        // field.
-		        if (wild && (barcodeEdit.length() <= 0)) {
+		        // After a wildcard pick, the item's main code replaces the typed part of a code.
+		        if (wild) {
 			    	barcodeEdit.setText(stockCursor.getString(stockCursor.getColumnIndex("KODE_ITEM")));
 		        }
 			}
@@ -441,8 +440,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
         // quotes are doubled so the code can be placed in a SQL string literal
         String _barcode = barcodeEdit.getText().toString().trim().replace("'", "''");
         if (_barcode.length() > 0) {
-    	    // For code AB1 with wild true this yields " and KODE_ITEM LIKE '%AB1%'  or KODE2_ITEM
-    	    // LIKE '%AB1%' ", plus the KODE_ITEM2..5 terms when multiCodeSearch is on.
+    	    // For code AB1 with wild true this yields " and (KODE_ITEM LIKE '%AB1%'  or KODE2_ITEM
+    	    // LIKE '%AB1%' )", plus the KODE_ITEM2..5 terms when multiCodeSearch is on.
     	    whereClause = "KODE_ITEM LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
     	    whereClause = whereClause + " or KODE2_ITEM LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
             if (AppSettings.showKodeGroup) {
@@ -451,7 +450,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
     	        whereClause = whereClause + " or KODE_ITEM4 LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
     	        whereClause = whereClause + " or KODE_ITEM5 LIKE " + ((wild) ? "'%" : "'") + _barcode + ((wild) ? "%' " : "' ");
             }
-    	    whereClause = " and " + whereClause;
+    	    whereClause = " and (" + whereClause + ")";
     	} 
         // With an empty code, whereClause keeps its previous value; connectIfReady and selectItem
         // reset it to "".
@@ -768,6 +767,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
         gudangSpinner.setSelection(AppSettings.gudangId - 1);
         
         opnameCursor = database.query("T_StockOpname", null, null, null, null, null, null);
+        simpanButton.setOnClickListener(this);
         // Without a header row only the header form is usable: the list and add-item are hidden,
         // and none of the item-page listeners are attached.
         if (opnameCursor.getCount() == 0){
@@ -801,8 +801,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             setBackKeyListener(itemCatatanEdit);
             jumlahEdit.addTextChangedListener(new DecimalTextWatcher(jumlahEdit, 2));
             jumlah2Edit.addTextChangedListener(new DecimalTextWatcher(jumlah2Edit, 2));
-            barcodeEdit.setOnClickListener(this);
-            simpanButton.setOnClickListener(this);
+            tambahItemButton.setOnClickListener(this);
             cariButton.setOnClickListener(this);
             scanButton.setOnClickListener(this);
             masukListButton.setOnClickListener(this);
