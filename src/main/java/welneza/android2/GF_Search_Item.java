@@ -140,7 +140,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 				tempList0, columnWidths, columnTypes));
 
 		// The JENIS filter goes in front and the user's conditions follow after " and ". Example:
-		// kode "AB" with wildcard off gives "JENIS= 0 and KODE_ITEM LIKE 'AB%'".
+		// kode "AB" with wildcard off gives "JENIS= 0 and (KODE_ITEM LIKE 'AB%')".
 		if (this.stockOpname)
 			m_where = "JENIS= 0" + (m_where == "" ? "" : " and ") + m_where;
 		// An empty filter becomes null, which SQLiteDatabase.query treats as no WHERE clause, so

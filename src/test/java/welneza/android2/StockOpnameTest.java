@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.database.Cursor;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
@@ -24,20 +25,15 @@ public class StockOpnameTest extends AppTest {
 
 	Mdl_StockOpname so;
 
-	/** Imports as admin and opens stock opname from its tile. */
-	Mdl_StockOpname open() {
+	/** Imports as admin, turns on the on-screen number pad and opens stock opname from its tile. */
+	void open() {
 		GFMain main = importAs("admin", "admin123");
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.menuAdapter.titleIds.contains(R.string.b_stockopname));
 		main.getSharedPreferences("GFKonfig_01", 0).edit().putBoolean("INPUTNILAI_DIALOG", true).commit();
 		main.onMenuItemClick(R.string.b_stockopname);
-		return reopen(main);
-	}
-
-	Mdl_StockOpname reopen(Activity from) {
-		so = Robolectric.buildActivity(Mdl_StockOpname.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		so = Robolectric.buildActivity(Mdl_StockOpname.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		idle();
-		return so;
 	}
 
 	View v(int id) {
@@ -54,7 +50,7 @@ public class StockOpnameTest extends AppTest {
 	}
 
 	String text(int id) {
-		return ((android.widget.TextView) v(id)).getText().toString();
+		return ((TextView) v(id)).getText().toString();
 	}
 
 	/** Presses keys of the number pad showing in the latest dialog. */
