@@ -131,10 +131,10 @@ final class AddItemClickListener implements View.OnClickListener {
 		final String nilaiStr=String.valueOf(discountNilai);
 		final String totalStr=String.valueOf(totalHarga);
 		final String catatan=noteField.getText().toString();
-		// Checks the raw quantity text with owner.unitIndex, even when the quantity was treated
-		// as unfilled. Flag 1 or 2 only shows a message and leaves the dialog open.
-		final int flag = CommonUtils.isBelowMinSale(owner.database, itemId,
-                CommonUtils.parseNumber(qtyField.getText().toString()), owner.unitIndex); 
+		// Only a sold quantity is checked, so a bonus-only line or a cleared one (delete) passes.
+		// Flag 1 or 2 only shows a message and leaves the dialog open.
+		final int flag = isUnitFieldFilled ? CommonUtils.isBelowMinSale(owner.database, itemId,
+                CommonUtils.parseNumber(qtyField.getText().toString()), owner.unitIndex) : 0; 
 						if (flag > 0) { // JIKA JUMLAH KURANG DARI MINIMAL JUAL ATAU JIKA JUMLAH MELEBIHI BATAS MAKSIMAL JUAL
 							if (flag == 1) CommonUtils.showInfoMessage(context, 
 									owner.getResources().getString(R.string.m_jmljualkrgminjual) + "\n" + 

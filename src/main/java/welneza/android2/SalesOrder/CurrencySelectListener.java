@@ -14,7 +14,7 @@ final class CurrencySelectListener implements AdapterView.OnItemSelectedListener
 	
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
-		AppSettings.currencyId = pos;
+		AppSettings.currencyId = this.order.currencyIds.get(pos);
 		this.order.onSetup();
 	}
 	

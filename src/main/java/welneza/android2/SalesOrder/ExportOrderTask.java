@@ -45,7 +45,7 @@ final class ExportOrderTask extends AsyncTask<String, String, String> {
 			nameValuePairs.add(new BasicNameValuePair("po", this.mson.poInput.getText().toString()));
 			nameValuePairs.add(new BasicNameValuePair("catatan", this.mson.noteInput.getText().toString()));
 			nameValuePairs.add(new BasicNameValuePair("catatan2", AppSettings.loginUser + " " + this.mson.inputDateTime));
-			nameValuePairs.add(new BasicNameValuePair("mauang", "" + AppSettings.currencyId));
+			nameValuePairs.add(new BasicNameValuePair("mauang", "" + this.mson.currencyId));
 			nameValuePairs.add(new BasicNameValuePair("pelangganid", "" + this.mson.customerId));
 			nameValuePairs.add(new BasicNameValuePair("divisiid", "" + this.mson.divisionId));
 			nameValuePairs.add(new BasicNameValuePair("totalitem", "" + this.mson.totalItems));

@@ -46,6 +46,8 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 	int selectedOrderId;
 	int selectedPosition; 
 	String selectedPelangName;
+	/** T_MataUang._ID of each currency spinner position; position 0 ("---") is 0. */
+	List<Integer> currencyIds = new ArrayList<Integer>();
 	
 	/**
 	 * Rebuilds all four tables from the name and PO filters and AppSettings.currencyId. It runs on
@@ -221,12 +223,13 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 		setEnterKeyListener(poInput);
 		
 		// Currencies are ordered by _ID after a "---" entry at position 0, so spinner position n
-		// is the n-th currency.
+		// is the n-th currency, whose id is currencyIds[n].
 		Cursor c4 = database.query("T_MataUang", null, null, null, null, null, "_ID");
 		List<String> curdt = new ArrayList<String>();
 		curdt.add("---");		
+		currencyIds.add(0);
 		if(c4.moveToFirst()) {
-			do { curdt.add(c4.getString( c4.getColumnIndex("KODE_MU") )); } while(c4.moveToNext()); }
+			do { curdt.add(c4.getString( c4.getColumnIndex("KODE_MU") )); currencyIds.add(c4.getInt(c4.getColumnIndex("_ID"))); } while(c4.moveToNext()); }
 		c4.close();
 		
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, curdt);
@@ -234,10 +237,9 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 		currencySpinner.setAdapter(dataAdapter);
 		currencySpinner.setOnItemSelectedListener(new CurrencySelectListener(this));
 		
-		// Starts on spinner position 1, the first currency by _ID; the selection index is taken
-		// from currencyId.
-		AppSettings.currencyId = 1;
-		currencySpinner.setSelection(AppSettings.currencyId);
+		// Starts on spinner position 1, the first currency by _ID.
+		AppSettings.currencyId = currencyIds.get(1);
+		currencySpinner.setSelection(1);
 		
 		// In export mode, temporary orders older than keepTempDays are purged. With keepTempDays
 		// 7, every row stamped on or before the end of the day seven days ago is deleted.
@@ -302,6 +304,7 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 				intent = new Intent(this, Mdl_SalesOrder_New.class);
 				intent.putExtra("preview", true);
 				intent.putExtra("editid", selectedOrderId);
+				intent.putExtra("mauang", orderCursor.getInt(orderCursor.getColumnIndex("ID_MU")));
 				// Values here are read wherever orderCursor currently points, so it must sit on
 				// the selected row before this menu opens.
 				intent.putExtra("pelangid", orderCursor.getInt(orderCursor.getColumnIndex("ID_PELANG")));
@@ -313,6 +316,7 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 			case R.id.gfsocontext_edit:
 				intent = new Intent(this, Mdl_SalesOrder_New.class);
 				intent.putExtra("editid", selectedOrderId);
+				intent.putExtra("mauang", orderCursor.getInt(orderCursor.getColumnIndex("ID_MU")));
 				intent.putExtra("divisiid", orderCursor.getInt(orderCursor.getColumnIndex("ID_DIVISI")));
 				intent.putExtra("divisinama", orderCursor.getString(orderCursor.getColumnIndex("NAMA_DIVISI")));
 				intent.putExtra("pelangid", orderCursor.getInt(orderCursor.getColumnIndex("ID_PELANG")));

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -117,13 +116,8 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 			 
 			 if (tempCursor.getCount()!=0)
 			 {				  
-				  DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
-					  public void onClick(DialogInterface dialog, int which) {							                                                                	   
-				          finish();				                                
-					  }
-					};		    
-					
-				  CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_datasoblmsimpan), ok, null);
+				  // Closing anyway drops the unsaved lines, so the next order starts empty.
+				  CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_datasoblmsimpan), new ConfirmExitListener(this), null);
 					
 			    return;
 			 }
@@ -152,7 +146,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 	    final void saveOrder(){
 			 salesOrderId = 0;
 			 ContentValues cv = new ContentValues();
-			 cv.put("ID_MU", AppSettings.currencyId);
+			 cv.put("ID_MU", currencyId);
 			 cv.put("ID_DIVISI", divisionId);
 			 cv.put("ID_PELANG", customerId);
 			 cv.put("NAMA_DIVISI", divisionName);
@@ -262,8 +256,8 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 			// edited order's extras.
 			poInput.setText("");
 			noteInput.setText("");		
-			// Expects a T_MataUang row for the current currency id.
-			tempCursor = database.query("T_MataUang", null, "_ID="+AppSettings.currencyId, null, null, null, null);
+			// Expects a T_MataUang row for the order's currency id.
+			tempCursor = database.query("T_MataUang", null, "_ID="+currencyId, null, null, null, null);
 			tempCursor.moveToFirst();           	
         	currencyText.setText(tempCursor.getString(tempCursor.getColumnIndex("KODE_MU")));
         	tempCursor.close();
@@ -400,14 +394,8 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				
 				break;
 			case R.id.so_new_reset:
-				DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
-					  public void onClick(DialogInterface dialog, int which) {
-							  // Clears every entered line but keeps the header fields.
-							  StockDbHelper.createTempdTable(database);									                                                                									                               
-					  }
-					};		    
-					
-				  CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_resetso), ok, null);	
+				// Clears every entered line, PO and note, and shows the emptied list.
+				CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_resetso), new ConfirmResetListener(this), null);	
 				
 				break;
 			case R.id.so_new_tutup:
@@ -454,6 +442,8 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 			customerNameInput.setText(customerName);
 			// The customer comes from the caller and cannot be changed here.
 			customerNameInput.setEnabled(false);
+			// A saved order keeps its own currency; a new one takes the list's.
+			currencyId = intent.getIntExtra("mauang", AppSettings.currencyId);
 						
 			// Runs before the edit block, which then restores PO and note.
 			initPreferences();	
@@ -550,6 +540,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 		private double totalPrice = 0;		
 		int divisionId;
 		int customerId;
+		int currencyId;
 		private Cursor tempCursor;
 		
 		

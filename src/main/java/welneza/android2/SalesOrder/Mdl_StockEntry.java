@@ -255,9 +255,10 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		}
 		
 		if (bjumlahYes | bonjmlYes) {
-			// Only the main quantity is checked against the limits. Code 1 means below the minimum
-			// sale, code 2 means above the maximum, and any code > 0 blocks saving.
-			int lowestQty = CommonUtils.isBelowMinSale(database, itemId, CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex);
+			// Only a sold quantity is checked against the limits, so a bonus-only line passes. Code 1
+			// means below the minimum sale, code 2 means above the maximum, and any code > 0 blocks
+			// saving.
+			int lowestQty = bjumlahYes ? CommonUtils.isBelowMinSale(database, itemId, CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex) : 0;
 			if (lowestQty > 0) {
 				if (lowestQty == 1) {
 					CommonUtils.showInfoMessage(this, getResources().getString(R.string.m_jmljualkrgminjual) + "\n" + getResources().getString(R.string.t_minimal) + " : " + CommonUtils.getMinSaleText(database, itemId));
@@ -634,6 +635,8 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		pendingCheck = 0;
 		onSetup();	
 		jumlahInput.requestFocus();		
+		// From here on a unit picked in the spinner re-prices the line (SpinnerSelectionListener).
+		setupDone = true;
 	}	
 	
 	@Override

@@ -331,6 +331,8 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 		expandableList.setOnGroupCollapseListener(new GroupCollapseListener(this));
 		expandableList.setOnChildClickListener(new ChildClickListener(this));
 		expandableList.setOnItemLongClickListener(new ItemLongClickListener(this));
+		// From here on a unit picked in the item dialog re-prices the line (SpinnerSelectionListener).
+		setupDone = true;
 	}
 
 	@Override
