@@ -19,6 +19,8 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,63 @@ public class SalesOrderTest extends AppTest {
 		return v;
 	}
 
+	/** The app's tables with sales order rights, IDR as currency 1 and USD as currency 3, division 1 as default. */
+	static SQLiteDatabase shop() {
+		SQLiteDatabase db = GFMainTest.rights("IsUserSalesOrder");
+		currency(db, 1, "IDR");
+		currency(db, 3, "USD");
+		AppSettings.settingsPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("GFKonfig_01", 0);
+		AppSettings.settingsPrefs.edit().putInt("DIVISI_DEFAULT", 1).commit();
+		return db;
+	}
+
+	static void currency(SQLiteDatabase db, int id, String code) {
+		ContentValues row = new ContentValues();
+		row.put("_ID", id);
+		row.put("KODE_MU", code);
+		row.put("MU_KALI", 1);
+		row.put("KURS_JUAL", 1);
+		row.put("KURS_TANGGAL", "");
+		db.insert("T_MataUang", null, row);
+	}
+
+	/** A saved order with one line of 2 BOX at 170,000 less 10 %. */
+	static long savedOrder(SQLiteDatabase db, String table, String customer, String po, int currency, String time) {
+		ContentValues row = new ContentValues();
+		row.put("ID_PELANG", 7);
+		row.put("NAMA_PELANG", customer);
+		row.put("ID_DIVISI", 1);
+		row.put("NAMA_DIVISI", "Grosir");
+		row.put("PO", po);
+		row.put("CATATAN", "");
+		row.put("ID_MU", currency);
+		row.put("TOTAL_ITEM", 1);
+		row.put("TOTAL_HARGA", 306000);
+		row.put("INPUT_DATETIME", time);
+		row.put("SERVER_NOMOR", "88");
+		row.put("SERVER_TANGGAL", "2026-12-01");
+		row.put("SERVER_PUKUL", "10:00");
+		long id = db.insert(table, null, row);
+		ContentValues line = new ContentValues();
+		line.put("_IDSO", id);
+		line.put("ID_ITEM", 1);
+		line.put("KODE_ITEM", "KP001");
+		line.put("NAMA_ITEM", "Kopi");
+		line.put("JUMLAH", 2);
+		line.put("SAT_POSISI", 2);
+		line.put("SATUAN", "BOX");
+		line.put("BONUS", 1);
+		line.put("BON_SAT_POSISI", 1);
+		line.put("BON_SATUAN", "PCS");
+		line.put("HARGA", 340000);
+		line.put("DISC_PERS", 10);
+		line.put("TOTAL_HARGA", 306000);
+		line.put("CATATAN_ITEM", "");
+		line.put("INPUT_DATETIME", time);
+		db.insert(table + "D", null, line);
+		return id;
+	}
+
 	@Test
 	public void newOrderTakesAPricedLineAndIsSaved() {
 		ActivityController<Mdl_SalesOrder> list = openOrders();
@@ -178,5 +237,111 @@ public class SalesOrderTest extends AppTest {
 		list.pause().resume();
 		assertEquals("Warung Bu Siti", cell(list.get(), R.id.so_main_listview_1, 0, 1));
 		assertEquals("306.000,00", cell(list.get(), R.id.so_main_listview_3, 0, 7));
+	}
+
+	@Test
+	public void orderListFiltersByCurrencyCustomerAndPo() {
+		SQLiteDatabase db = shop();
+		savedOrder(db, "T_SalesOrder", "Ani", "A-1", 1, "2026-12-01 10:00:00");
+		savedOrder(db, "T_SalesOrder", "Budi", "B-1", 1, "2026-12-01 11:00:00");
+		savedOrder(db, "T_SalesOrder", "Andi", "A-2", 3, "2026-12-01 12:00:00");
+		Mdl_SalesOrder list = openTile().get();
+		int data = R.id.so_main_listview_1, totals = R.id.so_main_listview_3;
+		assertEquals(2, rows(list, data));
+		assertEquals("IDR", cell(list, data, 1, 6));
+		assertEquals("2.0 item", cell(list, totals, 0, 5));
+		assertEquals("612.000,00", cell(list, totals, 0, 7));
+		Spinner currency = list.findViewById(R.id.so_main_mu);
+		currency.setSelection(2);
+		idle();
+		assertEquals(1, rows(list, data));
+		assertEquals("Andi", cell(list, data, 0, 1));
+		assertEquals("USD", cell(list, data, 0, 6));
+		currency.setSelection(0);
+		idle();
+		assertEquals(3, rows(list, data));
+		((EditText) list.findViewById(R.id.so_main_pelang)).setText("An");
+		click(list, R.id.so_main_cari);
+		assertEquals(2, rows(list, data));
+		((EditText) list.findViewById(R.id.so_main_po)).setText("A-2");
+		click(list, R.id.so_main_cari);
+		assertEquals(1, rows(list, data));
+		assertEquals("1.0 item", cell(list, totals, 0, 5));
+	}
+
+	@Test
+	public void exportModePurgesKeptOrdersOlderThanTheKeepDays() {
+		SQLiteDatabase db = shop();
+		AppSettings.settingsPrefs.edit().putBoolean("SO_EXPORT_CETAK", true).putInt("SO_KEEPTEMPSO", 7).commit();
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		savedOrder(db, "T_TempSalesOrder", "Lama", "", 1, day.format(new java.util.Date(now - 7 * 86400000L)).substring(0, 10) + " 23:59:59");
+		savedOrder(db, "T_TempSalesOrder", "Baru", "", 1, day.format(new java.util.Date(now - 6 * 86400000L)));
+		Mdl_SalesOrder list = openTile().get();
+		assertEquals(1, rows(list, R.id.so_main_listview_1));
+		assertEquals("Baru", cell(list, R.id.so_main_listview_1, 0, 1));
+		assertEquals("1", value(db, "select count(*) from T_TempSalesOrderD"));
+	}
+
+	/** Taps an order row and picks an entry of its menu. */
+	static void rowMenu(Mdl_SalesOrder list, int row, int item) {
+		((ListView) list.findViewById(R.id.so_main_listview_1)).performItemClick(null, row, 0);
+		list.onContextItemSelected(new RoboMenuItem(item));
+		idle();
+	}
+
+	@Test
+	public void rowMenuEditsPreviewsDeletesAndPrints() {
+		SQLiteDatabase db = shop();
+		savedOrder(db, "T_SalesOrder", "Ani", "A-1", 1, "2026-12-01 10:00:00");
+		savedOrder(db, "T_SalesOrder", "Andi", "A-2", 3, "2026-12-01 12:00:00");
+		ActivityController<Mdl_SalesOrder> ctl = openTile();
+		Mdl_SalesOrder list = ctl.get();
+		com.android.internal.view.menu.ContextMenuBuilder menu = new com.android.internal.view.menu.ContextMenuBuilder(list);
+		list.onCreateContextMenu(menu, null, null);
+		assertTrue(menu.findItem(R.id.gfsocontext_edit).isVisible());
+		assertFalse(menu.findItem(R.id.gfsocontext_cetak).isVisible());
+		// All currencies listed: the USD order opens in USD and keeps it when saved.
+		((Spinner) list.findViewById(R.id.so_main_mu)).setSelection(0);
+		idle();
+		rowMenu(list, 1, R.id.gfsocontext_edit);
+		ActivityController<Mdl_SalesOrder_New> edit = start(Mdl_SalesOrder_New.class, list);
+		Mdl_SalesOrder_New order = edit.get();
+		assertEquals(order.getString(R.string.act_soedit), order.getTitle().toString());
+		assertEquals("USD", text(order, R.id.so_new_mu));
+		assertEquals("A-2", text(order, R.id.so_new_po));
+		assertEquals("2 BOX", cell(order, R.id.so_new_listview_1, 0, 2));
+		assertFalse(order.findViewById(R.id.so_new_reset).isEnabled());
+		((EditText) order.findViewById(R.id.so_new_po)).setText("A-3");
+		click(order, R.id.so_new_simpan);
+		assertEquals("A-3|3|1", value(db, "select PO||'|'||ID_MU||'|'||count(*) from T_SalesOrderD d join T_SalesOrder h on h._ID=d._IDSO where h._ID=2"));
+		ctl.pause().resume();
+
+		rowMenu(list, 0, R.id.gfsocontext_preview);
+		order = start(Mdl_SalesOrder_New.class, list).get();
+		assertEquals(order.getString(R.string.act_sopreview), order.getTitle().toString());
+		assertNotEquals(android.view.View.VISIBLE, order.findViewById(R.id.so_new_simpan).getVisibility());
+		click(order, R.id.so_new_tutup);
+		assertTrue(order.isFinishing());
+		assertEquals("0", value(db, "select count(*) from T_Tempd"));
+
+		rowMenu(list, 0, R.id.gfsocontext_hapus);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("ID SO : 1 Sudah dihapus ", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows(list, R.id.so_main_listview_1));
+		assertEquals("0", value(db, "select count(*) from T_SalesOrderD where _IDSO=1"));
+
+		rowMenu(list, 0, R.id.gfsocontext_cetak);
+		assertTrue(new String(SalesActivity.pendingData, java.nio.charset.StandardCharsets.ISO_8859_1).contains("Andi"));
+
+		shadowOf(list).clickMenuItem(R.id.gfso_lap);
+		assertEquals(welneza.android2.SalesOrder.Mdl_SalesOrder_Lap.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(list).clickMenuItem(R.id.gfso_printsetup);
+		assertTrue(lastDialog().isShowing());
+		lastDialog().dismiss();
+		shadowOf(list).clickMenuItem(R.id.gfso_delall);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("0", value(db, "select count(*) from T_SalesOrder"));
+		assertEquals(0, rows(list, R.id.so_main_listview_1));
 	}
 }
