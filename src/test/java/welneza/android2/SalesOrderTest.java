@@ -344,4 +344,41 @@ public class SalesOrderTest extends AppTest {
 		assertEquals("0", value(db, "select count(*) from T_SalesOrder"));
 		assertEquals(0, rows(list, R.id.so_main_listview_1));
 	}
+
+	@Test
+	public void receiptHasTheOrderWithPricesAndMarksAReprintAtThePrinter() throws Exception {
+		SQLiteDatabase db = shop();
+		AppSettings.settingsPrefs.edit().putBoolean("SO_EXPORT_CETAK", true).putBoolean("SO_CETAK_HARGA", true).commit();
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		savedOrder(db, "T_TempSalesOrder", "Ani", "A-1", 1, now);
+		// A paired printer: the bytes it gets arrive at the socket's sink.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+		android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+		adapter.enable();
+		RuntimeEnvironment.getApplication().getSharedPreferences("GFKontroPrint", 0).edit()
+				.putString("Nama Device", "P25").putString("MAC Device", "00:11:22:33:44:55").commit();
+		SalesActivity.printer = null;
+		java.io.InputStream sink = shadowOf(adapter.getRemoteDevice("00:11:22:33:44:55")
+				.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID())).getOutputStreamSink();
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		new Thread(() -> {
+			try {
+				for (int b; (b = sink.read()) >= 0;) synchronized (printed) { printed.write(b); }
+			} catch (java.io.IOException e) {
+			}
+		}).start();
+
+		Mdl_SalesOrder list = openTile().get();
+		rowMenu(list, 0, R.id.gfsocontext_cetak);
+		byte[] receipt = SalesActivity.pendingData;
+		idleUntil(() -> { synchronized (printed) { return printed.size() == receipt.length; } });
+		String text = new String(receipt, java.nio.charset.StandardCharsets.ISO_8859_1).replaceAll("\u001ba[0-2]", "|");
+		assertEquals(text, new String(printed.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1).replaceAll("\u001ba[0-2]", "|"));
+		String dashes = "------------------------------------------";
+		assertTrue(text, text.startsWith("|Toko Maju\n|No. Transaksi : 88|Tanggal : 2026-12-01 10:00|No. PO : A-1|Pelanggan : Ani|" + dashes
+				+ "|Kopi|2 BOX x 170.000,00|Bonus : 1 PCS|(10%)|306.000,00|" + dashes + "|306.000,00\n|\nUser : "));
+		assertFalse(text.contains(list.getString(R.string.m_bkncetakpertama)));
+		rowMenu(list, 0, R.id.gfsocontext_cetak);
+		assertTrue(new String(SalesActivity.pendingData, java.nio.charset.StandardCharsets.ISO_8859_1).contains("(" + list.getString(R.string.m_bkncetakpertama) + ")"));
+	}
 }
