@@ -381,4 +381,45 @@ public class SalesOrderTest extends AppTest {
 		rowMenu(list, 0, R.id.gfsocontext_cetak);
 		assertTrue(new String(SalesActivity.pendingData, java.nio.charset.StandardCharsets.ISO_8859_1).contains("(" + list.getString(R.string.m_bkncetakpertama) + ")"));
 	}
+
+	@Test
+	public void cartLinesAreEditedDeletedResetAndDroppedOnClose() {
+		ActivityController<Mdl_SalesOrder> list = openOrders();
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list, 1, "Toko Sinar Abadi");
+		addLine(order, 1, "3");
+		addLine(order, 2, "5");
+		Mdl_SalesOrder_New o = order.get();
+		int lines = R.id.so_new_listview_1;
+		assertEquals("645.000,00", cell(o, R.id.so_new_listview_3, 0, 10));
+
+		((ListView) o.findViewById(lines)).performItemClick(null, 0, 0);
+		Mdl_StockEntry e = start(Mdl_StockEntry.class, o).get();
+		assertEquals("3", text(e, R.id.so_s_entry_jumlah));
+		assertEquals("45000,0", text(e, R.id.so_s_entry_harga_t));
+		enter(e, R.id.so_s_entry_jumlah, "4");
+		click(e, R.id.so_s_entry_masuklist);
+		assertTrue(e.isFinishing());
+		result(order, e);
+		assertEquals(2, rows(o, lines));
+		assertEquals("4 PCS", cell(o, lines, 0, 2));
+		assertEquals("60.000,00", cell(o, lines, 0, 10));
+
+		ListView view = o.findViewById(lines);
+		view.getOnItemLongClickListener().onItemLongClick(view, null, 1, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, rows(o, lines));
+
+		((EditText) o.findViewById(R.id.so_new_po)).setText("PO-1");
+		click(o, R.id.so_new_reset);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(0, rows(o, lines));
+		assertEquals("", text(o, R.id.so_new_po));
+
+		addLine(order, 1, "1");
+		click(o, R.id.so_new_tutup);
+		assertEquals(o.getString(R.string.m_datasoblmsimpan), alertText());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(o.isFinishing());
+		assertEquals(0, rows(newOrder(list, 1, "Toko Sinar Abadi").get(), lines));
+	}
 }
