@@ -27,17 +27,19 @@ import org.robolectric.shadows.ShadowToast;
 import welneza.android2.SalesOrder.Mdl_SalesOrder;
 import welneza.android2.SalesOrder.Mdl_SalesOrder_New;
 import welneza.android2.SalesOrder.Mdl_StockEntry;
+import server.ShopServer;
 
 public class SalesOrderTest extends AppTest {
 
 	/**
-	 * Imports as admin, shows prices, sets division 1 as default, starts the app again and opens
-	 * the Sales Order tile.
+	 * Imports as admin, shows prices, sets division 1 as default and the given switches, starts the
+	 * app again and opens the Sales Order tile.
 	 */
-	static ActivityController<Mdl_SalesOrder> openOrders() {
+	static ActivityController<Mdl_SalesOrder> openOrders(String... switchedOn) {
 		importAs("admin", "admin123");
 		answer(AlertDialog.BUTTON_POSITIVE);
 		AppSettings.settingsPrefs.edit().putInt("DIVISI_DEFAULT", 1).putBoolean("SO_HARGA", true).commit();
+		for (String key : switchedOn) AppSettings.settingsPrefs.edit().putBoolean(key, true).commit();
 		return openTile();
 	}
 
@@ -93,7 +95,11 @@ public class SalesOrderTest extends AppTest {
 	}
 
 	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return text(a.findViewById(id));
+	}
+
+	static String text(android.view.View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	/** Types a value the way the screen takes it: focus opens the number input, which fills the field. */
@@ -421,5 +427,50 @@ public class SalesOrderTest extends AppTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(o.isFinishing());
 		assertEquals(0, rows(newOrder(list, 1, "Toko Sinar Abadi").get(), lines));
+	}
+
+	/** Saves the order through the export dialog, posting it to the local server. */
+	static Dialog saveAndExport(Mdl_SalesOrder_New order) {
+		click(order, R.id.so_new_simpan);
+		Dialog export = lastDialog();
+		assertTrue(((android.widget.RadioButton) export.findViewById(R.id.sodlgexpce_local)).isChecked());
+		export.findViewById(R.id.sodlgexpce_proses).performClick();
+		idleUntil(() -> !export.isShowing() && lastDialog().isShowing() && !(lastDialog() instanceof android.app.ProgressDialog));
+		return lastDialog();
+	}
+
+	@Test
+	public void saveAndExportStoresTheServerNumberOrShowsTheRefusal() {
+		ActivityController<Mdl_SalesOrder> list = openOrders("SO_EXPORT_CETAK");
+		ActivityController<Mdl_SalesOrder_New> ctl = newOrder(list, 1, "Toko Sinar Abadi");
+		addLine(ctl, 1, "3");
+		Mdl_SalesOrder_New order = ctl.get();
+		((EditText) order.findViewById(R.id.so_new_po)).setText("PO-9");
+		int before = server().salesOrders().size();
+		Dialog done = saveAndExport(order);
+		assertTrue(text(done.findViewById(R.id.bdtc_keterangan)).startsWith("Export " + order.getString(R.string.m_berhasil)));
+		ShopServer.Doc doc = server().salesOrders().get(before);
+		assertEquals("PO-9|1|1|1|1", String.join("|", doc.fields().get("po"), doc.fields().get("pelangganid"), doc.fields().get("mauang"),
+				doc.fields().get("divisiid"), doc.fields().get("totalitem")));
+		assertEquals("1|3.0|1|45000.0", String.join("|", doc.lines().get(0).get("itemid"), doc.lines().get(0).get("jumlah"),
+				doc.lines().get(0).get("satuan"), doc.lines().get(0).get("harga")));
+		assertEquals(doc.no() + "|" + doc.date() + "|" + doc.time() + "|PO-9", value(order.database,
+				"select SERVER_NOMOR||'|'||SERVER_TANGGAL||'|'||SERVER_PUKUL||'|'||PO from T_TempSalesOrder"));
+		done.findViewById(R.id.bdtc_tutup).performClick();
+		assertTrue(order.isFinishing());
+
+		// The right is taken away on the server: the order is refused with the server's reason and kept.
+		server().set("user.admin.IsUserSalesOrder", "0");
+		try {
+			ctl = newOrder(list, 1, "Toko Sinar Abadi");
+			addLine(ctl, 1, "3");
+			saveAndExport(ctl.get());
+			assertTrue(alertText(), alertText().contains("User admin tidak berhak Sales Order"));
+			assertEquals(before + 1, server().salesOrders().size());
+			assertEquals("1", value(order.database, "select count(*) from T_TempSalesOrder"));
+			assertEquals("1", value(order.database, "select count(*) from T_Tempd"));
+		} finally {
+			server().set("user.admin.IsUserSalesOrder", "1");
+		}
 	}
 }
