@@ -473,4 +473,16 @@ public class SalesOrderTest extends AppTest {
 			server().set("user.admin.IsUserSalesOrder", "1");
 		}
 	}
+
+	@Test
+	public void remainingStockIsAskedFromTheLineEntry() {
+		ActivityController<Mdl_SalesOrder> list = openOrders();
+		Mdl_StockEntry e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 3).get();
+		assertEquals(android.view.View.VISIBLE, e.findViewById(R.id.so_sisastock_ll).getVisibility());
+		click(e, R.id.so_sisastock_bt);
+		idleUntil(() -> text(e, R.id.so_sisastock_bt).startsWith("AC2"));
+		assertEquals("AC2 : 800 BKS\nOH2 : 800 BKS", text(e, R.id.so_sisastock_bt));
+		click(e, R.id.so_sisastock_bt);
+		assertEquals(e.getString(R.string.m_ulangceksisastok), alertText());
+	}
 }
