@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import welneza.android2.SalesOrder.Mdl_SalesOrder;
+import welneza.android2.SalesOrder.Mdl_SalesOrder_Lap;
 import welneza.android2.SalesOrder.Mdl_SalesOrder_New;
 import welneza.android2.SalesOrder.Mdl_StockEntry;
 import server.ShopServer;
@@ -341,7 +342,7 @@ public class SalesOrderTest extends AppTest {
 		assertTrue(new String(SalesActivity.pendingData, java.nio.charset.StandardCharsets.ISO_8859_1).contains("Andi"));
 
 		shadowOf(list).clickMenuItem(R.id.gfso_lap);
-		assertEquals(welneza.android2.SalesOrder.Mdl_SalesOrder_Lap.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Mdl_SalesOrder_Lap.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(list).clickMenuItem(R.id.gfso_printsetup);
 		assertTrue(lastDialog().isShowing());
 		lastDialog().dismiss();
@@ -484,5 +485,66 @@ public class SalesOrderTest extends AppTest {
 		assertEquals("AC2 : 800 BKS\nOH2 : 800 BKS", text(e, R.id.so_sisastock_bt));
 		click(e, R.id.so_sisastock_bt);
 		assertEquals(e.getString(R.string.m_ulangceksisastok), alertText());
+	}
+
+	/** Posts a sales order of one line to the stand-in, as another device would. */
+	static void postOrder(String po, int item, String qty) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				"http://127.0.0.1:" + server().port() + "/androidphp/salesordersimpan.php").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("login_user=admin&login_pass=admin123&po=" + po + "&catatan=lap&catatan2=&mauang=1&pelangganid=2"
+				+ "&divisiid=1&totalitem=1&itemid1=" + item + "&jumlah1=" + qty + "&satuan1=1&bonjml1=0&bonsat1=1&catatan1=&harga1=100"
+				+ "&discnilai1=0&discpers1=0&discpers2_1=0&discpers3_1=0").getBytes());
+		assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"Error\":\"0\""));
+	}
+
+	@Test
+	public void reportListsTheServerOrdersWithDetailsAndKeepsTheLastResult() throws Exception {
+		ActivityController<Mdl_SalesOrder> list = openOrders();
+		postOrder("R-1", 4, "2");
+		postOrder("R-2", 4, "3");
+		int n = server().salesOrders().size();
+		shadowOf(list.get()).clickMenuItem(R.id.gfso_lap);
+		Mdl_SalesOrder_Lap lap = start(Mdl_SalesOrder_Lap.class, list.get()).get();
+		TextView start = lap.findViewById(R.id.solap_tgl1);
+		String today = text(start);
+		start.setText("2999-01-01");
+		click(lap, R.id.solap_proses);
+		assertEquals(lap.getString(R.string.m_tgltdkcocok), alertText());
+		start.setText(today);
+		click(lap, R.id.solap_proses);
+		idleUntil(() -> rowsOrNone(lap, R.id.solap_listview_1) == n);
+		ListView orders = lap.findViewById(R.id.solap_listview_1);
+		android.view.ViewGroup row = (android.view.ViewGroup) orders.getAdapter().getView(n - 2, null, orders);
+		assertEquals("Warung Bu Siti|R-1|lap|IDR|admin", text(row.getChildAt(1)) + "|" + text(row.getChildAt(2)) + "|"
+				+ text(row.getChildAt(3)) + "|" + text(row.getChildAt(4)) + "|" + text(row.getChildAt(5)));
+
+		orders.performItemClick(null, n - 2, 0);
+		idleUntil(() -> lastDialog().findViewById(R.id.solap_nourut) != null && lastDialog().isShowing());
+		Dialog detail = lastDialog();
+		assertEquals("  NO. " + (n - 1), text(detail.findViewById(R.id.solap_nourut)));
+		assertEquals("Warung Bu Siti", text(detail.findViewById(R.id.solapd_pelang)));
+		assertEquals(1, ((ListView) detail.findViewById(R.id.solapd_listview_1)).getAdapter().getCount());
+		detail.findViewById(R.id.solap_next).performClick();
+		idleUntil(() -> lastDialog() != detail && lastDialog().isShowing());
+		assertEquals("R-2", text(lastDialog().findViewById(R.id.solapd_po)));
+		Dialog last = lastDialog();
+		last.findViewById(R.id.solap_next).performClick();
+		idleUntil(() -> lastDialog() != last && lastDialog().isShowing());
+		assertEquals("  NO. 1", text(lastDialog().findViewById(R.id.solap_nourut)));
+		lastDialog().findViewById(R.id.solap_tutup).performClick();
+
+		// The server cannot be reached: nothing is listed, and the last result is still there offline.
+		AppSettings.locationPrefs.edit().putString("lokasi", "127.0.0.1:9").commit();
+		click(lap, R.id.solap_proses);
+		idleUntil(() -> !(lastDialog() instanceof android.app.ProgressDialog) || !lastDialog().isShowing());
+		assertEquals(0, rowsOrNone(lap, R.id.solap_listview_1));
+		click(lap, R.id.solap_lastview);
+		idleUntil(() -> rowsOrNone(lap, R.id.solap_listview_1) == n);
+	}
+
+	static int rowsOrNone(Activity a, int listId) {
+		android.widget.ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
+		return adapter == null ? 0 : adapter.getCount();
 	}
 }

@@ -76,6 +76,8 @@ final class FetchOrderListTask extends AsyncTask<String, String, String> {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
+		// A reply from an earlier fetch must not be listed again when this one fails.
+		this.lap.json = null;
 		this.lap.progressDialog = new ProgressDialog(this.lap);
 		this.lap.progressDialog.setCancelable(false);
 		this.lap.progressDialog.setMessage(lap.getResources().getString(R.string.t_loading));
