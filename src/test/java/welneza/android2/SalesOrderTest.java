@@ -28,6 +28,7 @@ import welneza.android2.SalesOrder.Mdl_SalesOrder;
 import welneza.android2.SalesOrder.Mdl_SalesOrder_Lap;
 import welneza.android2.SalesOrder.Mdl_SalesOrder_New;
 import welneza.android2.SalesOrder.Mdl_StockEntry;
+import welneza.android2.SalesOrder.Mdl_StockEntry2;
 import server.ShopServer;
 
 public class SalesOrderTest extends AppTest {
@@ -105,7 +106,11 @@ public class SalesOrderTest extends AppTest {
 
 	/** Types a value the way the screen takes it: focus opens the number input, which fills the field. */
 	static void enter(Activity a, int id, String value) {
-		a.findViewById(id).requestFocus();
+		enter(a.findViewById(id), value);
+	}
+
+	static void enter(android.view.View field, String value) {
+		field.requestFocus();
 		idle();
 		Dialog input = lastDialog();
 		((EditText) input.findViewById(R.id.et_input)).setText(value);
@@ -546,5 +551,45 @@ public class SalesOrderTest extends AppTest {
 	static int rowsOrNone(Activity a, int listId) {
 		android.widget.ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
 		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	@Test
+	public void catalogueEntryAddsUpdatesAndClearsLinesInItsDialog() {
+		ActivityController<Mdl_SalesOrder> list = openOrders();
+		AppSettings.settingsPrefs.edit().putInt("SO_GAYA", 2).commit();
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list, 1, "Toko Sinar Abadi");
+		click(order.get(), R.id.so_new_tambahitem);
+		Mdl_StockEntry2 catalogue = start(Mdl_StockEntry2.class, order.get()).get();
+		android.widget.ExpandableListView groups = catalogue.findViewById(R.id.so_se2__ExLV);
+		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+		groups.expandGroup(0);
+		idle();
+		groups.performItemClick(null, 1, 0);
+		Dialog item = lastDialog();
+		assertEquals("Kopi Bubuk Kapal 200g", text(item.findViewById(R.id.so_se2_de_text_nama)));
+		enter(item.findViewById(R.id.so_se2_de_jumlah), "3");
+		assertEquals("45000,0", text(item.findViewById(R.id.so_se2_de_harga_t)));
+		item.findViewById(R.id.so_se2_de_simpan).performClick();
+		idle();
+		assertFalse(item.isShowing());
+		assertEquals("3.0|1|PCS|45000.0", value(catalogue.database, "select JUMLAH||'|'||SAT_POSISI||'|'||SATUAN||'|'||TOTAL_HARGA from T_Tempd"));
+
+		groups.performItemClick(null, 1, 0);
+		item = lastDialog();
+		assertEquals("3", text(item.findViewById(R.id.so_se2_de_jumlah)));
+		((Spinner) item.findViewById(R.id.so_se2_de_satuan)).setSelection(1);
+		idle();
+		assertEquals("540000,0", text(item.findViewById(R.id.so_se2_de_harga_t)));
+		item.findViewById(R.id.so_se2_de_simpan).performClick();
+		idle();
+		assertEquals("3.0|2|BOX|540000.0", value(catalogue.database, "select JUMLAH||'|'||SAT_POSISI||'|'||SATUAN||'|'||TOTAL_HARGA from T_Tempd"));
+
+		// Both quantities cleared: the line goes.
+		groups.performItemClick(null, 1, 0);
+		item = lastDialog();
+		enter(item.findViewById(R.id.so_se2_de_jumlah), "0");
+		item.findViewById(R.id.so_se2_de_simpan).performClick();
+		idle();
+		assertEquals("0", value(catalogue.database, "select count(*) from T_Tempd"));
 	}
 }
