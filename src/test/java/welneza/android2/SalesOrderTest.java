@@ -45,6 +45,19 @@ public class SalesOrderTest extends AppTest {
 		return openTile();
 	}
 
+	/**
+	 * A user with the taking-order right imports the taking-order item list, which has no price
+	 * currencies and no buying or minimum prices; without it the full list comes.
+	 */
+	static ActivityController<Mdl_SalesOrder> openWithFullItemList(String... switchedOn) {
+		server().set("user.admin.IsUserTakingOrder", "0");
+		try {
+			return openOrders(switchedOn);
+		} finally {
+			server().set("user.admin.IsUserTakingOrder", "1");
+		}
+	}
+
 	static ActivityController<Mdl_SalesOrder> openTile() {
 		GFMain main = startMain();
 		main.onMenuItemClick(R.string.b_salesorder);
@@ -591,5 +604,36 @@ public class SalesOrderTest extends AppTest {
 		item.findViewById(R.id.so_se2_de_simpan).performClick();
 		idle();
 		assertEquals("0", value(catalogue.database, "select count(*) from T_Tempd"));
+	}
+
+	@Test
+	public void priceFollowsLevelTierUnitCurrencyAndDiscounts() {
+		ActivityController<Mdl_SalesOrder> list = openWithFullItemList("SO_PILIHHARGA");
+		Mdl_StockEntry e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 5).get();
+		int total = R.id.so_s_entry_harga_t;
+		// The customer's level 1: 4,500 a PCS.
+		enter(e, R.id.so_s_entry_jumlah, "12");
+		assertEquals("54000,0", text(e, total));
+		// Automatic level: the tier whose quantity is reached, 51,000 a dozen, 600,000 a carton.
+		e.onContextItemSelected(new RoboMenuItem(R.id.gf_phdef));
+		assertEquals("51000,0", text(e, total));
+		enter(e, R.id.so_s_entry_jumlah, "144");
+		assertEquals("600000,0", text(e, total));
+		// Level 4 is in USD: 38.5 a carton at 15,600.
+		e.onContextItemSelected(new RoboMenuItem(R.id.gf_ph4));
+		assertEquals("600600,0", text(e, total));
+		enter(e, R.id.so_s_entry_jumlah, "1");
+		((Spinner) e.findViewById(R.id.so_s_entry_satuan)).setSelection(2);
+		idle();
+		assertEquals("600600,0", text(e, total));
+		// Discount 2 opens once discount 1 is set; discount 3 is off in this company.
+		assertFalse(e.findViewById(R.id.so_s_entry_discp2).isEnabled());
+		enter(e, R.id.so_s_entry_discp, "10");
+		assertTrue(e.findViewById(R.id.so_s_entry_discp2).isEnabled());
+		assertFalse(e.findViewById(R.id.so_s_entry_discp3).isEnabled());
+		enter(e, R.id.so_s_entry_discp2, "5");
+		enter(e, R.id.so_s_entry_disc, "100");
+		assertEquals("100,0", text(e, R.id.so_s_entry_disc_t));
+		assertEquals("513413,0", text(e, R.id.so_s_entry_totalharga));
 	}
 }
