@@ -117,13 +117,15 @@ public class SalesOrderTest extends AppTest {
 		return ((TextView) view).getText().toString();
 	}
 
-	/** Types a value the way the screen takes it: focus opens the number input, which fills the field. */
+	/** Types a value the way the screen takes it: the number input the tap opens fills the field. */
 	static void enter(Activity a, int id, String value) {
 		enter(a.findViewById(id), value);
 	}
 
 	static void enter(android.view.View field, String value) {
-		field.requestFocus();
+		// A tap focuses the field, or on a focused one, clicks it; either opens the number input.
+		if (field.hasFocus()) field.performClick();
+		else field.requestFocus();
 		idle();
 		Dialog input = lastDialog();
 		((EditText) input.findViewById(R.id.et_input)).setText(value);
@@ -635,5 +637,49 @@ public class SalesOrderTest extends AppTest {
 		enter(e, R.id.so_s_entry_disc, "100");
 		assertEquals("100,0", text(e, R.id.so_s_entry_disc_t));
 		assertEquals("513413,0", text(e, R.id.so_s_entry_totalharga));
+	}
+
+	@Test
+	public void lineChecksGuardQuantityPriceAndDuplicates() {
+		ActivityController<Mdl_SalesOrder> list = openWithFullItemList();
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list, 1, "Toko Sinar Abadi");
+		Mdl_StockEntry e = entry(order, 1).get();
+		click(e, R.id.so_s_entry_masuklist);
+		assertEquals(e.getString(R.string.m_jmlblmisi), alertText());
+		enter(e, R.id.so_s_entry_jumlah, "0.5");
+		click(e, R.id.so_s_entry_masuklist);
+		assertEquals(e.getString(R.string.m_jmljualkrgminjual) + "\n" + e.getString(R.string.t_minimal) + " : 1 PCS", alertText());
+		// Below the minimum price (13,500) and below the buying price (12,250): two questions, the user may.
+		enter(e, R.id.so_s_entry_jumlah, "1");
+		enter(e, R.id.so_s_entry_harga, "12000");
+		click(e, R.id.so_s_entry_masuklist);
+		assertEquals(e.getString(R.string.m_ceknilaijual1), alertText());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(e.getString(R.string.m_ceknilaijual2), alertText());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("12000", value(e.database, "select TOTAL_HARGA from T_Tempd"));
+		result(order, e);
+		result(order, Activity.RESULT_CANCELED, null);
+
+		// A bonus alone is a line too.
+		e = entry(order, 2).get();
+		enter(e, R.id.so_s_entry_bonus, "2");
+		click(e, R.id.so_s_entry_masuklist);
+		assertEquals("0.0|2.0|0.0", value(e.database, "select JUMLAH||'|'||BONUS||'|'||TOTAL_HARGA from T_Tempd where ID_ITEM=2"));
+
+		// Without the price rights, and with the same item refused twice.
+		SQLiteDatabase db = e.database;
+		db.execSQL("update T_Kontro set IsUserBelowMinHarga=0, IsUserBelowHargaBeli=0, PenjualanBarangSama=0");
+		list = openTile();
+		e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 1).get();
+		click(e, R.id.so_s_entry_masuklist);
+		assertEquals(e.getString(R.string.m_datasdhinput), alertText());
+		e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 3).get();
+		enter(e, R.id.so_s_entry_jumlah, "1");
+		enter(e, R.id.so_s_entry_harga, "1000");
+		click(e, R.id.so_s_entry_masuklist);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(e.getString(R.string.m_tdkhakases), alertText());
+		assertEquals("0", value(db, "select count(*) from T_Tempd where ID_ITEM=3"));
 	}
 }
