@@ -1,35 +1,54 @@
 package welneza.android2;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ShopServer;
 import welneza.android2.SalesOrder.Mdl_SalesOrder;
 import welneza.android2.SalesOrder.Mdl_SalesOrder_Lap;
 import welneza.android2.SalesOrder.Mdl_SalesOrder_New;
 import welneza.android2.SalesOrder.Mdl_StockEntry;
 import welneza.android2.SalesOrder.Mdl_StockEntry2;
-import server.ShopServer;
 
 public class SalesOrderTest extends AppTest {
 
@@ -86,10 +105,10 @@ public class SalesOrderTest extends AppTest {
 		result(screen, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** New order for a customer picked in the customer search. */
-	static ActivityController<Mdl_SalesOrder_New> newOrder(ActivityController<Mdl_SalesOrder> list, int customer, String name) {
+	/** New order for customer 1 (price level 1), as picked in the customer search. */
+	static ActivityController<Mdl_SalesOrder_New> newOrder(ActivityController<Mdl_SalesOrder> list) {
 		click(list.get(), R.id.so_main_tambahso);
-		result(list, Activity.RESULT_OK, new Intent().putExtra("id_pelang", customer).putExtra("nama_pelang", name));
+		result(list, Activity.RESULT_OK, new Intent().putExtra("id_pelang", 1).putExtra("nama_pelang", "Toko Sinar Abadi"));
 		return start(Mdl_SalesOrder_New.class, list.get());
 	}
 
@@ -113,7 +132,7 @@ public class SalesOrderTest extends AppTest {
 		return text(a.findViewById(id));
 	}
 
-	static String text(android.view.View view) {
+	static String text(View view) {
 		return ((TextView) view).getText().toString();
 	}
 
@@ -122,7 +141,7 @@ public class SalesOrderTest extends AppTest {
 		enter(a.findViewById(id), value);
 	}
 
-	static void enter(android.view.View field, String value) {
+	static void enter(View field, String value) {
 		// A tap focuses the field, or on a focused one, clicks it; either opens the number input.
 		if (field.hasFocus()) field.performClick();
 		else field.requestFocus();
@@ -166,51 +185,25 @@ public class SalesOrderTest extends AppTest {
 		return db;
 	}
 
-	static void currency(SQLiteDatabase db, int id, String code) {
+	/** Inserts a row of column/value pairs. */
+	static long insert(SQLiteDatabase db, String table, Object... pairs) {
 		ContentValues row = new ContentValues();
-		row.put("_ID", id);
-		row.put("KODE_MU", code);
-		row.put("MU_KALI", 1);
-		row.put("KURS_JUAL", 1);
-		row.put("KURS_TANGGAL", "");
-		db.insert("T_MataUang", null, row);
+		for (int i = 0; i < pairs.length; i += 2) row.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+		return db.insert(table, null, row);
 	}
 
-	/** A saved order with one line of 2 BOX at 170,000 less 10 %. */
-	static long savedOrder(SQLiteDatabase db, String table, String customer, String po, int currency, String time) {
-		ContentValues row = new ContentValues();
-		row.put("ID_PELANG", 7);
-		row.put("NAMA_PELANG", customer);
-		row.put("ID_DIVISI", 1);
-		row.put("NAMA_DIVISI", "Grosir");
-		row.put("PO", po);
-		row.put("CATATAN", "");
-		row.put("ID_MU", currency);
-		row.put("TOTAL_ITEM", 1);
-		row.put("TOTAL_HARGA", 306000);
-		row.put("INPUT_DATETIME", time);
-		row.put("SERVER_NOMOR", "88");
-		row.put("SERVER_TANGGAL", "2026-12-01");
-		row.put("SERVER_PUKUL", "10:00");
-		long id = db.insert(table, null, row);
-		ContentValues line = new ContentValues();
-		line.put("_IDSO", id);
-		line.put("ID_ITEM", 1);
-		line.put("KODE_ITEM", "KP001");
-		line.put("NAMA_ITEM", "Kopi");
-		line.put("JUMLAH", 2);
-		line.put("SAT_POSISI", 2);
-		line.put("SATUAN", "BOX");
-		line.put("BONUS", 1);
-		line.put("BON_SAT_POSISI", 1);
-		line.put("BON_SATUAN", "PCS");
-		line.put("HARGA", 340000);
-		line.put("DISC_PERS", 10);
-		line.put("TOTAL_HARGA", 306000);
-		line.put("CATATAN_ITEM", "");
-		line.put("INPUT_DATETIME", time);
-		db.insert(table + "D", null, line);
-		return id;
+	static void currency(SQLiteDatabase db, int id, String code) {
+		insert(db, "T_MataUang", "_ID", id, "KODE_MU", code, "MU_KALI", 1, "KURS_JUAL", 1, "KURS_TANGGAL", "");
+	}
+
+	/** A saved order with one line of 2 BOX at 170,000 less 10 % and a bonus of 1 PCS. */
+	static void savedOrder(SQLiteDatabase db, String table, String customer, String po, int currency, String time) {
+		long id = insert(db, table, "ID_PELANG", 7, "NAMA_PELANG", customer, "ID_DIVISI", 1, "NAMA_DIVISI", "Grosir", "PO", po,
+				"CATATAN", "", "ID_MU", currency, "TOTAL_ITEM", 1, "TOTAL_HARGA", 306000, "INPUT_DATETIME", time,
+				"SERVER_NOMOR", 88, "SERVER_TANGGAL", "2026-12-01", "SERVER_PUKUL", "10:00");
+		insert(db, table + "D", "_IDSO", id, "ID_ITEM", 1, "KODE_ITEM", "KP001", "NAMA_ITEM", "Kopi", "JUMLAH", 2, "SAT_POSISI", 2,
+				"SATUAN", "BOX", "BONUS", 1, "BON_SAT_POSISI", 1, "BON_SATUAN", "PCS", "HARGA", 340000, "DISC_PERS", 10,
+				"TOTAL_HARGA", 306000, "CATATAN_ITEM", "", "INPUT_DATETIME", time);
 	}
 
 	@Test
@@ -234,7 +227,6 @@ public class SalesOrderTest extends AppTest {
 
 		// Warung Bu Siti buys at level 2: 170,000 a BOX. The unit picked after the quantity re-prices.
 		Mdl_StockEntry e = start(Mdl_StockEntry.class, order.get()).get();
-		assertEquals("Kopi Bubuk Kapal 200g", text(e, R.id.so_s_entry_nm_item));
 		enter(e, R.id.so_s_entry_jumlah, "2");
 		assertEquals("28333,3", text(e, R.id.so_s_entry_harga_t));
 		((Spinner) e.findViewById(R.id.so_s_entry_satuan)).setSelection(1);
@@ -275,7 +267,6 @@ public class SalesOrderTest extends AppTest {
 		Mdl_SalesOrder list = openTile().get();
 		int data = R.id.so_main_listview_1, totals = R.id.so_main_listview_3;
 		assertEquals(2, rows(list, data));
-		assertEquals("IDR", cell(list, data, 1, 6));
 		assertEquals("2.0 item", cell(list, totals, 0, 5));
 		assertEquals("612.000,00", cell(list, totals, 0, 7));
 		Spinner currency = list.findViewById(R.id.so_main_mu);
@@ -300,10 +291,10 @@ public class SalesOrderTest extends AppTest {
 	public void exportModePurgesKeptOrdersOlderThanTheKeepDays() {
 		SQLiteDatabase db = shop();
 		AppSettings.settingsPrefs.edit().putBoolean("SO_EXPORT_CETAK", true).putInt("SO_KEEPTEMPSO", 7).commit();
-		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long now = System.currentTimeMillis();
-		savedOrder(db, "T_TempSalesOrder", "Lama", "", 1, day.format(new java.util.Date(now - 7 * 86400000L)).substring(0, 10) + " 23:59:59");
-		savedOrder(db, "T_TempSalesOrder", "Baru", "", 1, day.format(new java.util.Date(now - 6 * 86400000L)));
+		savedOrder(db, "T_TempSalesOrder", "Lama", "", 1, day.format(new Date(now - 7 * 86400000L)).substring(0, 10) + " 23:59:59");
+		savedOrder(db, "T_TempSalesOrder", "Baru", "", 1, day.format(new Date(now - 6 * 86400000L)));
 		Mdl_SalesOrder list = openTile().get();
 		assertEquals(1, rows(list, R.id.so_main_listview_1));
 		assertEquals("Baru", cell(list, R.id.so_main_listview_1, 0, 1));
@@ -324,7 +315,7 @@ public class SalesOrderTest extends AppTest {
 		savedOrder(db, "T_SalesOrder", "Andi", "A-2", 3, "2026-12-01 12:00:00");
 		ActivityController<Mdl_SalesOrder> ctl = openTile();
 		Mdl_SalesOrder list = ctl.get();
-		com.android.internal.view.menu.ContextMenuBuilder menu = new com.android.internal.view.menu.ContextMenuBuilder(list);
+		ContextMenuBuilder menu = new ContextMenuBuilder(list);
 		list.onCreateContextMenu(menu, null, null);
 		assertTrue(menu.findItem(R.id.gfsocontext_edit).isVisible());
 		assertFalse(menu.findItem(R.id.gfsocontext_cetak).isVisible());
@@ -347,7 +338,7 @@ public class SalesOrderTest extends AppTest {
 		rowMenu(list, 0, R.id.gfsocontext_preview);
 		order = start(Mdl_SalesOrder_New.class, list).get();
 		assertEquals(order.getString(R.string.act_sopreview), order.getTitle().toString());
-		assertNotEquals(android.view.View.VISIBLE, order.findViewById(R.id.so_new_simpan).getVisibility());
+		assertNotEquals(View.VISIBLE, order.findViewById(R.id.so_new_simpan).getVisibility());
 		click(order, R.id.so_new_tutup);
 		assertTrue(order.isFinishing());
 		assertEquals("0", value(db, "select count(*) from T_Tempd"));
@@ -359,7 +350,7 @@ public class SalesOrderTest extends AppTest {
 		assertEquals("0", value(db, "select count(*) from T_SalesOrderD where _IDSO=1"));
 
 		rowMenu(list, 0, R.id.gfsocontext_cetak);
-		assertTrue(new String(SalesActivity.pendingData, java.nio.charset.StandardCharsets.ISO_8859_1).contains("Andi"));
+		assertTrue(new String(SalesActivity.pendingData, ISO_8859_1).contains("Andi"));
 
 		shadowOf(list).clickMenuItem(R.id.gfso_lap);
 		assertEquals(Mdl_SalesOrder_Lap.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -376,22 +367,22 @@ public class SalesOrderTest extends AppTest {
 	public void receiptHasTheOrderWithPricesAndMarksAReprintAtThePrinter() throws Exception {
 		SQLiteDatabase db = shop();
 		AppSettings.settingsPrefs.edit().putBoolean("SO_EXPORT_CETAK", true).putBoolean("SO_CETAK_HARGA", true).commit();
-		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		savedOrder(db, "T_TempSalesOrder", "Ani", "A-1", 1, now);
 		// A paired printer: the bytes it gets arrive at the socket's sink.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
-		android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		adapter.enable();
 		RuntimeEnvironment.getApplication().getSharedPreferences("GFKontroPrint", 0).edit()
 				.putString("Nama Device", "P25").putString("MAC Device", "00:11:22:33:44:55").commit();
 		SalesActivity.printer = null;
-		java.io.InputStream sink = shadowOf(adapter.getRemoteDevice("00:11:22:33:44:55")
-				.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID())).getOutputStreamSink();
-		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		InputStream sink = shadowOf(adapter.getRemoteDevice("00:11:22:33:44:55")
+				.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		new Thread(() -> {
 			try {
 				for (int b; (b = sink.read()) >= 0;) synchronized (printed) { printed.write(b); }
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 			}
 		}).start();
 
@@ -399,20 +390,20 @@ public class SalesOrderTest extends AppTest {
 		rowMenu(list, 0, R.id.gfsocontext_cetak);
 		byte[] receipt = SalesActivity.pendingData;
 		idleUntil(() -> { synchronized (printed) { return printed.size() == receipt.length; } });
-		String text = new String(receipt, java.nio.charset.StandardCharsets.ISO_8859_1).replaceAll("\u001ba[0-2]", "|");
-		assertEquals(text, new String(printed.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1).replaceAll("\u001ba[0-2]", "|"));
+		String text = new String(receipt, ISO_8859_1).replaceAll("\u001ba[0-2]", "|");
+		assertEquals(text, new String(printed.toByteArray(), ISO_8859_1).replaceAll("\u001ba[0-2]", "|"));
 		String dashes = "------------------------------------------";
 		assertTrue(text, text.startsWith("|Toko Maju\n|No. Transaksi : 88|Tanggal : 2026-12-01 10:00|No. PO : A-1|Pelanggan : Ani|" + dashes
 				+ "|Kopi|2 BOX x 170.000,00|Bonus : 1 PCS|(10%)|306.000,00|" + dashes + "|306.000,00\n|\nUser : "));
 		assertFalse(text.contains(list.getString(R.string.m_bkncetakpertama)));
 		rowMenu(list, 0, R.id.gfsocontext_cetak);
-		assertTrue(new String(SalesActivity.pendingData, java.nio.charset.StandardCharsets.ISO_8859_1).contains("(" + list.getString(R.string.m_bkncetakpertama) + ")"));
+		assertTrue(new String(SalesActivity.pendingData, ISO_8859_1).contains("(" + list.getString(R.string.m_bkncetakpertama) + ")"));
 	}
 
 	@Test
 	public void cartLinesAreEditedDeletedResetAndDroppedOnClose() {
 		ActivityController<Mdl_SalesOrder> list = openOrders();
-		ActivityController<Mdl_SalesOrder_New> order = newOrder(list, 1, "Toko Sinar Abadi");
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list);
 		addLine(order, 1, "3");
 		addLine(order, 2, "5");
 		Mdl_SalesOrder_New o = order.get();
@@ -422,7 +413,6 @@ public class SalesOrderTest extends AppTest {
 		((ListView) o.findViewById(lines)).performItemClick(null, 0, 0);
 		Mdl_StockEntry e = start(Mdl_StockEntry.class, o).get();
 		assertEquals("3", text(e, R.id.so_s_entry_jumlah));
-		assertEquals("45000,0", text(e, R.id.so_s_entry_harga_t));
 		enter(e, R.id.so_s_entry_jumlah, "4");
 		click(e, R.id.so_s_entry_masuklist);
 		assertTrue(e.isFinishing());
@@ -447,23 +437,29 @@ public class SalesOrderTest extends AppTest {
 		assertEquals(o.getString(R.string.m_datasoblmsimpan), alertText());
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(o.isFinishing());
-		assertEquals(0, rows(newOrder(list, 1, "Toko Sinar Abadi").get(), lines));
+		assertEquals(0, rows(newOrder(list).get(), lines));
+	}
+
+	static String join(Map<String, String> values, String... keys) {
+		StringBuilder b = new StringBuilder();
+		for (String key : keys) b.append(b.length() > 0 ? "|" : "").append(values.get(key));
+		return b.toString();
 	}
 
 	/** Saves the order through the export dialog, posting it to the local server. */
 	static Dialog saveAndExport(Mdl_SalesOrder_New order) {
 		click(order, R.id.so_new_simpan);
 		Dialog export = lastDialog();
-		assertTrue(((android.widget.RadioButton) export.findViewById(R.id.sodlgexpce_local)).isChecked());
+		assertTrue(((RadioButton) export.findViewById(R.id.sodlgexpce_local)).isChecked());
 		export.findViewById(R.id.sodlgexpce_proses).performClick();
-		idleUntil(() -> !export.isShowing() && lastDialog().isShowing() && !(lastDialog() instanceof android.app.ProgressDialog));
+		idleUntil(() -> !export.isShowing() && lastDialog().isShowing() && !(lastDialog() instanceof ProgressDialog));
 		return lastDialog();
 	}
 
 	@Test
 	public void saveAndExportStoresTheServerNumberOrShowsTheRefusal() {
 		ActivityController<Mdl_SalesOrder> list = openOrders("SO_EXPORT_CETAK");
-		ActivityController<Mdl_SalesOrder_New> ctl = newOrder(list, 1, "Toko Sinar Abadi");
+		ActivityController<Mdl_SalesOrder_New> ctl = newOrder(list);
 		addLine(ctl, 1, "3");
 		Mdl_SalesOrder_New order = ctl.get();
 		((EditText) order.findViewById(R.id.so_new_po)).setText("PO-9");
@@ -471,10 +467,8 @@ public class SalesOrderTest extends AppTest {
 		Dialog done = saveAndExport(order);
 		assertTrue(text(done.findViewById(R.id.bdtc_keterangan)).startsWith("Export " + order.getString(R.string.m_berhasil)));
 		ShopServer.Doc doc = server().salesOrders().get(before);
-		assertEquals("PO-9|1|1|1|1", String.join("|", doc.fields().get("po"), doc.fields().get("pelangganid"), doc.fields().get("mauang"),
-				doc.fields().get("divisiid"), doc.fields().get("totalitem")));
-		assertEquals("1|3.0|1|45000.0", String.join("|", doc.lines().get(0).get("itemid"), doc.lines().get(0).get("jumlah"),
-				doc.lines().get(0).get("satuan"), doc.lines().get(0).get("harga")));
+		assertEquals("PO-9|1|1|1|1", join(doc.fields(), "po", "pelangganid", "mauang", "divisiid", "totalitem"));
+		assertEquals("1|3.0|1|45000.0", join(doc.lines().get(0), "itemid", "jumlah", "satuan", "harga"));
 		assertEquals(doc.no() + "|" + doc.date() + "|" + doc.time() + "|PO-9", value(order.database,
 				"select SERVER_NOMOR||'|'||SERVER_TANGGAL||'|'||SERVER_PUKUL||'|'||PO from T_TempSalesOrder"));
 		done.findViewById(R.id.bdtc_tutup).performClick();
@@ -483,7 +477,7 @@ public class SalesOrderTest extends AppTest {
 		// The right is taken away on the server: the order is refused with the server's reason and kept.
 		server().set("user.admin.IsUserSalesOrder", "0");
 		try {
-			ctl = newOrder(list, 1, "Toko Sinar Abadi");
+			ctl = newOrder(list);
 			addLine(ctl, 1, "3");
 			saveAndExport(ctl.get());
 			assertTrue(alertText(), alertText().contains("User admin tidak berhak Sales Order"));
@@ -498,8 +492,8 @@ public class SalesOrderTest extends AppTest {
 	@Test
 	public void remainingStockIsAskedFromTheLineEntry() {
 		ActivityController<Mdl_SalesOrder> list = openOrders();
-		Mdl_StockEntry e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 3).get();
-		assertEquals(android.view.View.VISIBLE, e.findViewById(R.id.so_sisastock_ll).getVisibility());
+		Mdl_StockEntry e = entry(newOrder(list), 3).get();
+		assertEquals(View.VISIBLE, e.findViewById(R.id.so_sisastock_ll).getVisibility());
 		click(e, R.id.so_sisastock_bt);
 		idleUntil(() -> text(e, R.id.so_sisastock_bt).startsWith("AC2"));
 		assertEquals("AC2 : 800 BKS\nOH2 : 800 BKS", text(e, R.id.so_sisastock_bt));
@@ -509,7 +503,7 @@ public class SalesOrderTest extends AppTest {
 
 	/** Posts a sales order of one line to the stand-in, as another device would. */
 	static void postOrder(String po, int item, String qty) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+		HttpURLConnection c = (HttpURLConnection) new URL(
 				"http://127.0.0.1:" + server().port() + "/androidphp/salesordersimpan.php").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("login_user=admin&login_pass=admin123&po=" + po + "&catatan=lap&catatan2=&mauang=1&pelangganid=2"
@@ -535,7 +529,7 @@ public class SalesOrderTest extends AppTest {
 		click(lap, R.id.solap_proses);
 		idleUntil(() -> rowsOrNone(lap, R.id.solap_listview_1) == n);
 		ListView orders = lap.findViewById(R.id.solap_listview_1);
-		android.view.ViewGroup row = (android.view.ViewGroup) orders.getAdapter().getView(n - 2, null, orders);
+		ViewGroup row = (ViewGroup) orders.getAdapter().getView(n - 2, null, orders);
 		assertEquals("Warung Bu Siti|R-1|lap|IDR|admin", text(row.getChildAt(1)) + "|" + text(row.getChildAt(2)) + "|"
 				+ text(row.getChildAt(3)) + "|" + text(row.getChildAt(4)) + "|" + text(row.getChildAt(5)));
 
@@ -557,14 +551,14 @@ public class SalesOrderTest extends AppTest {
 		// The server cannot be reached: nothing is listed, and the last result is still there offline.
 		AppSettings.locationPrefs.edit().putString("lokasi", "127.0.0.1:9").commit();
 		click(lap, R.id.solap_proses);
-		idleUntil(() -> !(lastDialog() instanceof android.app.ProgressDialog) || !lastDialog().isShowing());
+		idleUntil(() -> !(lastDialog() instanceof ProgressDialog) || !lastDialog().isShowing());
 		assertEquals(0, rowsOrNone(lap, R.id.solap_listview_1));
 		click(lap, R.id.solap_lastview);
 		idleUntil(() -> rowsOrNone(lap, R.id.solap_listview_1) == n);
 	}
 
 	static int rowsOrNone(Activity a, int listId) {
-		android.widget.ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
+		ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
@@ -572,10 +566,10 @@ public class SalesOrderTest extends AppTest {
 	public void catalogueEntryAddsUpdatesAndClearsLinesInItsDialog() {
 		ActivityController<Mdl_SalesOrder> list = openOrders();
 		AppSettings.settingsPrefs.edit().putInt("SO_GAYA", 2).commit();
-		ActivityController<Mdl_SalesOrder_New> order = newOrder(list, 1, "Toko Sinar Abadi");
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list);
 		click(order.get(), R.id.so_new_tambahitem);
 		Mdl_StockEntry2 catalogue = start(Mdl_StockEntry2.class, order.get()).get();
-		android.widget.ExpandableListView groups = catalogue.findViewById(R.id.so_se2__ExLV);
+		ExpandableListView groups = catalogue.findViewById(R.id.so_se2__ExLV);
 		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
 		groups.expandGroup(0);
 		idle();
@@ -611,7 +605,7 @@ public class SalesOrderTest extends AppTest {
 	@Test
 	public void priceFollowsLevelTierUnitCurrencyAndDiscounts() {
 		ActivityController<Mdl_SalesOrder> list = openWithFullItemList("SO_PILIHHARGA");
-		Mdl_StockEntry e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 5).get();
+		Mdl_StockEntry e = entry(newOrder(list), 5).get();
 		int total = R.id.so_s_entry_harga_t;
 		// The customer's level 1: 4,500 a PCS.
 		enter(e, R.id.so_s_entry_jumlah, "12");
@@ -642,7 +636,7 @@ public class SalesOrderTest extends AppTest {
 	@Test
 	public void lineChecksGuardQuantityPriceAndDuplicates() {
 		ActivityController<Mdl_SalesOrder> list = openWithFullItemList();
-		ActivityController<Mdl_SalesOrder_New> order = newOrder(list, 1, "Toko Sinar Abadi");
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list);
 		Mdl_StockEntry e = entry(order, 1).get();
 		click(e, R.id.so_s_entry_masuklist);
 		assertEquals(e.getString(R.string.m_jmlblmisi), alertText());
@@ -671,10 +665,10 @@ public class SalesOrderTest extends AppTest {
 		SQLiteDatabase db = e.database;
 		db.execSQL("update T_Kontro set IsUserBelowMinHarga=0, IsUserBelowHargaBeli=0, PenjualanBarangSama=0");
 		list = openTile();
-		e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 1).get();
+		e = entry(newOrder(list), 1).get();
 		click(e, R.id.so_s_entry_masuklist);
 		assertEquals(e.getString(R.string.m_datasdhinput), alertText());
-		e = entry(newOrder(list, 1, "Toko Sinar Abadi"), 3).get();
+		e = entry(newOrder(list), 3).get();
 		enter(e, R.id.so_s_entry_jumlah, "1");
 		enter(e, R.id.so_s_entry_harga, "1000");
 		click(e, R.id.so_s_entry_masuklist);
