@@ -379,12 +379,14 @@ public class SalesOrderTest extends AppTest {
 		InputStream sink = shadowOf(adapter.getRemoteDevice("00:11:22:33:44:55")
 				.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		new Thread(() -> {
+		Thread reader = new Thread(() -> {
 			try {
 				for (int b; (b = sink.read()) >= 0;) synchronized (printed) { printed.write(b); }
 			} catch (IOException e) {
 			}
-		}).start();
+		});
+		reader.setDaemon(true);
+		reader.start();
 
 		Mdl_SalesOrder list = openTile().get();
 		rowMenu(list, 0, R.id.gfsocontext_cetak);
