@@ -33,7 +33,7 @@ import welneza.android2.TakingOrder.Mdl_TakingOrder;
 /** Printer setup dialog and receipt printing; Robolectric's Bluetooth shadows stand in for the printer. */
 public class PrinterTest extends AppTest {
 	static final String MAC = "00:11:22:AA:BB:CC";
-	static final byte[] TEST_LINE = ("\u001Ba0ABCDEFGHIJKLMNOPQRSTUVWZ0123456789\n").getBytes();
+	static final byte[] TEST_LINE = ("\u001Ba0ABCDEFGHIJKLMNOPQRSTUVWZ0123456789\n\n").getBytes();
 	GFMain main;
 
 	/** The printer connection and print data are static and would outlive one test's application. */

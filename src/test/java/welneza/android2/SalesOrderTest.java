@@ -395,8 +395,8 @@ public class SalesOrderTest extends AppTest {
 		String text = new String(receipt, ISO_8859_1).replaceAll("\u001ba[0-2]", "|");
 		assertEquals(text, new String(printed.toByteArray(), ISO_8859_1).replaceAll("\u001ba[0-2]", "|"));
 		String dashes = "------------------------------------------";
-		assertTrue(text, text.startsWith("|Toko Maju\n|No. Transaksi : 88|Tanggal : 2026-12-01 10:00|No. PO : A-1|Pelanggan : Ani|" + dashes
-				+ "|Kopi|2 BOX x 170.000,00|Bonus : 1 PCS|(10%)|306.000,00|" + dashes + "|306.000,00\n|\nUser : "));
+		assertTrue(text, text.startsWith("|Toko Maju\n\n|No. Transaksi : 88\n|Tanggal : 2026-12-01 10:00\n|No. PO : A-1\n|Pelanggan : Ani\n|" + dashes
+				+ "\n|Kopi\n|2 BOX x 170.000,00\n|Bonus : 1 PCS\n|(10%)\n|306.000,00\n|" + dashes + "\n|306.000,00\n\n|\nUser : "));
 		assertFalse(text.contains(list.getString(R.string.m_bkncetakpertama)));
 		rowMenu(list, 0, R.id.gfsocontext_cetak);
 		assertTrue(new String(SalesActivity.pendingData, ISO_8859_1).contains("(" + list.getString(R.string.m_bkncetakpertama) + ")"));

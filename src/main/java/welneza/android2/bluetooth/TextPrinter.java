@@ -12,9 +12,12 @@ public final class TextPrinter {
 		return text.getBytes(CHARSET);
 	}
 
-	/** ESC a n (n: 48 left, 49 centre, 50 right) followed by the text. */
+	/**
+	 * One receipt line: ESC a n (n: 48 left, 49 centre, 50 right), the text, and a line feed,
+	 * since a printer takes the alignment at the start of a line.
+	 */
 	public static byte[] toPrinterBytesAligned(String text, byte align) {
-		return join(new byte[] { ESC, 'a', align }, toPrinterBytes(text));
+		return join(join(new byte[] { ESC, 'a', align }, toPrinterBytes(text)), new byte[] { '\n' });
 	}
 
 	/** The text followed by ESC d 4, which feeds the paper past the tear bar. */
