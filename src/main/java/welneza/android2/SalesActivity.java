@@ -355,8 +355,8 @@ public class SalesActivity extends Activity
 				Double inputQtyFinal = inputQty * unit;
 				if (AppSettings.priceLevel == 0) {
 					// Automatic level: the first sorted row whose minimum quantity (column 4) is
-					// at most the converted quantity wins. If none qualifies, the last pass falls
-					// back to row 0. Example: level value 12000 for 12 small units, 2 entered at a
+					// at most the converted quantity wins. If none qualifies, the last pass takes
+					// the last sorted row, the smallest minimum. Example: level value 12000 for 12 small units, 2 entered at a
 					// unit factor of 6, gives 12 small units, a total of 12000/12*12 = 12000 and a
 					// per-unit price of 6000.
 					for (int f = 0; f < rowData.length; f++) {
@@ -368,7 +368,7 @@ public class SalesActivity extends Activity
 							inputPer = inputTot / inputQty;
 							break;
 						} else if (f == rowData.length - 1) {
-							inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, rowData[0][0], (rowData[0][1] / rowData[0][4] * inputQtyFinal.doubleValue()));
+							inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, rowData[f][0], (rowData[f][1] / rowData[f][4] * inputQtyFinal.doubleValue()));
 							inputPer = inputTot / inputQty;
 						}
 					}

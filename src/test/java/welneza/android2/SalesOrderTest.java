@@ -617,6 +617,10 @@ public class SalesOrderTest extends AppTest {
 		assertEquals("51000,0", text(e, total));
 		enter(e, R.id.so_s_entry_jumlah, "144");
 		assertEquals("600000,0", text(e, total));
+		// Below every tier's quantity the smallest tier applies: half a PCS at 4,500.
+		enter(e, R.id.so_s_entry_jumlah, "0.5");
+		assertEquals("2250,0", text(e, total));
+		enter(e, R.id.so_s_entry_jumlah, "144");
 		// Level 4 is in USD: 38.5 a carton at 15,600.
 		e.onContextItemSelected(new RoboMenuItem(R.id.gf_ph4));
 		assertEquals("600600,0", text(e, total));
