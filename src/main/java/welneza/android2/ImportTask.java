@@ -1235,7 +1235,7 @@ final class ImportTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(final Object result) {
 		super.onPostExecute((Void)result);
-		// Read again now that the currencies are in too (the base currency prices every order line).
+		// Read again now that the currencies are in too (the base currency prices every taking order line).
 		AppSettings.load(activity.database);
 		activity.initMenu();
 		

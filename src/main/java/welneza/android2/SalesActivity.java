@@ -37,6 +37,7 @@ import welneza.android2.bluetooth.PairListAdapter;
 import welneza.android2.bluetooth.TextPrinter;
 import welneza.android2.bluetooth.PrinterException;
 import welneza.android2.guard.TableRowAdapter;
+import welneza.android2.SalesOrder.Mdl_SalesOrder_New;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
@@ -361,33 +362,32 @@ public class SalesActivity extends Activity
 					// per-unit price of 6000.
 					for (int f = 0; f < rowData.length; f++) {
 						if (rowData[f][4] <= inputQtyFinal) {
-							// Column 0 is the level's currency. The amount is converted into
-							// AppSettings.baseCurrency before the per-unit price is derived from
-							// it.
-							inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, rowData[f][0], (rowData[f][1] / rowData[f][4] * inputQtyFinal.doubleValue()));
+							// Column 0 is the level's currency. The amount is converted into the
+							// order's currency before the per-unit price is derived from it.
+							inputTot = CommonUtils.convertCurrency(database, Mdl_SalesOrder_New.currencyId, rowData[f][0], (rowData[f][1] / rowData[f][4] * inputQtyFinal.doubleValue()));
 							inputPer = inputTot / inputQty;
 							break;
 						} else if (f == rowData.length - 1) {
-							inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, rowData[f][0], (rowData[f][1] / rowData[f][4] * inputQtyFinal.doubleValue()));
+							inputTot = CommonUtils.convertCurrency(database, Mdl_SalesOrder_New.currencyId, rowData[f][0], (rowData[f][1] / rowData[f][4] * inputQtyFinal.doubleValue()));
 							inputPer = inputTot / inputQty;
 						}
 					}
 				} else if (AppSettings.priceLevel == 1) {
 					// A fixed price level always uses that level's price, whatever the quantity. A
 					// priceLevel outside 0 to 5 leaves both results at 0.
-					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev1, numLev1 / qtyLev1 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, Mdl_SalesOrder_New.currencyId, muLev1, numLev1 / qtyLev1 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 2) {
-					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev2, numLev2 / qtyLev2 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, Mdl_SalesOrder_New.currencyId, muLev2, numLev2 / qtyLev2 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 3) {
-					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev3, numLev3 / qtyLev3 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, Mdl_SalesOrder_New.currencyId, muLev3, numLev3 / qtyLev3 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 4) {
-					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev4, numLev4 / qtyLev4 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, Mdl_SalesOrder_New.currencyId, muLev4, numLev4 / qtyLev4 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				} else if (AppSettings.priceLevel == 5) {
-					inputTot = CommonUtils.convertCurrency(database, AppSettings.baseCurrency, muLev5, numLev5 / qtyLev5 * inputQtyFinal.doubleValue());
+					inputTot = CommonUtils.convertCurrency(database, Mdl_SalesOrder_New.currencyId, muLev5, numLev5 / qtyLev5 * inputQtyFinal.doubleValue());
 					inputPer = inputTot / inputQty;
 				}
 				per.setText(CommonUtils.formatDecimalComma("" + inputPer));

@@ -637,6 +637,15 @@ public class SalesOrderTest extends AppTest {
 		enter(e, R.id.so_s_entry_disc, "100");
 		assertEquals("100,0", text(e, R.id.so_s_entry_disc_t));
 		assertEquals("513413,0", text(e, R.id.so_s_entry_totalharga));
+		// An order in USD: 5 PAK of tea at 12,000 a PCS come to 600,000 / 15,600, and pass the
+		// minimum and buying price checks in USD.
+		((Spinner) list.get().findViewById(R.id.so_main_mu)).setSelection(2);
+		idle();
+		e = entry(newOrder(list), 2).get();
+		enter(e, R.id.so_s_entry_jumlah, "5");
+		assertEquals("38,4", text(e, total));
+		click(e, R.id.so_s_entry_masuklist);
+		assertEquals("38.4", value(e.database, "select TOTAL_HARGA from T_Tempd"));
 	}
 
 	@Test

@@ -151,7 +151,7 @@ final class AddItemClickListener implements View.OnClickListener {
 						final int stockFlag=CommonUtils.getPriceWarningCode(owner.updateDepth, 
 								owner.priceEnabled,
 								owner.database, 
-								AppSettings.baseCurrency, 
+								Mdl_SalesOrder_New.currencyId, 
 								itemId,
                                 CommonUtils.parseNumber(taxField.getText().toString()),
                                 CommonUtils.parseNumber(qtyField.getText().toString()), 

@@ -540,7 +540,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 		private double totalPrice = 0;		
 		int divisionId;
 		int customerId;
-		int currencyId;
+		public static int currencyId;
 		private Cursor tempCursor;
 		
 		

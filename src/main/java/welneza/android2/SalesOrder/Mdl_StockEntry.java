@@ -267,7 +267,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 					CommonUtils.showInfoMessage(this, getResources().getString(R.string.m_jmljuallbhmakjual) + "\n" + getResources().getString(R.string.t_maksimal) + " : " + CommonUtils.getMinSaleText(database, itemId));
 				}
 			} else {
-				int requiresConfirmation = CommonUtils.getPriceWarningCode(pendingCheck, priceEnabled, database, AppSettings.baseCurrency, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex);
+				int requiresConfirmation = CommonUtils.getPriceWarningCode(pendingCheck, priceEnabled, database, Mdl_SalesOrder_New.currencyId, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex);
 				// Codes 1 and 2 wait for the user's answer in a dialog. Any code other than 0, 1
 				// or 2 saves nothing and shows nothing.
 				if (requiresConfirmation == 1) {
