@@ -52,8 +52,6 @@ final class DataIdValidationTask extends AsyncTask {
 			progressDialog.dismiss();
 		}
 		
-		activity.importInProgress = true;
-		
 		if(activity.dataId.trim().equals("") || activity.dataIdServer.trim().equals("")) {
 			
 			checkIdConflicts();

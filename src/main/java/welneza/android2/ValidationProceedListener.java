@@ -14,6 +14,7 @@ final class ValidationProceedListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		
+		task.activity.importInProgress = true;
 		task.activity.onLocationSaved();
 	}
 }

@@ -127,6 +127,12 @@ public class SyncTest extends AppTest {
 			waitForMessage();
 			assertEquals(main.getString(R.string.m_dataidtdksama1), alertText());
 			answer(AlertDialog.BUTTON_NEGATIVE);
+			// The next import asks again, and No there keeps the old Data ID too.
+			main.onMenuItemClick(R.string.b_expimp);
+			main.dialog.findViewById(R.id.gfmainexpimp_proses).performClick();
+			waitForMessage();
+			assertEquals(main.getString(R.string.m_dataidtdksama1), alertText());
+			answer(AlertDialog.BUTTON_NEGATIVE);
 			assertEquals("7301", AppSettings.dataIdPrefs.getString("Data ID Database", ""));
 			// An export is refused while the Data IDs differ.
 			main.onMenuItemClick(R.string.b_expimp);
