@@ -542,11 +542,13 @@ public class SalesOrderTest extends AppTest {
 		assertEquals("Warung Bu Siti", text(detail.findViewById(R.id.solapd_pelang)));
 		assertEquals(1, ((ListView) detail.findViewById(R.id.solapd_listview_1)).getAdapter().getCount());
 		detail.findViewById(R.id.solap_next).performClick();
-		idleUntil(() -> lastDialog() != detail && lastDialog().isShowing());
+		idleUntil(() -> lastDialog() != detail && lastDialog().findViewById(R.id.solap_nourut) != null
+				&& lastDialog().isShowing());
 		assertEquals("R-2", text(lastDialog().findViewById(R.id.solapd_po)));
 		Dialog last = lastDialog();
 		last.findViewById(R.id.solap_next).performClick();
-		idleUntil(() -> lastDialog() != last && lastDialog().isShowing());
+		idleUntil(() -> lastDialog() != last && lastDialog().findViewById(R.id.solap_nourut) != null
+				&& lastDialog().isShowing());
 		assertEquals("  NO. 1", text(lastDialog().findViewById(R.id.solap_nourut)));
 		lastDialog().findViewById(R.id.solap_tutup).performClick();
 
