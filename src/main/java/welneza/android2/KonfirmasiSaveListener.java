@@ -33,9 +33,19 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 			int loc1_sel = parent.location1Spinner.getSelectedItemPosition();
 			int loc2_sel = parent.location2Spinner.getSelectedItemPosition();
 			boolean is_loc2_sel = parent.location2Check.isChecked();
-			int from = Integer.parseInt(parent.fromEdit.getText().toString());
-			int to = Integer.parseInt(parent.toEdit.getText().toString());
-			int interval = Integer.parseInt(parent.intervalEdit.getText().toString());
+			int from, to, interval;
+			// A blank or oversized number counts as 0, which the hour and interval checks below refuse.
+			try {
+				from = Integer.parseInt(parent.fromEdit.getText().toString());
+				to = Integer.parseInt(parent.toEdit.getText().toString());
+			} catch (NumberFormatException ex) {
+				from = to = 0;
+			}
+			try {
+				interval = Integer.parseInt(parent.intervalEdit.getText().toString());
+			} catch (NumberFormatException ex) {
+				interval = 0;
+			}
 			// Spinner position 0 needs the local location and position 1 needs the web location.
 			// The second spinner counts only while its box is checked.
 			boolean err1 = ((loc1_sel == 0) | (is_loc2_sel && loc2_sel == 0));

@@ -95,6 +95,11 @@ public class KonfirmasiTest extends AppTest {
 		assertEquals(main.getString(R.string.m_darihrslbhbsrsmp), ShadowToast.getTextOfLatestToast());
 		fill(d, 8, 17, 9);
 		assertEquals(main.getString(R.string.m_minsetiap10mnt), ShadowToast.getTextOfLatestToast());
+		// A cleared hour or interval field is refused with the same messages.
+		((EditText) d.findViewById(R.id.dlkfknfrm_dari_et)).setText("");
+		((EditText) d.findViewById(R.id.dlkfknfrm_setiap_et)).setText("");
+		d.findViewById(R.id.dlkfknfrm_simpan_bt).performClick();
+		assertEquals(main.getString(R.string.m_darihrslbhbsrsmp) + "\n" + main.getString(R.string.m_minsetiap10mnt), ShadowToast.getTextOfLatestToast());
 		((Spinner) d.findViewById(R.id.dlkfknfrm_ceklokasi1_sp)).setSelection(1);
 		fill(d, 8, 17, 15);
 		assertEquals(main.getString(R.string.m_webontdktemu), ShadowToast.getTextOfLatestToast());

@@ -154,7 +154,7 @@ public class Serv_GetNotifKonfirmasi extends IntentService {
 				Intent intent = new Intent(this, GFOnlineAccess.class);
 				intent.putExtra("lokasi", lok);
 				intent.putExtra("path", "/konfirmasi.php");
-				PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
+				PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Uri bunyi = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 				Notification notif = new Notification.Builder(this)
 						.setContentTitle(getResources().getString(R.string.app_name))
@@ -221,6 +221,7 @@ public class Serv_GetNotifKonfirmasi extends IntentService {
 			notifPilihPenjEc = cek.getInt(cek.getColumnIndex("IsUserKonfirmasiPenjEc"));
 			notifPilihKasTrf = cek.getInt(cek.getColumnIndex("IsUserKonfirmasiKasTrf"));
 		}
+		cek.close();
 		dbH.close();
 		// ---	fungsi ini untuk mengaktifkan-mematikan alarm-----------------------------------
 		if(!allowRun){
