@@ -132,13 +132,12 @@ public final class CustomerListAdapter extends ArrayAdapter {
                     (int) (Integer.parseInt(width[i]) * AppSettings.density),
                     (is_mode == 2 ? 9999 : -1)));
 
+            // call setTextAppearance must before setTextColor and setTypeface
+            tv.setTextAppearance(context,
+                    android.R.style.TextAppearance_Small);
             if ((is_mode == 0) | (is_mode == 3)) {
                 tv.setTypeface(null, Typeface.BOLD);
             }
-
-            // call setTextAppearance must before setTextColor
-            tv.setTextAppearance(context,
-                    android.R.style.TextAppearance_Small);
             tv.setTextColor(context.getResources().getColor(R.color.colisttext_t));
             int paddingPixel = (int) (5 * AppSettings.density);
             tv.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);

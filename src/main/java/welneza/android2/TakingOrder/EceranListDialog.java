@@ -202,6 +202,7 @@ public final class EceranListDialog {
                 } while (dbCursor.moveToNext());
             }
         }
+        dbCursor.close();
 
         // A new adapter on every load keeps grid positions aligned with the current items list
         // used by ItemClickListener2.

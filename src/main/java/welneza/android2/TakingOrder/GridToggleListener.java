@@ -34,8 +34,9 @@ final class GridToggleListener implements View.OnClickListener {
 			panel.adapterGroup1 = new ImageGridAdapter(panel.owner.context);
 			panel.adapterGroup1.items = new ArrayList<GridItem>();
 			panel.gridGroup1.setAdapter(panel.adapterGroup1);
-			// Reset before the query, so noGroups reflects only this load.
+			// Reset before the query, so noGroups and hasGroup1 reflect only this load.
 			panel.noGroups = false;
+			panel.hasGroup1 = false;
 			panel.owner.cursor = panel.owner.database.query("T_GroupStk1", null,
 															"HIDE_TAKING_ORDER=0", null, null, null,
 															"NAMA_GROUP1");
@@ -91,6 +92,7 @@ final class GridToggleListener implements View.OnClickListener {
 			panel.adapterGroup1.items = new ArrayList<GridItem>();
 			panel.gridGroup1.setAdapter(panel.adapterGroup1);
 			panel.noGroups = false;
+			panel.hasGroup1 = false;
 			panel.owner.cursor = panel.owner.database.query("T_GroupStk1", null,
 															"HIDE_TAKING_ORDER=0", null, null, null,
 															"NAMA_GROUP1");

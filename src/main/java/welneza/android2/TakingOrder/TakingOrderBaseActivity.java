@@ -39,8 +39,10 @@ public class TakingOrderBaseActivity extends SalesActivity {
     	printMobile = AppSettings.settingsPrefs.getBoolean("TO_CETAK_MOBILE", false);
     	printPrice = AppSettings.settingsPrefs.getBoolean("TO_CETAK_HARGA", false);
     	printDirect = AppSettings.settingsPrefs.getBoolean("TO_CETAK_LANGSUNG", false);
-    	hasEceranList = database.query("T_EceranList", new String[] { "_ID",
-            		"ECERANLIST" }, null, null, null, null, null).getCount() == 1;
+    	final Cursor cursor = database.query("T_EceranList", new String[] { "_ID",
+            		"ECERANLIST" }, null, null, null, null, null);
+    	hasEceranList = cursor.getCount() == 1;
+    	cursor.close();
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import welneza.android2.AppSettings;
+import welneza.android2.CommonUtils;
 import welneza.android2.R;
 
 import java.util.ArrayList;
@@ -34,7 +35,8 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 				activity.response = new JSONObject(AppSettings.orderListJson);
 				final JSONArray options = activity.response.getJSONArray("rows");
 				// Each element of "rows" becomes one TakingOrderRow. A missing key throws
-				// JSONException and ends the loop, but rows already added are kept.
+				// JSONException and ends the loop, but rows already added are kept and the error is
+				// shown with them.
 				for (int i = 0; i < options.length(); i++) {			
 					final JSONObject json = options.getJSONObject( i );
 					final TakingOrderRow row = new TakingOrderRow();
@@ -49,14 +51,14 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return e.getMessage();
 		}
 		return null;
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		this.loadRows();
-		return null;
+		return this.loadRows();
 	}
 
 	@Override
@@ -65,6 +67,7 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 		if ( activity.progressDialog.isShowing() ) {
 			activity.progressDialog.dismiss();
 		}
+		if ( result != null ) CommonUtils.showErrorMessage( activity, (String) result );
 		// All four adapters share the same details list and differ only by the int argument 0 to
 		// 3. Only listView1 reacts to clicks.
 		if ( !activity.details.isEmpty() ) {
