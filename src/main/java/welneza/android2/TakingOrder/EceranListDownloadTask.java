@@ -53,6 +53,7 @@ final class EceranListDownloadTask extends AsyncTask<Void, Integer, Void> {
 		httpPostParams.add(new BasicNameValuePair("login_pass", AppSettings.loginPassword));
 
 		success = true;
+		try {
 			final String response = new HttpPoster().post("http://" + AppSettings.serverHost + "/androidphp/getlistecrlst.php", httpPostParams);
 			final JsonObject jsonObject = new JsonObject(response);
 
@@ -87,6 +88,10 @@ final class EceranListDownloadTask extends AsyncTask<Void, Integer, Void> {
 					}
 				} else success = false;
 			} else success = false;
+		} catch (NumberFormatException e) {
+			// A record with an empty or non-numeric number fails the download, which offers a retry.
+			success = false;
+		}
 
 	    return null;
 	}

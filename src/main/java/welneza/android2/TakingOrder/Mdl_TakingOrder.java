@@ -120,9 +120,11 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	}
 
 	/**
-	 * Requeries T_Tempd into the shared cursor, so list positions match the current rows.
+	 * Requeries T_Tempd into the shared cursor, so list positions match the current rows. The
+	 * cursor it replaces is closed.
 	 */
 	final void refreshCursor() {
+		if (cursor != null) cursor.close();
 		cursor = database.query("T_Tempd", null, null, null, null, null, null);
 	}
 
@@ -215,7 +217,8 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		totalPrice = 0.00;
 
 		// The cursor field stays open after this call; onCreate reads its count right after
-		// onSetup.
+		// onSetup. The cursor it replaces is closed.
+		if (cursor != null) cursor.close();
 		cursor = database.query("T_Tempd", null, null, null, null, null, null);
 		if (cursor.moveToFirst()) { 
 			do {
@@ -224,6 +227,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 				Cursor stockCursor = database.query("T_Stock", null, "_ID=" +
 						cursor.getString(cursor.getColumnIndex("ID_ITEM")), null, null, null, null);
 				stockCursor.moveToFirst();
+				stockCursor.close();
 
 				String kodeItem = cursor.getString(cursor.getColumnIndex("KODE_ITEM"));
 				String catatanItem = cursor.getString(cursor.getColumnIndex("CATATAN_ITEM"));
@@ -359,6 +363,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 			if (ecerListId <= 0) {
 				CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_ecrlistblmplh));
 			} else {
+				if (cursor != null) cursor.close();
 				cursor = database.query("T_Tempd", null, null, null, null, null, null);
 				cursor.moveToFirst();
 				if (cursor.getCount() == 0) {

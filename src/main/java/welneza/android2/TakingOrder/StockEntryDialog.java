@@ -407,9 +407,11 @@ public final class StockEntryDialog {
 			}
 		} else if (owner.dialogVisible) {
 			// With nothing to save on a new entry, a message appears only when the dialog is on
-			// screen. The quick-tap path writes nothing, sends no callback and does not reset the
-			// flags.
+			// screen. The quick-tap path writes nothing and sends no callback, but clears the flags
+			// so the next plain save reports add or edit.
 			CommonUtils.showErrorMessage(owner.context, owner.context.getResources().getString(R.string.m_jmlblmisi));
+		} else {
+			owner.hideDialog();
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import welneza.android2.AppSettings;
+import welneza.android2.CommonUtils;
 import welneza.android2.R;
 
 import java.io.IOException;
@@ -89,6 +90,7 @@ final class TakingOrderFetchTask extends AsyncTask<String, String, String> {
 
 	    if (lap.progressDialog.isShowing()) lap.progressDialog.dismiss();
 	    if (lap.response != null) new TakingOrderListTask(lap).execute();
+	    else CommonUtils.showErrorMessage(lap, lap.getResources().getString(R.string.m_konekservergagal) + "\n" + AppSettings.serverHost);
 	}
 
 }

@@ -59,7 +59,12 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 		int i = 0;
 		String result = "";
 
-		cursor.moveToFirst();
+		// An empty order is not posted: the export fails with the empty-order message.
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			order.searchText = order.getResources().getString(R.string.m_tdkadadatato);
+			return result;
+		}
 
 		try {
 
@@ -150,7 +155,9 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 	    	}
 
 		} catch (ClientProtocolException e) {
+			order.searchText = order.getResources().getString(R.string.m_konekservergagal) + "\n" + AppSettings.serverHost;
 		} catch (IOException e) {
+			order.searchText = order.getResources().getString(R.string.m_konekservergagal) + "\n" + AppSettings.serverHost;
 		}
 
 		cursor.close();

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +174,27 @@ public class TakingOrderTest extends AppTest {
 	}
 
 	@Test
+	public void aRetailListWithAnEmptyNumberOffersARetry() throws Exception {
+		GFMain main = imported();
+		java.io.File data = java.nio.file.Files.createTempDirectory("stubs").toFile();
+		for (java.io.File f : new java.io.File("stubs/data").listFiles())
+			if (f.isFile()) java.nio.file.Files.copy(f.toPath(), new java.io.File(data, f.getName()).toPath());
+		// FillSales as text: the list's empty value reaches the app as ""
+		java.nio.file.Files.writeString(new java.io.File(data, "ecrlists.tsv").toPath(),
+				"ID#\tList\tGrpEcrID#\tGrpEc2ID#\tHide#\tFillDate\tFillTime\tFillSales\tFillPelang#\tFillPelNama\tFillCatatan\n"
+				+ "1\tToko Baru\t1\t1\t0\t\t\t\t0\t\t\n");
+		ShopServer other = ShopServer.start(0, data);
+		try {
+			main.getSharedPreferences("GFPref_Lokasi_01", 0).edit().putString("lokasi", "127.0.0.1:" + other.port()).commit();
+			AppSettings.load(main.database);
+			Mdl_TakingOrder to = open(main);
+			assertEquals(to.getString(R.string.m_updgagal_eceranlist) + "\n\n" + to.getString(R.string.m_cobalagi), alertText());
+		} finally {
+			other.stop();
+		}
+	}
+
+	@Test
 	public void listModelTapsSearchesNotesAndDeletes() {
 		Mdl_TakingOrder to = open("TO_ITEMMODEL", 2, "TO_FASTKEY", "", "TO_SUBINFO_OPSICATATAN", "#1#");
 		choose(to, "Kios Pak Budi");
@@ -224,6 +246,23 @@ public class TakingOrderTest extends AppTest {
 		click(items.dialog, R.id.todis_tutup_ib);
 		assertFalse(items.dialog.isShowing());
 		assertEquals(1, ((ListView) to.findViewById(R.id.to2_listview_1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void minusTapOnANewItemLeavesTheNextTableEditPlain() {
+		Mdl_TakingOrder to = open("TO_ITEMMODEL", 2);
+		choose(to, "Kios Pak Budi");
+		add(to, 1, "1", 1, "");
+		click(to, R.id.to2_tambahitem);
+		TakingOrderDialog items = to.scanDialog2;
+		click(items.dialog, R.id.todis_expand_ibt);
+		click(items.dialog, R.id.todis_itemklikminus_ibt);
+		tap(items.listController.expandableList, 2); // Teh is not ordered: it stays at 0, nothing is saved
+		click(items.dialog, R.id.todis_tutup_ib);
+		ListView table = (ListView) to.findViewById(R.id.to2_listview_1);
+		tap(table, 0);
+		enter(to.itemPicker, "4", 1, "");
+		assertEquals("4 PCS", ((HashMap<?, ?>) table.getAdapter().getItem(0)).get("COL2"));
 	}
 
 	@Test
@@ -401,6 +440,31 @@ public class TakingOrderTest extends AppTest {
 		assertEquals(0, table.getAdapter().getCount());
 	}
 
+	/** Cursors (and their windows) still open that the order table's rebuild opened. */
+	static int openFromRebuild() {
+		int n = 0;
+		for (Throwable t : ShadowCloseGuard.getErrors())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().equals(Mdl_TakingOrder.class.getName()) && e.getMethodName().equals("onSetup")) {
+					n++;
+					break;
+				}
+		return n;
+	}
+
+	@Test
+	public void rebuildingTheTableLeavesNoCursorOpen() {
+		Mdl_TakingOrder to = open();
+		choose(to, "Kios Pak Budi");
+		add(to, 1, "1", 1, "");
+		add(to, 2, "2", 1, "");
+		screen.pause().resume();
+		int open = openFromRebuild();
+		screen.pause().resume();
+		screen.pause().resume();
+		assertEquals(open, openFromRebuild());
+	}
+
 	@Test
 	public void uploadSendsTheOrderAndClearsIt() {
 		Mdl_TakingOrder to = open("TO_STOCKENTRY_INPUTBONUS", true);
@@ -426,6 +490,23 @@ public class TakingOrderTest extends AppTest {
 		assertEquals(0, lines(to).size());
 		assertEquals("", to.categoryEdit.getText().toString());
 		idleUntil(() -> to.regroupSelector.dialog.isShowing()); // the next order starts with its list
+	}
+
+	@Test
+	public void aSecondConfirmAfterTheExportSendsNothing() {
+		Mdl_TakingOrder to = open();
+		choose(to, "Kios Pak Budi");
+		add(to, 1, "1", 1, "");
+		click(to, R.id.to2_simpan);
+		AlertDialog first = lastAlert();
+		int before = server().takingOrders().size();
+		upload(to); // save tapped twice: the second confirm is answered first
+		answer(AlertDialog.BUTTON_POSITIVE);
+		idleUntil(() -> to.regroupSelector.dialog.isShowing());
+		first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForMessage();
+		assertEquals("Export " + to.getString(R.string.m_gagal) + "!\n" + to.getString(R.string.m_tdkadadatato), alertText());
+		assertEquals(before + 1, server().takingOrders().size());
 	}
 
 	@Test
@@ -567,6 +648,8 @@ public class TakingOrderTest extends AppTest {
 		click(lap, R.id.tolap_proses);
 		idleUntil(() -> !lap.progressDialog.isShowing());
 		assertEquals(View.GONE, lap.scrollView.getVisibility());
+		assertEquals(lap.getString(R.string.m_konekservergagal) + "\n127.0.0.1:1", alertText());
+		answer(AlertDialog.BUTTON_POSITIVE);
 		click(lap, R.id.tolap_lastview);
 		idleUntil(() -> lap.scrollView.getVisibility() == View.VISIBLE);
 		assertEquals(rows, lap.listView1.getAdapter().getCount());
