@@ -496,6 +496,14 @@ public class SalesOrderTest extends AppTest {
 		ActivityController<Mdl_SalesOrder> list = openOrders();
 		Mdl_StockEntry e = entry(newOrder(list), 3).get();
 		assertEquals(View.VISIBLE, e.findViewById(R.id.so_sisastock_ll).getVisibility());
+		// A refused login gets no stock, and the button takes the next tap.
+		server().set("user.admin.Password", "x");
+		try {
+			click(e, R.id.so_sisastock_bt);
+			idleUntil(() -> text(e, R.id.so_sisastock_bt).equals(e.getString(R.string.b_sisastock)));
+		} finally {
+			server().set("user.admin.Password", "admin123");
+		}
 		click(e, R.id.so_sisastock_bt);
 		idleUntil(() -> text(e, R.id.so_sisastock_bt).startsWith("AC2"));
 		assertEquals("AC2 : 800 BKS\nOH2 : 800 BKS", text(e, R.id.so_sisastock_bt));
@@ -556,6 +564,7 @@ public class SalesOrderTest extends AppTest {
 		AppSettings.locationPrefs.edit().putString("lokasi", "127.0.0.1:9").commit();
 		click(lap, R.id.solap_proses);
 		idleUntil(() -> !(lastDialog() instanceof ProgressDialog) || !lastDialog().isShowing());
+		assertEquals(lap.getString(R.string.m_gagalkoneksi), alertText());
 		assertEquals(0, rowsOrNone(lap, R.id.solap_listview_1));
 		click(lap, R.id.solap_lastview);
 		idleUntil(() -> rowsOrNone(lap, R.id.solap_listview_1) == n);
@@ -604,6 +613,47 @@ public class SalesOrderTest extends AppTest {
 		item.findViewById(R.id.so_se2_de_simpan).performClick();
 		idle();
 		assertEquals("0", value(catalogue.database, "select count(*) from T_Tempd"));
+	}
+
+	@Test
+	public void bonusIsOpenOnlyForBonusItemsToUsersWithTheRight() {
+		ActivityController<Mdl_SalesOrder> list = openOrders();
+		// One group of all items; the soap (item 5) takes no bonus.
+		AppSettings.settingsPrefs.edit().putInt("SO_GAYA", 2).putInt("SO_GAYAMODELLIST_GRP", 0).commit();
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list);
+		click(order.get(), R.id.so_new_tambahitem);
+		ExpandableListView groups = start(Mdl_StockEntry2.class, order.get()).get().findViewById(R.id.so_se2__ExLV);
+		groups.expandGroup(0);
+		idle();
+		groups.performItemClick(null, 5, 0);
+		Dialog item = lastDialog();
+		assertEquals("Sabun Mandi Wangi 90g", text(item.findViewById(R.id.so_se2_de_text_nama)));
+		assertFalse(item.findViewById(R.id.so_se2_de_bonus).isEnabled());
+		assertFalse(item.findViewById(R.id.so_se2_de_satuanbns).isEnabled());
+
+		// A user who may not give bonuses gets none in the line entry either.
+		order.get().database.execSQL("update T_Kontro set IsUserSOTidakBolehEditBonus=1");
+		AppSettings.settingsPrefs.edit().putInt("SO_GAYA", 1).commit();
+		Mdl_StockEntry e = entry(newOrder(openTile()), 1).get();
+		assertFalse(e.findViewById(R.id.so_s_entry_bonus).isEnabled());
+		assertFalse(e.findViewById(R.id.so_s_entry_satuanbns).isEnabled());
+	}
+
+	@Test
+	public void anEditedLineGivenAnotherItemTakesThatItemsPrice() {
+		ActivityController<Mdl_SalesOrder> list = openOrders();
+		ActivityController<Mdl_SalesOrder_New> order = newOrder(list);
+		addLine(order, 1, "3");
+		((ListView) order.get().findViewById(R.id.so_new_listview_1)).performItemClick(null, 0, 0);
+		ActivityController<Mdl_StockEntry> entry = start(Mdl_StockEntry.class, order.get());
+		Mdl_StockEntry e = entry.get();
+		assertEquals("45000,0", text(e, R.id.so_s_entry_harga_t));
+		// The noodles (item 3) sell at 3,500 a BKS, their default unit, at the same position as the coffee's PCS.
+		click(e, R.id.so_s_entry_cariitem);
+		result(entry, Activity.RESULT_OK, new Intent().putExtra("id", 3).putExtra("kode", "MI001").putExtra("nama", "Mi Goreng Spesial"));
+		enter(e, R.id.so_s_entry_jumlah, "4");
+		assertEquals("3500,0", text(e, R.id.so_s_entry_harga));
+		assertEquals("14000,0", text(e, R.id.so_s_entry_harga_t));
 	}
 
 	@Test

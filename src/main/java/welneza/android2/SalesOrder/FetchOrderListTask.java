@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import welneza.android2.AppSettings;
+import welneza.android2.CommonUtils;
 import welneza.android2.R;
 
 import java.io.IOException;
@@ -70,6 +71,9 @@ final class FetchOrderListTask extends AsyncTask<String, String, String> {
 		}
 		if (this.lap.json != null) {
 			new ParseOrderListTask(lap, (byte) 0).execute();
+		} else {
+			// The server could not be reached or its reply was no order list.
+			CommonUtils.showErrorMessage(lap, lap.getResources().getString(R.string.m_gagalkoneksi));
 		}
 	}
 	

@@ -77,9 +77,11 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	        	namaItemText.setText(data.getStringExtra("nama"));
 	        	
 	        	// A newly picked item starts in its own default unit for both quantity and bonus.
-	        	// The typed quantities are kept as they are.
+	        	// The typed quantities are kept as they are. Its prices are fetched anew, since a
+	        	// saved line's price belongs to the item it was saved with.
 	        	unitIndex = CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
         		unitIndex2 = unitIndex;
+        		originalSatuan = 0;
         		
         		setupUnitSpinner(true, itemId, satuanSpinner, unitIndex, null, null, null, null, null, null, null, null, null);
         		setupUnitSpinner(false, itemId, satuanBonusSpinner, unitIndex2, null, null, null, null, null, null, null, null, null);
@@ -730,17 +732,17 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 
 	/**
 	 * Runs after onCreate and after returning from the item search, so the flags follow the
-	 * current item. These settings replace the bonusEnabled ones applied in onCreate.
+	 * current item. The bonus stays closed, as onCreate set it, to a user without the bonus right.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();		
 		
 		boolean isNonBonus = CommonUtils.getStockFlag(database, itemId, "NON_BONUS");		
-		bonusInput.setEnabled(!isNonBonus);		
-		satuanBonusSpinner.setEnabled(!isNonBonus);
+		bonusInput.setEnabled(!isNonBonus && AppSettings.canEditBonus);		
+		satuanBonusSpinner.setEnabled(!isNonBonus && AppSettings.canEditBonus);
 		
-		bonusInput.setBackgroundResource(isNonBonus ? R.drawable.c_edittext_disable : R.drawable.c_edittext);	
+		bonusInput.setBackgroundResource(isNonBonus || !AppSettings.canEditBonus ? R.drawable.c_edittext_disable : R.drawable.c_edittext);	
 		bonusInput.setAlpha(isNonBonus ? 0.3f : 1f);
 		satuanBonusSpinner.setAlpha(isNonBonus ? 0.3f : 1f);		
 		

@@ -235,9 +235,9 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 		}
 		this.setupUnitSpinner(true, stockId, unit_spinner, this.unitIndex, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText);
 		this.setupUnitSpinner(false, stockId, bonusUnit_spinner, this.unitIndex2, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText);
-		bonusQty_editText.setEnabled(AppSettings.canEditBonus);
-		bonusUnit_spinner.setEnabled(AppSettings.canEditBonus);
-		bonusQty_editText.setBackgroundResource(AppSettings.canEditBonus ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
+		bonusQty_editText.setEnabled(AppSettings.canEditBonus && !nonBonus);
+		bonusUnit_spinner.setEnabled(AppSettings.canEditBonus && !nonBonus);
+		bonusQty_editText.setBackgroundResource(AppSettings.canEditBonus && !nonBonus ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 		sisaStock_linearLayout.setVisibility(this.showStock ? View.VISIBLE : View.GONE);
 		sisaStock_button.setOnClickListener(new SaveButtonClickListener(this, context, sisaStock_button, sisaStock_progressBar, stockId));
 		positiveButton.setOnClickListener(new AddItemClickListener(this, itemQty_editText, bonusQty_editText, unit_spinner, bonusUnit_spinner, total_editText, discountPercent_editText, discount2_editText, discount3_editText, totalDiscount_editText, total2_editText, priceList_editText, stockId, context, itemPosition, bonusPosition, stockName, stockCode, dialog, positiveButton));
