@@ -254,6 +254,7 @@ final class AddItemClickListener implements View.OnClickListener {
 			        						owner.getResources().getString(R.string.b_masuklist), Toast.LENGTH_LONG).show();
 		        				}
 		        			}
+		        			tmpHook.close();
 							// Runs on every code-0 path, including when nothing was saved.
 							owner.resetItemDialog();
 		        			owner.hideKeyboardFor(dialog);

@@ -89,7 +89,9 @@ final class ExportOrderTask extends AsyncTask<String, String, String> {
 				this.mson.extraText = "Reject\t\t\t\t\t\t\t: " + response;
 			}
 		} catch (ClientProtocolException e) {
+			this.mson.extraText = this.mson.getResources().getString(R.string.m_gagalkoneksi) + "\n" + e;
 		} catch (IOException e) {
+			this.mson.extraText = this.mson.getResources().getString(R.string.m_gagalkoneksi) + "\n" + e;
 		}
 		return response;
 	}

@@ -50,6 +50,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 						"\n" + itemName,
 						new DeleteConfirmListener(this, rowId, groupPosition, childPosition, itemName), null);	
 			}
+			query.close();
 			handled = true;
 		}	
 		return handled;

@@ -220,10 +220,11 @@ public final class ListRowAdapter extends ArrayAdapter {
       } 
       // Widths are unscaled units times displayScale; e.g. 240 at scale 1.5 gives 360 pixels.
       textView.setLayoutParams(new LinearLayout.LayoutParams((int)(width * AppSettings.density), height));
+      // The text appearance resets the style, so it comes before the bold.
+      textView.setTextAppearance(this.context, android.R.style.TextAppearance_Small);
       // Style 1 is Typeface.BOLD, applied to headers and totals only.
       if ((this.mode == 0) | (this.mode == 3))
         textView.setTypeface(null, 1); 
-      textView.setTextAppearance(this.context, android.R.style.TextAppearance_Small);
       textView.setTextColor(this.context.getResources().getColor(R.color.colisttext_t));
       int padding = (int)(5.0D * AppSettings.density);
       textView.setPadding(padding, padding, padding, padding);

@@ -111,7 +111,9 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 			selectionString = selectionString + (selectionString == "" ? "" : " and ") + "PO LIKE ? "; selectionArgs.add(selection2 + "%"); }
 		
 		// With no filter, selection and args are both null and all rows are returned. The cursor
-		// stays open in a field because the context menu later reads the selected row from it.
+		// stays open in a field because the context menu later reads the selected row from it;
+		// the one it replaces is closed here, the last one at destroy.
+		if (orderCursor != null) orderCursor.close();
 		orderCursor = database.query(headerTable, null, (selectionString == "" ? null : selectionString), (selectionArgs.isEmpty() ? null : selectionArgs.toArray(new String[0])), null, null, null);
 		if(orderCursor.moveToFirst()) {
 			do {
@@ -370,6 +372,12 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 	public void onResume() {
 		super.onResume();
 		this.onSetup();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (orderCursor != null) orderCursor.close();
+		super.onDestroy();
 	}
 
 }

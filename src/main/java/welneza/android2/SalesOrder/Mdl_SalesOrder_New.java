@@ -113,8 +113,10 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 		 {
 			 tempCursor = database.query("T_Tempd", null, null, null, null, null, null);
 			 tempCursor.moveToFirst();	
+			 int lines = tempCursor.getCount();
+			 tempCursor.close();
 			 
-			 if (tempCursor.getCount()!=0)
+			 if (lines!=0)
 			 {				  
 				  // Closing anyway drops the unsaved lines, so the next order starts empty.
 				  CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_datasoblmsimpan), new ConfirmExitListener(this), null);
@@ -187,6 +189,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				 tempCursor = database.query(headerTable, null, null, null, null, null, null);
 		    	    tempCursor.moveToLast();
 				 salesOrderId = tempCursor.getInt(0);
+				 tempCursor.close();
 			 }		 
 
 			 		 
@@ -220,6 +223,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				 		database.insert(detailTable, "_ID", cvTmp); 		
 			        } while (tempCursor.moveToNext());   
 			    }			 
+			 tempCursor.close();
 			 // Totals, server fields and the temp table are cleared so the next order starts
 			 // empty.
 			 totalItems = 0;
@@ -325,6 +329,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				          totalPrice += tempCursor.getDouble(tempCursor.getColumnIndex("TOTAL_HARGA"));
 				        } while (tempCursor.moveToNext());   
 				    }
+		    	 tempCursor.close();
 				
 				// The items check runs before the customer check, so an empty order reports
 				// missing items even when no customer is set.
@@ -485,6 +490,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 				        	database.insert("T_Tempd", "_ID", cvTmp); 		
 				        } while (itemCursor.moveToNext());   
 				    }
+				 itemCursor.close();
 				 
 				 // Reset stays disabled for saved orders and is wired only for new ones.
 				 resetButton.setEnabled(false);

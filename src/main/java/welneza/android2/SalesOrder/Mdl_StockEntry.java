@@ -136,6 +136,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 						    }
 						} while (c.moveToNext());
 					}
+					c.close();
 					if (isExist) {
 						// With warnSudahInput off, a duplicate only shows a warning and is not
 						// saved. With it on, the user either confirms or the row is added again

@@ -247,6 +247,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 			}
 			while (cGroup.moveToNext());
 		}
+		cGroup.close();
 	}
 
 	// UPDATE LIST ITEM

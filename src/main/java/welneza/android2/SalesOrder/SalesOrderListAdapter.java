@@ -128,13 +128,14 @@ public final class SalesOrderListAdapter extends ArrayAdapter {
                     (int) (Integer.parseInt(columnWidths[i]) * AppSettings.density), 
                     				mode == 2 ? 
                     						9999 : -1));
+            // The text appearance resets the style, so it comes before the bold.
+            @SuppressWarnings("deprecation")
+			int smallTextStyle = android.R.style.TextAppearance_Small; 
+            col.setTextAppearance(this.context, smallTextStyle);
             if ( mode == 0 |
             		mode == 3 ) {
                 col.setTypeface(null, Typeface.BOLD);
             }
-            @SuppressWarnings("deprecation")
-			int smallTextStyle = android.R.style.TextAppearance_Small; 
-            col.setTextAppearance(this.context, smallTextStyle);
             col.setTextColor( this.context.getResources().getColor( R.color.colisttext_t ) );
             // 5 units of padding scaled by density, e.g. 5 × 1.5 = 7.5, truncated to 7 px.
             int p = (int) (5.0 * AppSettings.density);

@@ -216,7 +216,6 @@ public class SalesOrderPrintBase extends SalesActivity {
 		    temp.add(t45);
 		    t45 = TextPrinter.toPrinterBytesPadded("\n");
 		    temp.add(t45);
-		    query.close();
 		    // The parts are joined into one array. The total length is summed first, then each
 		    // part is copied at the running offset.
 		    int temp3 = 0;
@@ -240,6 +239,7 @@ public class SalesOrderPrintBase extends SalesActivity {
 		    cv.put("CETAK_KE", j + 1);
 	        database.update(headerTable, cv, "_ID=" + orderId, null);
 		}
+		query.close();
 	}
 
 	/**
