@@ -102,6 +102,7 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 									String.valueOf(cursorDetail.getDouble(cursorDetail.getColumnIndex("DISC_PERS3")))));
 							cursorDetail.moveToNext();
 						}
+						cursorDetail.close();
 
 						httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -141,13 +142,20 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 						}
 											
 					} catch (ClientProtocolException e) {
-					} catch (IOException e) { }
+						activity.failCount++;
+						activity.errorLog = activity.errorLog + activity.getResources().getString(R.string.m_gagalkoneksi) + "\n";
+					} catch (IOException e) {
+						activity.failCount++;
+						activity.errorLog = activity.errorLog + activity.getResources().getString(R.string.m_gagalkoneksi) + "\n";
+					}
 
 				} while (cursor.moveToNext());
+				cursor.close();
 
 				return responseString;
 
 			}
+			cursor.close();
 
 		} 
 		

@@ -155,11 +155,14 @@ final class StockOpnameExportTask extends AsyncTask{
 								activity.errorLog += "Reject\t\t\t\t\t\t\t: " + str;
 							}
 						} catch (ClientProtocolException e) {
-
+							activity.failCount++;
+							activity.errorLog += activity.getResources().getString(R.string.m_gagalkoneksi) + "\n";
 						} catch (IOException e) {
-
+							activity.failCount++;
+							activity.errorLog += activity.getResources().getString(R.string.m_gagalkoneksi) + "\n";
 						}					
 					}
+					detailCursor.close();
 					// The count is deleted here only once the server has every page of it.
 					if (sentPages == totalPages) {
 						activity.database.delete("T_StockOpname" , "_ID=" + idStoop, null);
@@ -167,6 +170,7 @@ final class StockOpnameExportTask extends AsyncTask{
 					}
 				}while(headerCursor.moveToNext());
 			}
+			headerCursor.close();
 		}
 		
 		return str;

@@ -46,7 +46,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 			progressDialog.dismiss();
 
 		if (activity.errorMessage.isEmpty()) {
-			if (activity.storeName.contains("Object not found") || activity.storeName.trim().equals("")) {
+			if (activity.storeName.contains("Object not found") || !activity.storeName.trim().matches("\\d+")) {
 				CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_getvs_no) +
 						"\n" + activity.getResources().getString(R.string.m_upd_webakses));
 			} else {

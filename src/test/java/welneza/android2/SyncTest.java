@@ -12,10 +12,19 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import server.ShopServer;
 
@@ -163,6 +172,16 @@ public class SyncTest extends AppTest {
 			server().set("WebVersion", "5");
 		}
 		answer(AlertDialog.BUTTON_POSITIVE);
+		// A version that is no whole number can't be read.
+		server().set("WebVersion", "5.1");
+		try {
+			main.dialog.findViewById(R.id.gfmainexpimp_proses).performClick();
+			waitForMessage();
+			assertEquals(main.getString(R.string.m_getvs_no) + "\n" + main.getString(R.string.m_upd_webakses), alertText());
+		} finally {
+			server().set("WebVersion", "5");
+		}
+		answer(AlertDialog.BUTTON_POSITIVE);
 		server().set("AppVersions", "1");
 		try {
 			main.dialog.findViewById(R.id.gfmainexpimp_proses).performClick();
@@ -233,6 +252,13 @@ public class SyncTest extends AppTest {
 		assertEquals(2, kept.get(kept.size() - 1).lines().size());
 		assertEquals(1, count(main.database, "T_SalesOrder"));
 		assertEquals(1, count(main.database, "T_SalesOrderD"));
+		assertFalse(cursorLeftOpenBy(SalesOrderExportTask.class));
+	}
+
+	/** Whether a cursor that the class opened is still open. */
+	static boolean cursorLeftOpenBy(Class<?> c) {
+		return ShadowCloseGuard.getErrors().stream().anyMatch(t -> t.getMessage().contains("AbstractCursor.close")
+				&& Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(c.getName())));
 	}
 
 	static void stockOpname(SQLiteDatabase db, int lines, int badLine) {
@@ -273,5 +299,44 @@ public class SyncTest extends AppTest {
 		assertEquals(0, count(main.database, "T_StockOpname") + count(main.database, "T_StockOpnameD"));
 		File backup = new File(Environment.getExternalStorageDirectory(), "Android/data/welneza.android2/backup/GF-Android SO.db");
 		assertTrue(backup.isFile());
+	}
+
+	/** Passes every call on to the stand-in, but the connection of the given stock opname page drops. */
+	static HttpServer droppingPage(int page) throws IOException {
+		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		AtomicInteger pages = new AtomicInteger();
+		proxy.createContext("/", ex -> {
+			if (ex.getRequestURI().getPath().endsWith("stockopnamesimpan.php") && pages.incrementAndGet() == page) {
+				ex.close();
+				return;
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + host() + ex.getRequestURI()).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+			c.getOutputStream().write(ex.getRequestBody().readAllBytes());
+			byte[] body = c.getInputStream().readAllBytes();
+			ex.sendResponseHeaders(c.getResponseCode(), body.length == 0 ? -1 : body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		proxy.start();
+		return proxy;
+	}
+
+	@Test
+	public void aStockOpnamePageLostOnTheNetworkIsCountedAsFailed() throws Exception {
+		GFMain main = importAs("admin", "admin123");
+		answer(AlertDialog.BUTTON_POSITIVE);
+		HttpServer proxy = droppingPage(2);
+		try {
+			AppSettings.locationPrefs.edit().putString("lokasi", "127.0.0.1:" + proxy.getAddress().getPort()).commit();
+			stockOpname(main.database, 150, 0);
+			export(main, R.id.gfmei_extd_rb_stoop);
+			assertTrue(alertText(), alertText().contains(main.getString(R.string.m_berhasil) + "\t: 1\n"
+					+ main.getString(R.string.m_gagal) + "\t\t: 1"));
+			assertEquals(150, count(main.database, "T_StockOpnameD"));
+		} finally {
+			proxy.stop(0);
+		}
 	}
 }
