@@ -330,7 +330,7 @@ public final class CommonUtils {
 		fracturalPart = Math.round(fracturalPart);
 		fracturalPart = fracturalPart / 1000000000;
 		
-		if (fracturalPart > 0) {
+		if (fracturalPart != 0) {
 			return numberStr;
 		} else {
 			return (new Long((long)angkaAkhir)).toString();
@@ -510,7 +510,7 @@ public final class CommonUtils {
 		fracturalPart = Math.round(fracturalPart);
 		fracturalPart = fracturalPart / 1000000000;
 		
-		if (fracturalPart > 0) {
+		if (fracturalPart != 0) {
 			res = false;
 		} else {
 		  res = true;

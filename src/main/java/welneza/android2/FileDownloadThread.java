@@ -34,18 +34,17 @@ final class FileDownloadThread extends Thread {
 	          conexion.connect();
 	          conexion.getContentLength();
 	          final InputStream input = new BufferedInputStream(url.openStream());
-	          final OutputStream output = new FileOutputStream(directory + "/" + fileName);
-	          final byte data[] = new byte[1024];
-	          int count;
-	          
-	          while ((count = input.read(data)) != -1) {
+	          try (input; OutputStream output = new FileOutputStream(directory + "/" + fileName)) {
+	        	  final byte data[] = new byte[1024];
+	        	  int count;
 	        	  
-	              output.write(data, 0, count);
-	          }
+	        	  while ((count = input.read(data)) != -1) {
+	        		  
+	        		  output.write(data, 0, count);
+	        	  }
 
-	          output.flush();
-	          output.close();
-	          input.close();
+	        	  output.flush();
+	          }
 	      
 	      } catch (Exception e) {
 	    	  

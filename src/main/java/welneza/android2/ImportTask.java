@@ -252,6 +252,7 @@ final class ImportTask extends AsyncTask {
                         activity.database.update("T_Kontro", vals, "DataID="+dtid, null);
                     }
                 }
+                curKontro.close();
                 	
 			    SharedPreferences.Editor editor = AppSettings.dataIdPrefs.edit();
 
