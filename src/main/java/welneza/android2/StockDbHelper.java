@@ -285,11 +285,12 @@ public final class StockDbHelper extends SQLiteOpenHelper {
 				// definitions can take the original names.
 				db.execSQL("alter table T_SalesOrder Rename to T_SalesOrder" + s);
 				db.execSQL("alter table T_SalesOrderD Rename to T_SalesOrderD" + s);
-				db.execSQL("create table T_SalesOrder(_ID integer primary key autoincrement, SERVER_ID integer, SERVER_NOMOR varchar(10), SERVER_TANGGAL varchar(10), SERVER_PUKUL varchar(10), ID_DIVISI integer, ID_MU integer, ID_PELANG integer, NAMA_DIVISI varchar(50), NAMA_PELANG varchar(50) not null, PO varchar(30), CATATAN varchar(100), CATATAN2 varchar(100), TOTAL_ITEM double, TOTAL_HARGA double, INPUT_DATETIME DATETIME, CETAK_KE integer default 0);");
-				db.execSQL("create table T_SalesOrderD(_ID integer primary key autoincrement, _IDSO integer not null, ID_ITEM integer not null, KODE_ITEM varchar(20) not null, NAMA_ITEM varchar(50) not null, JUMLAH double, SAT_POSISI integer, SATUAN varchar(20), BONUS double, BON_SAT_POSISI integer, BON_SATUAN varchar(20), HARGA double, DISC_PERS double, DISC_PERS2 double, DISC_PERS3 double, DISC_NILAI double, TOTAL_HARGA double, INPUT_DATETIME DATETIME, CATATAN_ITEM varchar(50));");
+				// The version 2 tables: the columns that steps 12 and 14 add come later.
+				db.execSQL("create table T_SalesOrder(_ID integer primary key autoincrement, ID_MU integer, ID_PELANG integer, NAMA_PELANG varchar(50) not null, PO varchar(30), CATATAN varchar(100), TOTAL_ITEM double, TOTAL_HARGA double);");
+				db.execSQL("create table T_SalesOrderD(_ID integer primary key autoincrement, _IDSO integer not null, ID_ITEM integer not null, KODE_ITEM varchar(20) not null, NAMA_ITEM varchar(50) not null, JUMLAH double, SAT_POSISI integer, SATUAN varchar(20), BONUS double, BON_SAT_POSISI integer, BON_SATUAN varchar(20), HARGA double, DISC_PERS double, DISC_PERS2 double, DISC_PERS3 double, DISC_NILAI double, TOTAL_HARGA double, CATATAN_ITEM varchar(50));");
 				// _ID is copied unchanged, so detail rows keep matching their header through
-				// _IDSO. TOTAL_HARGA is filled with 0, not copied. Columns left out of the list
-				// get NULL, or their declared default, such as CETAK_KE = 0.
+				// _IDSO. TOTAL_HARGA is filled with 0, not copied. Columns left out of the list,
+				// such as ID_MU, get NULL.
 				db.execSQL("INSERT INTO T_SalesOrder(_ID, ID_PELANG, NAMA_PELANG, PO, CATATAN, TOTAL_ITEM, TOTAL_HARGA) SELECT _ID, ID_PELANG, NAMA_PELANG, PO, CATATAN, TOTAL_ITEM, 0 FROM T_SalesOrder"
 						+ s);
 				// Only the listed columns carry over. BONUS, the bonus unit fields, DISC_PERS2,
@@ -471,7 +472,7 @@ public final class StockDbHelper extends SQLiteOpenHelper {
 				
 				// Plain create with no drop, so this step raises an SQLException if
 				// T_TempSalesOrder already exists.
-				db.execSQL("create table T_TempSalesOrder(_ID integer primary key autoincrement, SERVER_ID integer, SERVER_NOMOR varchar(10), SERVER_TANGGAL varchar(10), SERVER_PUKUL varchar(10), ID_DIVISI integer, ID_MU integer, ID_PELANG integer, NAMA_DIVISI varchar(50), NAMA_PELANG varchar(50) not null, PO varchar(30), CATATAN varchar(100), CATATAN2 varchar(100), TOTAL_ITEM double, TOTAL_HARGA double, INPUT_DATETIME DATETIME, CETAK_KE integer default 0);");
+				db.execSQL("create table T_TempSalesOrder(_ID integer primary key autoincrement, SERVER_ID integer, SERVER_NOMOR varchar(10), SERVER_TANGGAL varchar(10), SERVER_PUKUL varchar(10), ID_MU integer, ID_PELANG integer, NAMA_PELANG varchar(50) not null, PO varchar(30), CATATAN varchar(100), CATATAN2 varchar(100), TOTAL_ITEM double, TOTAL_HARGA double, INPUT_DATETIME DATETIME, CETAK_KE integer default 0);");
 				db.execSQL("create table T_TempSalesOrderD(_ID integer primary key autoincrement, _IDSO integer not null, ID_ITEM integer not null, KODE_ITEM varchar(20) not null, NAMA_ITEM varchar(50) not null, JUMLAH double, SAT_POSISI integer, SATUAN varchar(20), BONUS double, BON_SAT_POSISI integer, BON_SATUAN varchar(20), HARGA double, DISC_PERS double, DISC_PERS2 double, DISC_PERS3 double, DISC_NILAI double, TOTAL_HARGA double, INPUT_DATETIME DATETIME, CATATAN_ITEM varchar(50));");
 				
 			}
@@ -491,8 +492,8 @@ public final class StockDbHelper extends SQLiteOpenHelper {
 				// ID_DIVISI defaults to 0 for orders already stored, and NAMA_DIVISI stays NULL.
 				db.execSQL(alterTableAddColumn("T_SalesOrder", "ID_DIVISI", "integer", "0")); // default
 				db.execSQL(alterTableAddColumn("T_SalesOrder", "NAMA_DIVISI", "varchar(50)", ""));
-				db.execSQL(alterTableAddColumn("T_TempSalesOrderD", "ID_DIVISI", "integer", "0")); // default
-				db.execSQL(alterTableAddColumn("T_TempSalesOrderD", "NAMA_DIVISI", "varchar(50)", ""));
+				db.execSQL(alterTableAddColumn("T_TempSalesOrder", "ID_DIVISI", "integer", "0")); // default
+				db.execSQL(alterTableAddColumn("T_TempSalesOrder", "NAMA_DIVISI", "varchar(50)", ""));
 			}
 		}
 	}

@@ -64,6 +64,31 @@ public class GFMainTest extends AppTest {
 		assertNull(lastDialog());
 	}
 
+	/** A database left by the first version: only the tables and columns the upgrade steps expect. */
+	@Test
+	public void aFirstVersionDatabaseIsUpgradedOnStartAndKeepsItsOrders() {
+		java.io.File file = app().getDatabasePath("GF-Android SO.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("create table T_Kontro(UserName varchar(30))");
+		old.execSQL("create table T_MataUang(_ID integer)");
+		old.execSQL("create table T_Stock(_ID integer, KODE_ITEM varchar(20), NAMA_ITEM varchar(100))");
+		old.execSQL("create table T_Pelanggan(_ID integer, NAMA_PELANG varchar(50))");
+		old.execSQL("create table T_EceranList(_ID integer, ECERANLIST varchar(50))");
+		old.execSQL("create table T_SalesOrder(_ID integer primary key autoincrement, ID_PELANG integer, NAMA_PELANG varchar(50), PO varchar(30), CATATAN varchar(100), TOTAL_ITEM double)");
+		old.execSQL("create table T_SalesOrderD(_ID integer primary key autoincrement, _IDSO integer, ID_ITEM integer, KODE_ITEM varchar(20), NAMA_ITEM varchar(50), JUMLAH double, SAT_POSISI integer, SATUAN varchar(20), HARGA double, DISC_PERS double, DISC_NILAI double, TOTAL_HARGA double, CATATAN_ITEM varchar(50))");
+		old.execSQL("insert into T_SalesOrder(ID_PELANG, NAMA_PELANG, PO, TOTAL_ITEM) values (2, 'Warung Bu Siti', 'PO-7', 1)");
+		old.setVersion(1);
+		old.close();
+		GFMain main = startMain();
+		assertEquals(14, main.database.getVersion());
+		android.database.Cursor order = main.database.rawQuery("select NAMA_PELANG, PO, ID_DIVISI, SERVER_ID from T_SalesOrder", null);
+		assertTrue(order.moveToFirst());
+		assertEquals("Warung Bu Siti", order.getString(0));
+		assertEquals("PO-7", order.getString(1));
+		order.close();
+	}
+
 	@Test
 	public void tilesFollowTheUserRights() {
 		rights("IsUserDaftarHarga", "IsUserTakingOrder", "IsUserStockOpname");
