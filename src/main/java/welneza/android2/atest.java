@@ -44,6 +44,7 @@ public class atest extends SalesActivity implements View.OnClickListener {
 				System.out.println(cu.getString(cu.getColumnIndex("NAMA")));
 				} while(cu.moveToNext());
 			}
+			cu.close();
 			break;
 		case R.id.b3:
 			break;
@@ -61,6 +62,8 @@ public class atest extends SalesActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.atest);
+		// The retail list choice, the only eceran preference; b5 clears it.
+		prefs = getSharedPreferences("EceranListCurrent", MODE_PRIVATE);
 		// Every id must exist in R.layout.atest. A missing view comes back null and fails at
 		// setOnClickListener.
 		b1 = (Button) findViewById(R.id.b1);

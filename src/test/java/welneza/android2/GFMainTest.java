@@ -90,6 +90,14 @@ public class GFMainTest extends AppTest {
 	}
 
 	@Test
+	public void testScreenClearsTheRetailListChoice() {
+		app().getSharedPreferences("EceranListCurrent", 0).edit().putInt("Eceran List ID", 3).commit();
+		atest screen = Robolectric.buildActivity(atest.class).setup().get();
+		screen.findViewById(R.id.b5).performClick();
+		assertFalse(app().getSharedPreferences("EceranListCurrent", 0).contains("Eceran List ID"));
+	}
+
+	@Test
 	public void tilesFollowTheUserRights() {
 		rights("IsUserDaftarHarga", "IsUserTakingOrder", "IsUserStockOpname");
 		app().getSharedPreferences("GFKonfig_01", 0).edit().putBoolean("USER_LOGOFF", true).commit();
