@@ -17,10 +17,16 @@ final class EceranSaveListener implements View.OnClickListener {
 		// example, [3,5,2] gives [0,3,8].
 		int[] ecerans = new int[parent.edits.size()], totals = new int[parent.edits.size()];
 		int total = 0;
-		for (int i = 0; i < parent.edits.size(); i++) {
-			ecerans[i] = Integer.parseInt(((EditText) parent.edits.get(i)).getText().toString());
-			totals[i] = total;
-			total += Integer.parseInt(((EditText) parent.edits.get(i)).getText().toString());
+		try {
+			for (int i = 0; i < parent.edits.size(); i++) {
+				ecerans[i] = Integer.parseInt(((EditText) parent.edits.get(i)).getText().toString());
+				totals[i] = total;
+				total += Integer.parseInt(((EditText) parent.edits.get(i)).getText().toString());
+			}
+		} catch (NumberFormatException e) {
+			// An empty count, or one too large for an int, is not saved.
+			CommonUtils.showWarningMessage(parent.context, parent.context.getResources().getString(R.string.m_jmlblmisi));
+			return;
 		}
 		// Saves when the sum equals the row count, or when it is zero, which includes having no
 		// rows. Values are stored as text such as "[3, 5, 2]".

@@ -86,6 +86,12 @@ public class ConfigTest extends AppTest {
 		regroup.findViewById(R.id.dlkfeg_simpan_bt).performClick();
 		assertTrue(alertText().endsWith("4 ≠ 5"));
 		answer(AlertDialog.BUTTON_POSITIVE);
+		for (String count : new String[] { "", "99999999999" }) {
+			((EditText) counts.getChildAt(1)).setText(count);
+			regroup.findViewById(R.id.dlkfeg_simpan_bt).performClick();
+			assertEquals(main.getString(R.string.m_jmlblmisi), alertText());
+			answer(AlertDialog.BUTTON_POSITIVE);
+		}
 		((EditText) counts.getChildAt(1)).setText("2");
 		regroup.findViewById(R.id.dlkfeg_simpan_bt).performClick();
 		assertEquals("[3, 2]", AppSettings.settingsPrefs.getString("TO_ECERANLIST_REGROUP", ""));
