@@ -19,6 +19,8 @@ final class ShowInputTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		// The touch is consumed, so the field takes focus here, before the keyboard is asked for.
+		input.requestFocus();
 		input.setSelection(input.getText().length());
 		inputManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
 		return true;
