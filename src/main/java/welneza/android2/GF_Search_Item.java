@@ -148,7 +148,8 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 		m_where = (m_where == "" ? null : m_where);
 
 		// columnNames is the projection, so only columns listed in onCreate can be read from
-		// cursor2 below.
+		// cursor2 below. The cursor it replaces is closed, as row clicks read only the newest.
+		if (cursor2 != null) cursor2.close();
 		cursor2 = database.query("T_Stock", columnNames, m_where, null, null,
 				null, null);
 

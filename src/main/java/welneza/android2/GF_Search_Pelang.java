@@ -75,6 +75,12 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (cursor3 != null) cursor3.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View p) {
 		switch(p.getId()){
 			case R.id.spel_kembali:
@@ -166,6 +172,8 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 
 		/* item list */
 
+		// The rows click reads the newest cursor only, so the one it replaces is closed.
+		if (cursor3 != null) cursor3.close();
 		cursor3 = database.query("T_Pelanggan", columnNames, (w=="")?null:w,
 			(w=="")?null:args.toArray(new String[args.size()]), null, null, null);
 

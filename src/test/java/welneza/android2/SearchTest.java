@@ -126,9 +126,11 @@ public class SearchTest extends AppTest {
 		click(R.id.spel_cari);
 		assertEquals(3, rows(R.id.spel_listview_1));
 		assertTrue(columns(R.id.spel_listview_0).contains(gsp.getString(R.string.lcol_kode)));
+		android.database.Cursor first = gsp.cursor3;
 		type(R.id.spel_nm_pelang, "Warung");
 		enter(R.id.spel_nm_pelang);
 		assertEquals(1, rows(R.id.spel_listview_1));
+		assertTrue(first.isClosed());
 		click(R.id.spel_clear);
 		type(R.id.spel_nm_pelang, "Siti");
 		click(R.id.spel_cari);
