@@ -632,6 +632,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 					getResources().getString(R.string.m_sobelumexport));
 			siap = false;
 		}
+		c.close();
 		return siap;
 	}
 	
@@ -648,6 +649,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 					getResources().getString(R.string.m_stoopbelumexport));
 			com = false;
 		}
+		c.close();
 		return com;
 	}
 	
@@ -757,11 +759,12 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		super.onResume();
 		AppSettings.load(database);
 		// If at least one location is set but the user name or password is blank, the dialog
-		// reopens in login mode on every resume. In that mode the location fields are locked. Both
-		// sides of the | are always evaluated.
+		// reopens in login mode on every resume, unless the login dialog is still showing. In that
+		// mode the location fields are locked. Both sides of the | are always evaluated.
 		if (!(AppSettings.primaryServer.trim().equals("")) || !(AppSettings.secondaryServer.trim().equals(""))) {
-			if (AppSettings.loginUser.trim().equals("")
-					| AppSettings.loginPassword.trim().equals("")) {
+			if ((AppSettings.loginUser.trim().equals("")
+					| AppSettings.loginPassword.trim().equals(""))
+					&& !(loginMode && dialog != null && dialog.isShowing())) {
 				loginMode = true;
 				forceSetup = true;
 				updateBluetoothStatus(true);

@@ -850,7 +850,9 @@ public class SalesActivity extends Activity
 
 		Double grandTotal = 0.0;
 		DecimalFormat dff = new DecimalFormat("#,##0.00");
-		// The T_Tempd cursor is stored in the cursor field rather than a local.
+		// The T_Tempd cursor is stored in the cursor field rather than a local, and replaces the
+		// one of the previous load, which is closed.
+		if (cursor != null) cursor.close();
 		cursor = database.query("T_Tempd", null, null, null, null, null, null);
 		if (cursor.moveToFirst()) {
 			int iPos = 0;
@@ -954,6 +956,7 @@ public class SalesActivity extends Activity
 				// default selection.
 				if (selectedItemPosition > 0) { spinnerUnit.setSelection(selectedItemPosition - 1); }
 			} catch (Exception e1) {}
+			curgfa.close();
 		}
 	}
 	
