@@ -21,7 +21,8 @@ final class FieldTouchListener implements View.OnTouchListener {
     @SuppressWarnings("deprecation")
     public final boolean onTouch(View view, MotionEvent event) {
         // The caret moves to the end so typing appends. Returning true consumes the touch, so the
-        // keyboard is requested explicitly here.
+        // field takes focus and the keyboard is requested explicitly here.
+        this.field.requestFocus();
         this.field.setSelection(
                 this.field.getText().length()
         );
