@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
@@ -107,5 +109,11 @@ public abstract class AppTest {
 	protected static void answer(int which) {
 		lastAlert().getButton(which).performClick();
 		idle();
+	}
+
+	/** How many cursors opened within the class's code are still open. */
+	protected static long openCursorsFrom(Class<?> c) {
+		return ShadowCloseGuard.getErrors().stream().filter(t -> t.getMessage().contains("AbstractCursor.close")
+				&& Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(c.getName()))).count();
 	}
 }

@@ -19,12 +19,10 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCloseGuard;
 
 import server.ShopServer;
 
@@ -252,13 +250,7 @@ public class SyncTest extends AppTest {
 		assertEquals(2, kept.get(kept.size() - 1).lines().size());
 		assertEquals(1, count(main.database, "T_SalesOrder"));
 		assertEquals(1, count(main.database, "T_SalesOrderD"));
-		assertFalse(cursorLeftOpenBy(SalesOrderExportTask.class));
-	}
-
-	/** Whether a cursor that the class opened is still open. */
-	static boolean cursorLeftOpenBy(Class<?> c) {
-		return ShadowCloseGuard.getErrors().stream().anyMatch(t -> t.getMessage().contains("AbstractCursor.close")
-				&& Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(c.getName())));
+		assertEquals(0, openCursorsFrom(SalesOrderExportTask.class));
 	}
 
 	static void stockOpname(SQLiteDatabase db, int lines, int badLine) {

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -440,18 +439,6 @@ public class TakingOrderTest extends AppTest {
 		assertEquals(0, table.getAdapter().getCount());
 	}
 
-	/** Cursors (and their windows) still open that the order table's rebuild opened. */
-	static int openFromRebuild() {
-		int n = 0;
-		for (Throwable t : ShadowCloseGuard.getErrors())
-			for (StackTraceElement e : t.getStackTrace())
-				if (e.getClassName().equals(Mdl_TakingOrder.class.getName()) && e.getMethodName().equals("onSetup")) {
-					n++;
-					break;
-				}
-		return n;
-	}
-
 	@Test
 	public void rebuildingTheTableLeavesNoCursorOpen() {
 		Mdl_TakingOrder to = open();
@@ -459,10 +446,10 @@ public class TakingOrderTest extends AppTest {
 		add(to, 1, "1", 1, "");
 		add(to, 2, "2", 1, "");
 		screen.pause().resume();
-		int open = openFromRebuild();
+		long open = openCursorsFrom(Mdl_TakingOrder.class);
 		screen.pause().resume();
 		screen.pause().resume();
-		assertEquals(open, openFromRebuild());
+		assertEquals(open, openCursorsFrom(Mdl_TakingOrder.class));
 	}
 
 	@Test
