@@ -218,8 +218,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 
 		// The cursor field stays open after this call; onCreate reads its count right after
 		// onSetup. The cursor it replaces is closed.
-		if (cursor != null) cursor.close();
-		cursor = database.query("T_Tempd", null, null, null, null, null, null);
+		refreshCursor();
 		if (cursor.moveToFirst()) { 
 			do {
 				row_number++;
@@ -363,8 +362,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 			if (ecerListId <= 0) {
 				CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_ecrlistblmplh));
 			} else {
-				if (cursor != null) cursor.close();
-				cursor = database.query("T_Tempd", null, null, null, null, null, null);
+				refreshCursor();
 				cursor.moveToFirst();
 				if (cursor.getCount() == 0) {
 					CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_tdkadadatato));
