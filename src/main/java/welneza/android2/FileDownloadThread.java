@@ -49,6 +49,9 @@ final class FileDownloadThread extends Thread {
 	      } catch (Exception e) {
 	    	  
 	    	  e.printStackTrace();
+	    	  // No part of a failed picture is kept, and the import reports the pictures as failed.
+	    	  new File(directory, fileName).delete();
+	    	  importer.activity.gambarOk = false;
 	      }
 	}
 }

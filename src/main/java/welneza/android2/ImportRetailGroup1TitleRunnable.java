@@ -12,6 +12,6 @@ final class ImportRetailGroup1TitleRunnable implements Runnable {
 	@Override
 	public final void run(){
 		
-		importer.progressDialog.setTitle(importer.activity.getResources().getString(R.string.m_imp_eceranlistgrp1));
+		importer.progressDialog.setTitle(importer.activity.getResources().getString(R.string.m_imp_eceranlistgrp2));
 	}
 }

@@ -36,7 +36,7 @@ final class DiscountPercentWatcher implements TextWatcher {
 		this.qtyField=qtyField;
 	}
 	@Override 
-	public void afterTextChanged(final Editable s) {
+	public void onTextChanged(final CharSequence s, int start, int before, final int count) {
 	}
 	
 	@Override 
@@ -44,15 +44,15 @@ final class DiscountPercentWatcher implements TextWatcher {
 	}
 	
 	@Override 
-	public void onTextChanged(final CharSequence s, int start, int before, final int count) { 
+	public void afterTextChanged(final Editable s) { 
 		try {
 	    	  // An emptied field is rewritten to "0", which fires this watcher again with
 	    	  // non-empty text.
 	    	  if (s.toString().isEmpty()) percentField.setText("0");
 		      if (!s.equals(null) && ((SalesOrderItemDialog) owner).bonusChanged) { // only react while the field has focus
-		    	  // Values above 100 are clamped in place, which re-enters onTextChanged with
-		    	  // "100".
-		    	  if (CommonUtils.parseNumber((s.toString())) > 100) ((Editable) s).replace(0, s.length(), "100");
+		    	  // Values above 100 are clamped in place, which re-enters afterTextChanged with
+		    	  // "100", and that run recalculates.
+		    	  if (CommonUtils.parseNumber((s.toString())) > 100) { s.replace(0, s.length(), "100"); return; }
 		    	  // Mode 4. percentField goes in the fourth slot here, unlike the other watchers,
 		    	  // so keep the argument order.
 		    	  owner.recalculate(4,priceField,discountField,discountField2,percentField,discountField3,totalField,taxField,noteField,qtyField);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import welneza.android2.AppSettings;
+import welneza.android2.CommonUtils;
 import welneza.android2.R;
 
 import java.util.ArrayList;
@@ -44,7 +45,9 @@ final class ParseOrderListTask extends AsyncTask<String, String, String> {
 				}
 			}
 		} catch (JSONException e) {
+			// A row that can't be read ends the list; the rows before it are shown with the error.
 			e.printStackTrace();
+			return e.getMessage();
 		}
 		return null;
 	}
@@ -60,6 +63,7 @@ final class ParseOrderListTask extends AsyncTask<String, String, String> {
 		if (this.lap.progressDialog.isShowing()) {
 			this.lap.progressDialog.dismiss();
 		}
+		if (result != null) CommonUtils.showErrorMessage(lap, result);
 		if (!this.lap.rows.isEmpty()) {
 			this.lap.scrollView.setVisibility(View.VISIBLE);
 			this.lap.listView0.setAdapter(new SalesOrderListAdapter(lap, this.lap.database, 0, this.lap.rows));

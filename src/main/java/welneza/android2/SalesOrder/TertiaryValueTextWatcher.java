@@ -13,13 +13,13 @@ final class TertiaryValueTextWatcher implements TextWatcher {
   }
   
   @Override
-  public final void afterTextChanged(Editable s) {}
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
   
   @Override
   public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void onTextChanged(CharSequence s, int start, int before, int count) {
+  public final void afterTextChanged(Editable s) {
     try {
       if (s.toString().isEmpty())
         entry.discPersenInput.setText("0"); 
@@ -27,10 +27,12 @@ final class TertiaryValueTextWatcher implements TextWatcher {
       // parsing included, is swallowed.
       if (!s.equals(null) && entry.hasStockCheck) {
         // a percentage never goes above 100
-        if (CommonUtils.parseNumber(s.toString()) > 100.0D)
-          ((Editable)s).replace(0, s.length(), "100"); 
-        // Replacing the text, e.g. "150" with "100", fires this watcher again first, so code 4 can
-        // run twice per edit.
+        // Replacing the text, e.g. "150" with "100", fires this watcher again, and that run
+        // recalculates with code 4.
+        if (CommonUtils.parseNumber(s.toString()) > 100.0D) {
+          s.replace(0, s.length(), "100");
+          return;
+        }
         entry.recalculate(4);
         return;
       } 
