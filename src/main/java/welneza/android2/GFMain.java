@@ -663,8 +663,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			Toast.makeText(this, "Press Back again to Exit.",
 					Toast.LENGTH_SHORT).show();
 			exitPending = true;
-			// ClearFlagTask is posted 3000 ms later, which bounds the window for the second press.
-			new Handler().postDelayed(new ClearFlagTask(this), 3000);
+			// ExitPendingResetRunnable is posted 3000 ms later, which bounds the window for the second press.
+			new Handler().postDelayed(new ExitPendingResetRunnable(this), 3000);
 		}
 	}
 	

@@ -3,13 +3,13 @@ package welneza.android2;
 /**
  * Runnable that only resets exitPending.
  */
-final class ClearFlagTask implements Runnable
+final class ExitPendingResetRunnable implements Runnable
 {
     final GFMain activity;
 
     // ========================================================================
     
-    ClearFlagTask(final GFMain main)
+    ExitPendingResetRunnable(final GFMain main)
     {      
         activity = main;
     }
