@@ -200,7 +200,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 				}
 				localRadio.setChecked(true);
 			}
-			processButton.setOnClickListener(new ConfirmSaveClickListener(this, impUtama, impItem, impPelang,
+			processButton.setOnClickListener(new ImpExpProcessClickListener(this, impUtama, impItem, impPelang,
 					expSalesOrder, expStockOpname, salesOrderEmpty, stockOpnameEmpty));
 			dialog.show();
 		}

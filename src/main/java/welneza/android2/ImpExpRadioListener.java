@@ -29,7 +29,7 @@ final class ImpExpRadioListener implements RadioGroup.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(final RadioGroup group, final int checkedId)
 	{
-		// connectionStatus 1 means import and 2 means export; ConfirmSaveClickListener branches on
+		// connectionStatus 1 means import and 2 means export; ImpExpProcessClickListener branches on
 		// these values. Exactly one layout is visible after either choice. Other ids change
 		// nothing.
 		switch(checkedId){
