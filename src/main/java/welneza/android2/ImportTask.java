@@ -51,11 +51,11 @@ final class ImportTask extends AsyncTask {
 	private Runnable runDivisiDone =
 		new ImportDivisionTitleRunnable(this);
 	private Runnable runMataUangDone =
-		new ImportUnitTitleRunnable(this);
+		new ImportCurrencyTitleRunnable(this);
 	private Runnable runEceranListGroup1Done =
 		new ImportRetailListGroup1TitleRunnable(this);
 	private Runnable runEceranListGroup2Done =
-		new ImportRetailGroup1TitleRunnable(this);
+		new ImportRetailListGroup2TitleRunnable(this);
 	private Runnable runEceranListDone =
 		new ImportRetailListTitleRunnable(this);
 	private Runnable runGroupStk1Done =

@@ -1,10 +1,10 @@
 package welneza.android2;
 
-final class ImportUnitTitleRunnable implements Runnable {
+final class ImportCurrencyTitleRunnable implements Runnable {
 
 	final ImportTask importer;
 
-	ImportUnitTitleRunnable(ImportTask importerRef) {
+	ImportCurrencyTitleRunnable(ImportTask importerRef) {
 		
 		this.importer = importerRef;
 	}

@@ -1,10 +1,10 @@
 package welneza.android2;
 
-final class ImportRetailGroup1TitleRunnable implements Runnable {
+final class ImportRetailListGroup2TitleRunnable implements Runnable {
 
 	final ImportTask importer;
 
-	ImportRetailGroup1TitleRunnable(ImportTask importerRef) {
+	ImportRetailListGroup2TitleRunnable(ImportTask importerRef) {
 		
 		this.importer = importerRef;
 	}
