@@ -15,11 +15,6 @@ final class DataIdValidationTask extends AsyncTask {
 		activity = mainRef;
 	}
 
-	DataIdValidationTask(GFMain mainRef, byte ignored) {
-		
-		this(mainRef);
-	}
-
 	@Override
 	protected final Object doInBackground(final Object... arg0) {
 		

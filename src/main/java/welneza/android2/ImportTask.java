@@ -75,10 +75,6 @@ final class ImportTask extends AsyncTask {
 		activity = cons;
 	}
 
-	ImportTask(final GFMain cons, final byte unused) {
-		this(cons);
-	}
-
     private Void importData() {
         String httpResponseString;
         List requestData = new ArrayList(2);

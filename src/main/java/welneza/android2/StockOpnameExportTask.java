@@ -32,11 +32,6 @@ final class StockOpnameExportTask extends AsyncTask{
 		this.activity = mainRef;
 	}
 
-	StockOpnameExportTask(GFMain mainRef, byte ignored) {
-		
-		this(mainRef);
-	}
-
 	@Override
 	protected final Object doInBackground(final Object... params) {
 		
