@@ -71,8 +71,8 @@ final class ImportTask extends AsyncTask {
 	private Runnable runPelangganDone =
 		new ImportCustomerTitleRunnable(this);
 	
-	ImportTask(final GFMain cons) {
-		activity = cons;
+	ImportTask(final GFMain main) {
+		activity = main;
 	}
 
     private Void importData() {
