@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -96,7 +95,6 @@ final class ImportTask extends AsyncTask {
         activity.gambarOk = true;
         activity.pelangganOk = true;
 
-        SQLiteDatabase db = activity.database;
         boolean dataIdMismatch = CommonUtils.isDataIdMismatch();
         // Use HTTP post method to send username and password and
         // receive JSON data using PHP API
@@ -307,9 +305,8 @@ final class ImportTask extends AsyncTask {
 			httpResponseString = httpPoster.post(
 					"http://"+AppSettings.serverHost + fastKeyUrl,
 					requestData);
-			final String jsonFastKey = httpResponseString;
 		    SharedPreferences.Editor prefEditorFastKey = AppSettings.settingsPrefs.edit();
-		    prefEditorFastKey.putString("TO_FASTKEY", jsonFastKey);
+		    prefEditorFastKey.putString("TO_FASTKEY", httpResponseString);
 		    prefEditorFastKey.commit();			    
 
 			// Import from server database division
@@ -1231,7 +1228,7 @@ final class ImportTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(final Object result) {
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 		// Read again now that the currencies are in too (the base currency prices every taking order line).
 		AppSettings.load(activity.database);
 		activity.initMenu();
