@@ -40,7 +40,7 @@ final class DataIdValidationTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(final Object result) {
 		
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		
 		if(progressDialog.isShowing()){
 			
@@ -100,9 +100,7 @@ final class DataIdValidationTask extends AsyncTask {
 						
 						if(activity.forceSetup){
 							
-							final ValidationProceedListener proceedListener = new ValidationProceedListener(this);
-							
-							CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1), proceedListener, null);
+							CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1), new ValidationProceedListener(this), null);
 						} else {
 							
 							CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));

@@ -189,7 +189,7 @@ final class StockOpnameExportTask extends AsyncTask{
 	@Override
 	protected final void onPostExecute(final Object result) {
 			
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		
 		if(progressDialog.isShowing()){
 			
