@@ -41,11 +41,9 @@ final class LocationSaveClickListener implements View.OnClickListener
 				// With saved credentials the user confirms first; otherwise validation starts at
 				// once.
 				if (!AppSettings.loginUser.isEmpty() && !AppSettings.loginPassword.isEmpty()) {
-					final ConfirmUpdateListener confirmListener = new ConfirmUpdateListener(this);
-
 					CommonUtils.showConfirmDialog(activity, 
 												  activity.getResources().getString(R.string.m_telahubahseting), 
-												  confirmListener, null);
+												  new ConfirmUpdateListener(this), null);
 				}
 				else new DataIdValidationTask(activity).execute();
 			}

@@ -205,8 +205,7 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 			if (activity.successCount == 0)
 				message = message + "\n\n" + activity.errorLog;
 					
-			ExportResetClickListener ercl = new ExportResetClickListener(this);
-			CommonUtils.showInfo(activity, message, ercl);
+			CommonUtils.showInfo(activity, message, new ExportResetClickListener(this));
 			
 		} else {
 			

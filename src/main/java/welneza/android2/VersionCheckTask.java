@@ -66,9 +66,8 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 									if (!activity.importInProgress) {
 										if (!AppSettings.dataIdCheckOff) {
 											if (activity.forceSetup) {
-												ImportConfirmClickListener icccl = new ImportConfirmClickListener(this);
 												CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1),
-														icccl, null);
+														new ImportConfirmClickListener(this), null);
 											} else
 												CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));
 										} else
@@ -104,12 +103,10 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 								} else {
 									if (activity.connectionStatus == 2) {
 										if (activity.exportSalesOrder) {
-											SalesOrderExportTask async = new SalesOrderExportTask(activity);
-											async.execute(new String[] {});
+											new SalesOrderExportTask(activity).execute(new String[] {});
 										} else {
 											if (activity.exportStockOpname) {
-												StockOpnameExportTask async = new StockOpnameExportTask(activity);
-												async.execute(new String[] {});
+												new StockOpnameExportTask(activity).execute(new String[] {});
 											}
 										}
 										Toast.makeText(activity.getApplicationContext(),
@@ -135,9 +132,8 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 							
 						} else {
 							
-							OkClickListener udcl = new OkClickListener();
 							CommonUtils.showWarning(activity,
-									activity.getResources().getString(R.string.m_upd_gfandro), udcl);
+									activity.getResources().getString(R.string.m_upd_gfandro), new OkClickListener());
 							
 						}
 					}
