@@ -41,7 +41,7 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 			
 			Cursor cursor = activity.database.query("T_SalesOrder", null, null, null, null, null, null);
 			
-			int c = cursor.getCount();
+			int orderCount = cursor.getCount();
 			
 			if (cursor.moveToFirst()) {
 				
@@ -50,7 +50,7 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 					// a failed upload skips only the current order
 					try {
 						
-						progressDialog.setMax(c);
+						progressDialog.setMax(orderCount);
 						progressDialog.incrementProgressBy(1);
 
 						List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(2);
@@ -113,13 +113,13 @@ final class SalesOrderExportTask extends AsyncTask<String, Void, String> {
 						
 						if (responseString.contains("\"Error\":")) {
 							
-							JsonObject jo1 = new JsonObject(responseString);
-							String _state = jo1.getString("State");
-							String _error = jo1.getString("Error");
-							String _errorAddText = jo1.getString("ErrorAddText");
+							JsonObject responseJson = new JsonObject(responseString);
+							String _state = responseJson.getString("State");
+							String _error = responseJson.getString("Error");
+							String _errorAddText = responseJson.getString("ErrorAddText");
 							if (_error.toString().equals("0")) {
 								activity.successCount++;
-								String _text = jo1.getString("Text");
+								String _text = responseJson.getString("Text");
 								_text = _text.replace("&nbsp;", " ");
 								activity.database.delete("T_SalesOrder",
 										"_ID=" + idx, null);

@@ -95,11 +95,11 @@ final class StockOpnameExportTask extends AsyncTask{
 							
 							// go to correct row
 							detailCursor.moveToPosition((currentPage - 1) * 100);
-							int ipp = 0;
+							int pageItemCount = 0;
 							
 							for(int i = 1; i <= 100; i++) {
 								
-								ipp++;
+								pageItemCount++;
 								
 								progressDialog.incrementProgressBy(1);
 
@@ -116,7 +116,7 @@ final class StockOpnameExportTask extends AsyncTask{
 								}
 							}
 							
-							nameValuePairs.add(new BasicNameValuePair("totalitem", String.valueOf(ipp)));
+							nameValuePairs.add(new BasicNameValuePair("totalitem", String.valueOf(pageItemCount)));
 							httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 							final HttpResponse serverResponse = httpClient.execute(httpPost);
 							str = EntityUtils.toString(serverResponse.getEntity());
