@@ -22,7 +22,6 @@ import java.net.URLEncoder;
 public class GFOnlineAccess extends Activity {
 	
 	private WebView webView;
-	public Activity activity = this;
 	private SharedPreferences prefs;
 	private String userAgent = "";
 	private final String prefsName = "GFOnlineAccess_Menu";

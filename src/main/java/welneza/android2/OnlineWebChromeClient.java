@@ -15,10 +15,8 @@ final class OnlineWebChromeClient extends WebChromeClient{
 	@Override
 	public final void onProgressChanged(final WebView view, int progress) {
 		
-		final int valueMultiplier = 100;
+		progress *= 100;
 		
-		progress *= valueMultiplier;
-		
-		activity.activity.setProgress(progress);
+		activity.setProgress(progress);
 	}
 }
