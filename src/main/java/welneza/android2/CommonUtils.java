@@ -44,10 +44,10 @@ public final class CommonUtils {
 		
 		Cursor c = db.query("T_MataUang", null, "_ID=" + (int)convertFrom, null, null, null, null);
 		c.moveToFirst();
-		int cid1 = c.getInt(c.getColumnIndex("MU_KALI"));
+		int muKali1 = c.getInt(c.getColumnIndex("MU_KALI"));
 		double rate1 = c.getDouble(c.getColumnIndex("KURS_JUAL"));
 		
-		if (cid1 == 1)
+		if (muKali1 == 1)
 			result = amount * rate1;
 		else
 			result = amount / rate1;
@@ -55,10 +55,10 @@ public final class CommonUtils {
 		c.close();
 		c = db.query("T_MataUang", null, "_ID=" + convertTo, null, null, null, null);
     	c.moveToFirst();
-    	int cid2 = c.getInt(c.getColumnIndex("MU_KALI"));
+    	int muKali2 = c.getInt(c.getColumnIndex("MU_KALI"));
     	double rate2 = c.getDouble(c.getColumnIndex("KURS_JUAL"));
     	
-    	if (cid2 == 1)
+    	if (muKali2 == 1)
     		result = result / rate2;
     	else
     		result = result * rate2;
@@ -79,11 +79,11 @@ public final class CommonUtils {
 				"HARGA_JUALMIN_NILAI", "HARGA_JUALMIN_JMLKCL" }, "_ID=" + barangID, null, null, null, null);
 		
 		c.moveToFirst();
-		double hargaToBeli = c.getDouble(c.getColumnIndex("MU_HARGABELI"));
-		double hargaBeli = convertCurrency(db, mataUang, c.getInt(c.getColumnIndex("MU_HARGAJUALMIN")),
+		double muHargaBeli = c.getDouble(c.getColumnIndex("MU_HARGABELI"));
+		double hargaJualMin = convertCurrency(db, mataUang, c.getInt(c.getColumnIndex("MU_HARGAJUALMIN")),
 				c.getDouble(c.getColumnIndex("HARGA_JUALMIN_NILAI")) /
 				c.getDouble(c.getColumnIndex("HARGA_JUALMIN_JMLKCL")));
-		double nilaiStockToHargaBeli = convertCurrency(db, mataUang, hargaToBeli,
+		double nilaiStockToHargaBeli = convertCurrency(db, mataUang, muHargaBeli,
 				c.getDouble(c.getColumnIndex("HARGA_BELI_NILAI")) /
 				c.getDouble(c.getColumnIndex("HARGA_BELI_JMLKCL")));
 		double nilaiDisc = c.getDouble(c.getColumnIndex("DISC_BELI_PERSEN"));
@@ -127,7 +127,7 @@ public final class CommonUtils {
 		hargaTotal = (double)jumlah / (double)(hargaTotal * convert);
 		
 		if (fromWhere == 0) {
-			if (hargaBeli > hargaTotal) wCode = 1;				
+			if (hargaJualMin > hargaTotal) wCode = 1;				
 			else if (nilaiDiscToHargaBeli > hargaTotal) wCode = 2;
 		} else if (fromWhere == 1) {
 			if (nilaiDiscToHargaBeli > hargaTotal) wCode = 2; 
