@@ -124,7 +124,7 @@ public final class CommonUtils {
 		}
 		c.close();
 		
-		hargaTotal = (double)jumlah / (double)(hargaTotal * convert);
+		hargaTotal = jumlah / (hargaTotal * convert);
 		
 		if (fromWhere == 0) {
 			if (hargaJualMin > hargaTotal) wCode = 1;				
@@ -437,13 +437,13 @@ public final class CommonUtils {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				
-				String month = new Long((long)monthOfYear + 1).toString();
-				String day = new Long((long)dayOfMonth).toString();
+				String month = new Long(monthOfYear + 1).toString();
+				String day = new Long(dayOfMonth).toString();
 				
 				while (month.length() < 2) month = "0" + month;
 				while (day.length() < 2) day = "0" + day;
 				
-				textFromTo.setText(new Long((long)year).toString()
+				textFromTo.setText(new Long(year).toString()
 						+ "-" + month + "-" + day);
 			}
 		};
