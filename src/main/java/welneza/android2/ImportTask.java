@@ -285,20 +285,20 @@ final class ImportTask extends AsyncTask {
 			httpResponseString = httpPoster.post(
 					"http://"+AppSettings.serverHost + initUrl,
 					requestData);
-			final JsonObject json2 = new JsonObject(httpResponseString);
-			if (json2.isValid()) {
+			final JsonObject initJson = new JsonObject(httpResponseString);
+			if (initJson.isValid()) {
                 // Get settings
                 SharedPreferences.Editor settingsEditor = AppSettings.settingsPrefs.edit();
-                settingsEditor.putBoolean("SO_TAMPIL_STOCK", json2.getInt("so_tampil_stock")==1);
-                settingsEditor.putBoolean("SO_EXPORT_CETAK", json2.getInt("so_simpan_export_cetak")==1);
-                settingsEditor.putBoolean("SO_OFFLINE_CETAK", json2.getInt("so_simpan_offline_cetak")==1);
-                settingsEditor.putBoolean("SO_CETAK_HARGA", json2.getInt("so_cetak_harga")==1);
-                settingsEditor.putBoolean("SO_CETAK_LANGSUNG", json2.getInt("so_cetak_langsung")==1);
-                settingsEditor.putInt("SO_KEEPTEMPSO", json2.getInt("so_keep_temp"));
-                settingsEditor.putBoolean("TO_STATUS_ECERANLIST", json2.getInt("to_sts_ecrlst")==1);
-                settingsEditor.putBoolean("TO_CETAK_MOBILE", json2.getInt("to_cetak_mobile")==1);
-                settingsEditor.putBoolean("TO_CETAK_HARGA", json2.getInt("to_cetak_harga")==1);
-                settingsEditor.putBoolean("TO_CETAK_LANGSUNG", json2.getInt("to_cetak_langsung")==1);
+                settingsEditor.putBoolean("SO_TAMPIL_STOCK", initJson.getInt("so_tampil_stock")==1);
+                settingsEditor.putBoolean("SO_EXPORT_CETAK", initJson.getInt("so_simpan_export_cetak")==1);
+                settingsEditor.putBoolean("SO_OFFLINE_CETAK", initJson.getInt("so_simpan_offline_cetak")==1);
+                settingsEditor.putBoolean("SO_CETAK_HARGA", initJson.getInt("so_cetak_harga")==1);
+                settingsEditor.putBoolean("SO_CETAK_LANGSUNG", initJson.getInt("so_cetak_langsung")==1);
+                settingsEditor.putInt("SO_KEEPTEMPSO", initJson.getInt("so_keep_temp"));
+                settingsEditor.putBoolean("TO_STATUS_ECERANLIST", initJson.getInt("to_sts_ecrlst")==1);
+                settingsEditor.putBoolean("TO_CETAK_MOBILE", initJson.getInt("to_cetak_mobile")==1);
+                settingsEditor.putBoolean("TO_CETAK_HARGA", initJson.getInt("to_cetak_harga")==1);
+                settingsEditor.putBoolean("TO_CETAK_LANGSUNG", initJson.getInt("to_cetak_langsung")==1);
                 settingsEditor.commit();			    
 			}
 
@@ -313,15 +313,15 @@ final class ImportTask extends AsyncTask {
 			httpResponseString = httpPoster.post(
 					"http://"+AppSettings.serverHost + divisiUrl, requestData
 					);
-			final JsonObject json3 = new JsonObject(httpResponseString);
-			if (json3.isValid()) {
+			final JsonObject divisiJson = new JsonObject(httpResponseString);
+			if (divisiJson.isValid()) {
 			    activity.runOnUiThread(runDivisiDone);
 			    progressDialog.setProgress(0);
 			    progressDialog.setMax(0);
 			    
-				int totalRecs = json3.getInt("TotalRecords");			
+				int totalRecs = divisiJson.getInt("TotalRecords");			
 				if (totalRecs > 0) {
-		            final JsonArray hasilDivisi = json3.getArray("Records");
+		            final JsonArray hasilDivisi = divisiJson.getArray("Records");
 		            int numRecs = hasilDivisi.length();
 		            SharedPreferences.Editor prefEditor = AppSettings.settingsPrefs.edit();
 		            int defaultDivisi = AppSettings.settingsPrefs.getInt("DIVISI_DEFAULT", -1);
@@ -363,15 +363,15 @@ final class ImportTask extends AsyncTask {
 			httpResponseString = httpPoster.post(
 					"http://"+AppSettings.serverHost + mataUangUrl, requestData
 					);
-			final JsonObject json4 = new JsonObject(httpResponseString);
-			if (json4.isValid()) {
+			final JsonObject mataUangJson = new JsonObject(httpResponseString);
+			if (mataUangJson.isValid()) {
 			    activity.runOnUiThread(runMataUangDone);
 			    progressDialog.setProgress(0);
 			    progressDialog.setMax(0);
-			    int mataUangJumlah =json4.getInt("TotalRecords");
+			    int mataUangJumlah =mataUangJson.getInt("TotalRecords");
 			    
 	            if (mataUangJumlah > 0) {
-	                final JsonArray hasilMataUang = json4.getArray("Records");
+	                final JsonArray hasilMataUang = mataUangJson.getArray("Records");
 		            int numRecs = hasilMataUang.length();
 					for (int i = 0; i < numRecs; i++) {
 						
@@ -407,14 +407,14 @@ final class ImportTask extends AsyncTask {
 						"http://"+AppSettings.serverHost + eceranListGroup1Url, requestData
 						);
 				
-				final JsonObject json5 = new JsonObject(httpResponseString);
-				if (json5.isValid()) {
+				final JsonObject eceranListGroup1Json = new JsonObject(httpResponseString);
+				if (eceranListGroup1Json.isValid()) {
 				    activity.runOnUiThread(runEceranListGroup1Done);
 				    progressDialog.setProgress(0);
 				    progressDialog.setMax(0);
-				    int totalRecs = json5.getInt("TotalRecords");
+				    int totalRecs = eceranListGroup1Json.getInt("TotalRecords");
 					if (totalRecs > 0) {
-			            final JsonArray hasilEcrLstGrp = json5.getArray("Records");
+			            final JsonArray hasilEcrLstGrp = eceranListGroup1Json.getArray("Records");
 			            int numRecs = hasilEcrLstGrp.length();
 						for (int i = 0; i < numRecs; i++) {
 							
@@ -443,15 +443,15 @@ final class ImportTask extends AsyncTask {
 						"http://"+AppSettings.serverHost + eceranListGroup2Url, requestData
 						);
 				
-				final JsonObject json6 = new JsonObject(httpResponseString);
-				if (json6.isValid()) {
+				final JsonObject eceranListGroup2Json = new JsonObject(httpResponseString);
+				if (eceranListGroup2Json.isValid()) {
 				    activity.runOnUiThread(runEceranListGroup2Done);
 				    progressDialog.setProgress(0);
 				    progressDialog.setMax(0);
 				    
-				    int totalRecs = json6.getInt("TotalRecords");
+				    int totalRecs = eceranListGroup2Json.getInt("TotalRecords");
 					if (totalRecs > 0) {
-			            final JsonArray hasilEcrLstGrp = json6.getArray("Records");
+			            final JsonArray hasilEcrLstGrp = eceranListGroup2Json.getArray("Records");
 			            int numRecs = hasilEcrLstGrp.length();
 						for (int i = 0; i < numRecs; i++) {
 							
@@ -479,14 +479,14 @@ final class ImportTask extends AsyncTask {
 				httpResponseString = httpPoster.post(
 						"http://"+AppSettings.serverHost + eceranListUrl, requestData
 						);
-				final JsonObject json7 = new JsonObject(httpResponseString);
-				if (json7.isValid()) {
+				final JsonObject eceranListJson = new JsonObject(httpResponseString);
+				if (eceranListJson.isValid()) {
 				    activity.runOnUiThread(runEceranListDone);
 				    progressDialog.setProgress(0);
 				    progressDialog.setMax(0);
-				    int totalRecs = json7.getInt("TotalRecords");
+				    int totalRecs = eceranListJson.getInt("TotalRecords");
 					if (totalRecs > 0) {
-			            final JsonArray hasilEcrLst = json7.getArray("Records");
+			            final JsonArray hasilEcrLst = eceranListJson.getArray("Records");
 			            int numRecs = hasilEcrLst.length();
 						for (int i = 0; i < numRecs; i++) {
 							
@@ -531,15 +531,15 @@ final class ImportTask extends AsyncTask {
 				httpResponseString = httpPoster.post(
 						"http://"+AppSettings.serverHost + groupStk1Url, requestData
 						);
-				final JsonObject json8 = new JsonObject(httpResponseString);
-				if (json8.isValid()) {
+				final JsonObject groupStk1Json = new JsonObject(httpResponseString);
+				if (groupStk1Json.isValid()) {
 				    activity.runOnUiThread(runGroupStk1Done);
 				    progressDialog.setProgress(0);
 				    progressDialog.setMax(0);
 				    
-					int totalRecs = json8.getInt("TotalRecords");
+					int totalRecs = groupStk1Json.getInt("TotalRecords");
 					if (totalRecs > 0) {
-			            final JsonArray hasilGroupStk1 = json8.getArray("Records");
+			            final JsonArray hasilGroupStk1 = groupStk1Json.getArray("Records");
 			            int numRecs = hasilGroupStk1.length();
 						for (int i = 0; i < numRecs; i++) {
 							
@@ -568,15 +568,15 @@ final class ImportTask extends AsyncTask {
 				httpResponseString = httpPoster.post(
 						"http://"+AppSettings.serverHost + groupStk2Url, requestData
 						);
-				final JsonObject json9 = new JsonObject(httpResponseString);
-				if (json9.isValid()) {
+				final JsonObject groupStk2Json = new JsonObject(httpResponseString);
+				if (groupStk2Json.isValid()) {
 				    activity.runOnUiThread(runGroupStk2Done);
 				    progressDialog.setProgress(0);
 				    progressDialog.setMax(0);
 				    
-				    int totalRecs = json9.getInt("TotalRecords");
+				    int totalRecs = groupStk2Json.getInt("TotalRecords");
 					if (totalRecs > 0) {
-			            final JsonArray hasilGroupStk2 = json9.getArray("Records");
+			            final JsonArray hasilGroupStk2 = groupStk2Json.getArray("Records");
 			            int numRecs = hasilGroupStk2.length();
 						for (int i = 0; i < numRecs; i++) {
 							
@@ -606,15 +606,15 @@ final class ImportTask extends AsyncTask {
 				httpResponseString = httpPoster.post(
 						"http://"+AppSettings.serverHost + groupStk3Url,
 						requestData);
-				final JsonObject json10 = new JsonObject(httpResponseString);
-				if (json10.isValid()) {
+				final JsonObject groupStk3Json = new JsonObject(httpResponseString);
+				if (groupStk3Json.isValid()) {
 				    activity.runOnUiThread(runGroupStk3Done); 
 				    progressDialog.setProgress(0);
 				    progressDialog.setMax(0);
 				    
-					int totalRecs = json10.getInt("TotalRecords");
+					int totalRecs = groupStk3Json.getInt("TotalRecords");
 					if (totalRecs > 0) {
-			            final JsonArray hasilGroupStk3 = json10.getArray("Records");
+			            final JsonArray hasilGroupStk3 = groupStk3Json.getArray("Records");
 			            int numRecs = hasilGroupStk3.length();
 						for (int i = 0; i < numRecs; i++) {
 							
@@ -657,13 +657,13 @@ final class ImportTask extends AsyncTask {
 							"http://"+AppSettings.serverHost + itemUrl,
 							requestData);
 				}
-				final JsonObject json11 = new JsonObject(httpResponseString);
-				if (json11.isValid()) {
+				final JsonObject itemJson = new JsonObject(httpResponseString);
+				if (itemJson.isValid()) {
 					final NumberFormat formatInt = new DecimalFormat("#,##0.00");
 					
-					totalRecords = json11.getInt("TotalRecords");
+					totalRecords = itemJson.getInt("TotalRecords");
 					importedItemCount =  0;
-					int numPages = json11.getInt("TotalPages");
+					int numPages = itemJson.getInt("TotalPages");
 	            
 		            // Create progress bar
 				    activity.runOnUiThread(runItemDone);
@@ -673,7 +673,7 @@ final class ImportTask extends AsyncTask {
 		            Double jumlah, hbnet, hbexPer;
 		            jumlah = hbnet = hbexPer = 0.0;
 	
-		            final JsonArray hasilStock = json11.getArray("Records");
+		            final JsonArray hasilStock = itemJson.getArray("Records");
 		            int lastRec = 0;
 		            
 					// Fetch the items page by page
@@ -1104,14 +1104,14 @@ final class ImportTask extends AsyncTask {
         			httpResponseString = httpPoster.post(
         					"http://"+AppSettings.serverHost + gambarListUrl,
         					requestData);
-        			final JsonObject json12 = new JsonObject(httpResponseString);
-                	if (json12.isValid()) {
+        			final JsonObject gambarListJson = new JsonObject(httpResponseString);
+                	if (gambarListJson.isValid()) {
                 	    activity.runOnUiThread(runGambarDone);
                 	    progressDialog.setProgress(0);
                 	    progressDialog.setMax(0);
-                	    final int numPict = json12.getInt("total"); 
+                	    final int numPict = gambarListJson.getInt("total"); 
             			if (numPict > 0) {
-            				final JsonArray allPict = json12.getArray("gambar");
+            				final JsonArray allPict = gambarListJson.getArray("gambar");
             				boolean deleteResult;
     						File pictFolder = new File(
     								Environment.getExternalStorageDirectory().toString() 
@@ -1164,15 +1164,15 @@ final class ImportTask extends AsyncTask {
 						"http://"+AppSettings.serverHost + pelangganUrl, requestData
 						);
 
-				final JsonObject json13 = new JsonObject(httpResponseString);
-				if (json13.isValid()) {
+				final JsonObject pelangganJson = new JsonObject(httpResponseString);
+				if (pelangganJson.isValid()) {
 				    activity.runOnUiThread(runPelangganDone);
 				    progressDialog.setProgress(0);
 				    progressDialog.setMax(0);
 
-		            int totalRecs = json13.getInt("TotalRecords");
+		            int totalRecs = pelangganJson.getInt("TotalRecords");
 					if (totalRecs > 0) {
-			            final JsonArray hasilPelang = json13.getArray("Records");
+			            final JsonArray hasilPelang = pelangganJson.getArray("Records");
 			            int numRecs = hasilPelang.length();
 			            // Mulai progress bar
 			            progressDialog.setMax(totalRecs);
