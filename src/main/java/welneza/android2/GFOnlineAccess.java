@@ -40,8 +40,8 @@ public class GFOnlineAccess extends Activity {
 
 		// Opened from the confirmation notice, the process may not have run a SalesActivity yet.
 		if (AppSettings.settingsPrefs == null) {
-			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", 0);
-			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", 0);
+			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", MODE_PRIVATE);
+			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", MODE_PRIVATE);
 			AppSettings.loginUser = AppSettings.locationPrefs.getString("username", "");
 			AppSettings.loginPassword = AppSettings.locationPrefs.getString("password", "");
 		}
@@ -56,7 +56,7 @@ public class GFOnlineAccess extends Activity {
 			} catch(Exception e){e.printStackTrace();}
 
 		/* PREFERENCES */
-		prefs = getSharedPreferences(prefsName, 0);
+		prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		if(!prefs.contains(desktopSiteKey))   editor.putBoolean(desktopSiteKey,   false);
 		if(!prefs.contains(landscapeKey)) editor.putBoolean(landscapeKey, false);
