@@ -659,7 +659,7 @@ final class ImportTask extends AsyncTask {
 				}
 				final JsonObject itemJson = new JsonObject(httpResponseString);
 				if (itemJson.isValid()) {
-					final NumberFormat formatInt = new DecimalFormat("#,##0.00");
+					final NumberFormat formatHarga = new DecimalFormat("#,##0.00");
 					
 					totalRecords = itemJson.getInt("TotalRecords");
 					importedItemCount =  0;
@@ -770,7 +770,7 @@ final class ImportTask extends AsyncTask {
 
 										values.put("HARGA_BELI_SETELAHDISC",
 												((hbnet > 0) ?
-													CommonUtils.swapDecimalSeparator(formatInt.format(hbnet)) : "-")
+													CommonUtils.swapDecimalSeparator(formatHarga.format(hbnet)) : "-")
 												+ " / " 
 												+ CommonUtils.swapDecimalSeparator(
 														CommonUtils.normalizeNumber(
