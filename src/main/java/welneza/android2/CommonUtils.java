@@ -44,10 +44,10 @@ public final class CommonUtils {
 		
 		Cursor c = db.query("T_MataUang", null, "_ID=" + (int)convertFrom, null, null, null, null);
 		c.moveToFirst();
-		int cid1 = c.getInt(c.getColumnIndex("MU_KALI"));
+		int muKali1 = c.getInt(c.getColumnIndex("MU_KALI"));
 		double rate1 = c.getDouble(c.getColumnIndex("KURS_JUAL"));
 		
-		if (cid1 == 1)
+		if (muKali1 == 1)
 			result = amount * rate1;
 		else
 			result = amount / rate1;
@@ -55,10 +55,10 @@ public final class CommonUtils {
 		c.close();
 		c = db.query("T_MataUang", null, "_ID=" + convertTo, null, null, null, null);
     	c.moveToFirst();
-    	int cid2 = c.getInt(c.getColumnIndex("MU_KALI"));
+    	int muKali2 = c.getInt(c.getColumnIndex("MU_KALI"));
     	double rate2 = c.getDouble(c.getColumnIndex("KURS_JUAL"));
     	
-    	if (cid2 == 1)
+    	if (muKali2 == 1)
     		result = result / rate2;
     	else
     		result = result * rate2;
@@ -79,11 +79,11 @@ public final class CommonUtils {
 				"HARGA_JUALMIN_NILAI", "HARGA_JUALMIN_JMLKCL" }, "_ID=" + barangID, null, null, null, null);
 		
 		c.moveToFirst();
-		double hargaToBeli = c.getDouble(c.getColumnIndex("MU_HARGABELI"));
-		double hargaBeli = convertCurrency(db, mataUang, c.getInt(c.getColumnIndex("MU_HARGAJUALMIN")),
+		double muHargaBeli = c.getDouble(c.getColumnIndex("MU_HARGABELI"));
+		double hargaJualMin = convertCurrency(db, mataUang, c.getInt(c.getColumnIndex("MU_HARGAJUALMIN")),
 				c.getDouble(c.getColumnIndex("HARGA_JUALMIN_NILAI")) /
 				c.getDouble(c.getColumnIndex("HARGA_JUALMIN_JMLKCL")));
-		double nilaiStockToHargaBeli = convertCurrency(db, mataUang, hargaToBeli,
+		double nilaiStockToHargaBeli = convertCurrency(db, mataUang, muHargaBeli,
 				c.getDouble(c.getColumnIndex("HARGA_BELI_NILAI")) /
 				c.getDouble(c.getColumnIndex("HARGA_BELI_JMLKCL")));
 		double nilaiDisc = c.getDouble(c.getColumnIndex("DISC_BELI_PERSEN"));
@@ -124,10 +124,10 @@ public final class CommonUtils {
 		}
 		c.close();
 		
-		hargaTotal = (double)jumlah / (double)(hargaTotal * convert);
+		hargaTotal = jumlah / (hargaTotal * convert);
 		
 		if (fromWhere == 0) {
-			if (hargaBeli > hargaTotal) wCode = 1;				
+			if (hargaJualMin > hargaTotal) wCode = 1;				
 			else if (nilaiDiscToHargaBeli > hargaTotal) wCode = 2;
 		} else if (fromWhere == 1) {
 			if (nilaiDiscToHargaBeli > hargaTotal) wCode = 2; 
@@ -437,13 +437,13 @@ public final class CommonUtils {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				
-				String month = new Long((long)monthOfYear + 1).toString();
-				String day = new Long((long)dayOfMonth).toString();
+				String month = new Long(monthOfYear + 1).toString();
+				String day = new Long(dayOfMonth).toString();
 				
 				while (month.length() < 2) month = "0" + month;
 				while (day.length() < 2) day = "0" + day;
 				
-				textFromTo.setText(new Long((long)year).toString()
+				textFromTo.setText(new Long(year).toString()
 						+ "-" + month + "-" + day);
 			}
 		};

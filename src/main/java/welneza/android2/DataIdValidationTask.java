@@ -15,11 +15,6 @@ final class DataIdValidationTask extends AsyncTask {
 		activity = mainRef;
 	}
 
-	DataIdValidationTask(GFMain mainRef, byte ignored) {
-		
-		this(mainRef);
-	}
-
 	@Override
 	protected final Object doInBackground(final Object... arg0) {
 		
@@ -45,7 +40,7 @@ final class DataIdValidationTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(final Object result) {
 		
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		
 		if(progressDialog.isShowing()){
 			
@@ -105,9 +100,7 @@ final class DataIdValidationTask extends AsyncTask {
 						
 						if(activity.forceSetup){
 							
-							final ValidationProceedListener proceedListener = new ValidationProceedListener(this);
-							
-							CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1), proceedListener, null);
+							CommonUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.m_dataidtdksama1), new ValidationProceedListener(this), null);
 						} else {
 							
 							CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));

@@ -32,11 +32,6 @@ final class StockOpnameExportTask extends AsyncTask{
 		this.activity = mainRef;
 	}
 
-	StockOpnameExportTask(GFMain mainRef, byte ignored) {
-		
-		this(mainRef);
-	}
-
 	@Override
 	protected final Object doInBackground(final Object... params) {
 		
@@ -100,11 +95,11 @@ final class StockOpnameExportTask extends AsyncTask{
 							
 							// go to correct row
 							detailCursor.moveToPosition((currentPage - 1) * 100);
-							int ipp = 0;
+							int pageItemCount = 0;
 							
 							for(int i = 1; i <= 100; i++) {
 								
-								ipp++;
+								pageItemCount++;
 								
 								progressDialog.incrementProgressBy(1);
 
@@ -121,7 +116,7 @@ final class StockOpnameExportTask extends AsyncTask{
 								}
 							}
 							
-							nameValuePairs.add(new BasicNameValuePair("totalitem", String.valueOf(ipp)));
+							nameValuePairs.add(new BasicNameValuePair("totalitem", String.valueOf(pageItemCount)));
 							httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 							final HttpResponse serverResponse = httpClient.execute(httpPost);
 							str = EntityUtils.toString(serverResponse.getEntity());
@@ -194,7 +189,7 @@ final class StockOpnameExportTask extends AsyncTask{
 	@Override
 	protected final void onPostExecute(final Object result) {
 			
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		
 		if(progressDialog.isShowing()){
 			
