@@ -17,12 +17,12 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		boolean s = parent.enableCheck.isChecked();
+		boolean enabled = parent.enableCheck.isChecked();
 		// Disabling stores only the flag and leaves the other settings as they were. The service
 		// is started after the commit in both branches; when disabling, it cancels the alarm.
-		if (!s) {
+		if (!enabled) {
 			SharedPreferences.Editor e = AppSettings.confirmationPrefs.edit();
-			e.putBoolean("Service Enable", s);
+			e.putBoolean("Service Enable", enabled);
 			e.commit();
 			Intent intent = new Intent(parent.context, Serv_Alarm.class);
 			intent.putExtra("alarm", false);
@@ -70,7 +70,7 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 			} else {
 				// Every setting is written in one commit, and only after all checks pass.
 				SharedPreferences.Editor e = AppSettings.confirmationPrefs.edit();
-				e.putBoolean("Service Enable", s);
+				e.putBoolean("Service Enable", enabled);
 				e.putInt("Cek Lokasi Pertama", loc1_sel);
 				e.putInt("Cek Lokasi Kedua", loc2_sel);
 				e.putBoolean("IS Cek Lokasi Kedua", is_loc2_sel);
