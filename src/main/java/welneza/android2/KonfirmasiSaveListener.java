@@ -48,12 +48,10 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 			}
 			// Spinner position 0 needs the local location and position 1 needs the web location.
 			// The second spinner counts only while its box is checked.
-			boolean err1 = ((loc1_sel == 0) | (is_loc2_sel && loc2_sel == 0));
-			if (err1) {
+			if ((loc1_sel == 0) | (is_loc2_sel && loc2_sel == 0)) {
 				m += (m.equals("") ? "" : "\n") + (parent.locationEmpty ? (parent.context.getResources().getString(R.string.m_localwifitdktemu)) : "");
 			}
-			boolean err2 = ((loc1_sel == 1) | (is_loc2_sel && loc2_sel == 1));
-			if (err2) {
+			if ((loc1_sel == 1) | (is_loc2_sel && loc2_sel == 1)) {
 				m += (m.equals("") ? "" : "\n") + (parent.webLocationEmpty ? (parent.context.getResources().getString(R.string.m_webontdktemu)) : "");
 			}
 			// The hours must rise strictly: 8 to 17 passes, 17 to 17 fails.
