@@ -13,8 +13,8 @@ final class KonfirmasiCheckListener implements CompoundButton.OnCheckedChangeLis
 		parent = kd;
 	}
 	@Override
-	public final void onCheckedChanged(final CompoundButton v, final boolean b) {
-		if (b) {
+	public final void onCheckedChanged(final CompoundButton v, final boolean isChecked) {
+		if (isChecked) {
 			parent.settingLayout.setVisibility(View.VISIBLE);
 		} else {
 			parent.settingLayout.setVisibility(View.INVISIBLE);
