@@ -45,7 +45,7 @@ public final class KonfirmasiDialog {
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.dimAmount = 0.6f;
 		dialog.getWindow().setAttributes(lp);
-		dialog.getWindow().setLayout((int) AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setLayout(AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		enableCheck = (CheckBox) dialog.findViewById(R.id.dlkfknfrm_enable_cb);
 		settingLayout = (LinearLayout) dialog.findViewById(R.id.dlkfknfrm_setting_et);
