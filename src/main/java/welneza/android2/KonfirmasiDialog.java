@@ -80,8 +80,8 @@ public final class KonfirmasiDialog {
 		saveButton.setOnClickListener(new KonfirmasiSaveListener(this));
 
         // This is one density-independent pixel, so a density of 2.0 gives a 2-pixel side margin.
-        int dc = (int) (1.0 * AppSettings.density);
-        rpParams.setMargins(dc, 0, dc, 0);
-        etParams.setMargins(dc, 0, dc, 0);
+        int sideMargin = (int) (1.0 * AppSettings.density);
+        rpParams.setMargins(sideMargin, 0, sideMargin, 0);
+        etParams.setMargins(sideMargin, 0, sideMargin, 0);
     }
 }
