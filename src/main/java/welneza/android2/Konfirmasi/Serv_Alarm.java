@@ -36,7 +36,6 @@ public class Serv_Alarm extends IntentService {
 		second=intent.getIntExtra("mulaidetik", Integer.parseInt(new SimpleDateFormat("ss").format(Calendar.getInstance().getTime())));
 		repeatMinutes=intent.getFloatExtra("repeat", getSharedPreferences("GFKonfig_Konfirmasi", Context.MODE_PRIVATE).getInt("Setiap", 10));
 		
-		boolean enable=alarmEnabled;
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
@@ -56,7 +55,7 @@ public class Serv_Alarm extends IntentService {
 			alarmIntent = PendingIntent.getService(this, 0, i,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 		}
-		if (enable) {
+		if (alarmEnabled) {
 			am.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
 					(long)(repeatMinutes * 60f * 1000f), alarmIntent);
 			//detik/menit, miliseconds/detik
