@@ -89,7 +89,7 @@ public class Serv_GetNotifKonfirmasi extends IntentService {
 	// cek notifikasi di server; bila gagal dan lokasi kedua aktif, coba lokasi kedua
 	private void fungsiNotif(int pilih){
 		adaNotifDibaca = false;
-		HttpPoster psguard = new HttpPoster();
+		HttpPoster httpPoster = new HttpPoster();
 		List<NameValuePair> dataPost = new ArrayList<NameValuePair>(2);
         dataPost.add(new BasicNameValuePair("login_user", username));
         dataPost.add(new BasicNameValuePair("login_pass", password));
@@ -102,7 +102,7 @@ public class Serv_GetNotifKonfirmasi extends IntentService {
         if(lok.trim().equals("")){
         	return;
         }
-        json = psguard.post("http://"+lok+"/androidphp/konfirmasinotifget.php", dataPost);
+        json = httpPoster.post("http://"+lok+"/androidphp/konfirmasinotifget.php", dataPost);
 		JsonObject dataJson = new JsonObject(json);
 		if(dataJson.isValid()){
 			if(notifPilihDCNPem==1 && dataJson.getInt("DCNHUT")==1){
