@@ -17,12 +17,12 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		boolean s = parent.enableCheck.isChecked();
+		boolean enabled = parent.enableCheck.isChecked();
 		// Disabling stores only the flag and leaves the other settings as they were. The service
 		// is started after the commit in both branches; when disabling, it cancels the alarm.
-		if (!s) {
+		if (!enabled) {
 			SharedPreferences.Editor e = AppSettings.confirmationPrefs.edit();
-			e.putBoolean("Service Enable", s);
+			e.putBoolean("Service Enable", enabled);
 			e.commit();
 			Intent intent = new Intent(parent.context, Serv_Alarm.class);
 			intent.putExtra("alarm", false);
@@ -48,12 +48,10 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 			}
 			// Spinner position 0 needs the local location and position 1 needs the web location.
 			// The second spinner counts only while its box is checked.
-			boolean err1 = ((loc1_sel == 0) | (is_loc2_sel && loc2_sel == 0));
-			if (err1) {
+			if ((loc1_sel == 0) | (is_loc2_sel && loc2_sel == 0)) {
 				m += (m.equals("") ? "" : "\n") + (parent.locationEmpty ? (parent.context.getResources().getString(R.string.m_localwifitdktemu)) : "");
 			}
-			boolean err2 = ((loc1_sel == 1) | (is_loc2_sel && loc2_sel == 1));
-			if (err2) {
+			if ((loc1_sel == 1) | (is_loc2_sel && loc2_sel == 1)) {
 				m += (m.equals("") ? "" : "\n") + (parent.webLocationEmpty ? (parent.context.getResources().getString(R.string.m_webontdktemu)) : "");
 			}
 			// The hours must rise strictly: 8 to 17 passes, 17 to 17 fails.
@@ -70,7 +68,7 @@ final class KonfirmasiSaveListener implements View.OnClickListener {
 			} else {
 				// Every setting is written in one commit, and only after all checks pass.
 				SharedPreferences.Editor e = AppSettings.confirmationPrefs.edit();
-				e.putBoolean("Service Enable", s);
+				e.putBoolean("Service Enable", enabled);
 				e.putInt("Cek Lokasi Pertama", loc1_sel);
 				e.putInt("Cek Lokasi Kedua", loc2_sel);
 				e.putBoolean("IS Cek Lokasi Kedua", is_loc2_sel);
