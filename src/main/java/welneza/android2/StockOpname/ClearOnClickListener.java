@@ -12,7 +12,7 @@ final class ClearOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Same action as ResetOnClickListener: connectIfReady, whatever button is pressed.
-        this.opname.connectIfReady();
+        // Same action as ResetOnClickListener: resetInputPanel, whatever button is pressed.
+        this.opname.resetInputPanel();
     }
 }

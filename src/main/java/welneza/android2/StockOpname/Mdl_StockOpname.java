@@ -142,7 +142,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	    case android.R.id.home:
 	    	if (!isNew){
 	    		showInputPanel(true);
-	    		connectIfReady();
+	    		resetInputPanel();
 	    	}else{
 	    		finish();
 	    	}
@@ -260,7 +260,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 
 	/**
 	 * Marks the input panel as editing a line tapped in the list, so saving or cancelling that
-	 * line also returns to the list page. connectIfReady clears the mark.
+	 * line also returns to the list page. resetInputPanel clears the mark.
 	 */
 	public final void loadDetailFields(){
 		editMode = true;
@@ -294,7 +294,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
     		jumlah2Edit.setEnabled(satuanSpinner.getAdapter().getCount() > 1? true:false);
             itemCatatanEdit.setText(detailCursor.getString(detailCursor.getColumnIndex("CATATAN_ITEM")));
             // Must be set before the add-item click below; otherwise that click calls
-            // connectIfReady and clears the fields just loaded.
+            // resetInputPanel and clears the fields just loaded.
             itemLoaded = true;
 		    if (clickAdd) {
 		    	tambahItemButton.callOnClick();
@@ -452,7 +452,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             }
     	    whereClause = " and (" + whereClause + ")";
     	} 
-        // With an empty code, whereClause keeps its previous value; connectIfReady and selectItem
+        // With an empty code, whereClause keeps its previous value; resetInputPanel and selectItem
         // reset it to "".
         stockCursor = database.query("T_Stock", searchColumns, "JENIS= 0" + ((whereClause == "") ? "" : whereClause), null, null, null, null);
 	    if (stockCursor.getCount() == 0) {
@@ -575,7 +575,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			showInputPanel(false);
 			// The panel is reset unless updateBluetoothStatus has just loaded a line into it.
 			if (!itemLoaded) {
-				connectIfReady();
+				resetInputPanel();
 			}
 			break;
 		case R.id.stoop_input_scan:
@@ -646,12 +646,12 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 						database.insert("T_StockOpnameD", "_ID", values);
 					}
 			    	Toast.makeText(this, namaItemView.getText().toString() + "\n" + getResources().getString(R.string.b_masuklist), Toast.LENGTH_LONG).show();
-			    	connectIfReady();
+			    	resetInputPanel();
 			    } else {
 			    	// Clearing both quantities of an existing line deletes that line.
 			    	if (detailId > 0) {
 			    		database.delete("T_StockOpnameD", "_ID=" + detailId, null);
-			    		connectIfReady();
+			    		resetInputPanel();
 			    	} else {
 			    		CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_jmlblmisi));
 			    	}
@@ -681,7 +681,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	 * fields and unit spinners emptied, whereClause cleared. inputLayout is INVISIBLE rather than
 	 * GONE, so its space is kept.
 	 */
-	public final void connectIfReady(){
+	public final void resetInputPanel(){
 		detailId = 0;
 		itemId = 0;
 		itemLoaded = false;
@@ -810,7 +810,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             cariButton.setOnLongClickListener(new OpnameLongClickListener(this));
             plusSisaButton.setOnClickListener(new OpenKeypadClickListener(this));
             plusSisa2Button.setOnClickListener(new SubmitClickListener(this));
-            connectIfReady();
+            resetInputPanel();
             onSetup();
         }
     }

@@ -12,10 +12,10 @@ final class OpnameDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // In edit mode the input panel is hidden first. connectIfReady runs in every case.
+        // In edit mode the input panel is hidden first. resetInputPanel runs in every case.
         if (this.opname.editMode) {
             this.opname.showInputPanel(false);
         }
-        this.opname.connectIfReady();
+        this.opname.resetInputPanel();
     }
 }

@@ -12,7 +12,7 @@ final class ResetOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Calls connectIfReady whichever button was pressed.
-        this.opname.connectIfReady();
+        // Calls resetInputPanel whichever button was pressed.
+        this.opname.resetInputPanel();
     }
 }
