@@ -13,6 +13,6 @@ final class DisableOnClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Turns the status off whichever button was pressed.
-        this.opname.updateBluetoothStatus(false);
+        this.opname.loadDetailLine(false);
     }
 }

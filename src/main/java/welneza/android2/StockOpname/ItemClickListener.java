@@ -10,11 +10,11 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		// Moves the cursor to the tapped row first, because updateBluetoothStatus reads the
+		// Moves the cursor to the tapped row first, because loadDetailLine reads the
 		// current cursor row.
 		owner.detailCursor.moveToPosition(i);
-		owner.loadDetailFields();
-		owner.updateBluetoothStatus(true);
+		owner.startEditMode();
+		owner.loadDetailLine(true);
 		owner.inputLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -262,7 +262,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	 * Marks the input panel as editing a line tapped in the list, so saving or cancelling that
 	 * line also returns to the list page. resetInputPanel clears the mark.
 	 */
-	public final void loadDetailFields(){
+	public final void startEditMode(){
 		editMode = true;
 	}
 
@@ -271,7 +271,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	 * must already be on a row. If the item is missing from T_Stock with JENIS 0, only a message
 	 * is shown and the fields are left unchanged.
 	 */
-	public final void updateBluetoothStatus(boolean clickAdd){
+	public final void loadDetailLine(boolean clickAdd){
 		detailId = detailCursor.getInt(detailCursor.getColumnIndex("_ID"));
 		itemId = detailCursor.getInt(detailCursor.getColumnIndex("ID_ITEM"));
         stockCursor = database.query("T_Stock", searchColumns, "JENIS = 0 and _ID=" + itemId, null, null, null, null);
@@ -573,7 +573,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 		case R.id.stoop_tambahitem:
 			barcodeEdit.requestFocus();
 			showInputPanel(false);
-			// The panel is reset unless updateBluetoothStatus has just loaded a line into it.
+			// The panel is reset unless loadDetailLine has just loaded a line into it.
 			if (!itemLoaded) {
 				resetInputPanel();
 			}
