@@ -124,7 +124,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 		masukListButton = (Button) findViewById(R.id.stoop_input_masuklist);
 		tutupButton = (Button) findViewById(R.id.stoop_input_tutup);
 		batalButton = (Button) findViewById(R.id.stoop_input_batal);
-        initPreferences();
+        loadOpname();
 	}
 	
 	@Override
@@ -749,7 +749,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
      * Fills the warehouse spinner from T_Gudang ordered by _ID. The selection uses gudangId - 1 as
      * the position, which matches only while ids run 1, 2, 3… in order.
      */
-    public final void initPreferences(){
+    public final void loadOpname(){
         Cursor cursor = database.query("T_Gudang", null, null, null, null, null, "_ID");
         List<String> list = new ArrayList<String>();
         if (cursor.moveToFirst()) {

@@ -15,9 +15,9 @@ final class SaveOpnameClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // _ID is the null-column hack for an empty row. initPreferences runs even if the insert
+        // _ID is the null-column hack for an empty row. loadOpname runs even if the insert
         // fails and returns -1.
         owner.database.insert("T_StockOpname", "_ID", values);
-        owner.initPreferences();
+        owner.loadOpname();
     }
 }
