@@ -141,7 +141,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	    switch (item.getItemId()) {
 	    case android.R.id.home:
 	    	if (!isNew){
-	    		showInputPanel(true);
+	    		flipPage(true);
 	    		resetInputPanel();
 	    	}else{
 	    		finish();
@@ -518,7 +518,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
      * Elsewhere, itemPanel true runs the save button and reuses the last animations, while false
      * uses left-push animations.
      */
-    public final void showInputPanel(boolean itemPanel){
+    public final void flipPage(boolean itemPanel){
     	if (R.id.stoop_input_item == viewFlipper.getCurrentView().getId()){
     		inAnimation = AnimationUtils.loadAnimation(this, R.anim.push_right_in);
     	    outAnimation = AnimationUtils.loadAnimation(this, R.anim.push_right_out);
@@ -572,7 +572,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			break;
 		case R.id.stoop_tambahitem:
 			barcodeEdit.requestFocus();
-			showInputPanel(false);
+			flipPage(false);
 			// The panel is reset unless loadDetailLine has just loaded a line into it.
 			if (!itemLoaded) {
 				resetInputPanel();
@@ -640,7 +640,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 						database.update("T_StockOpnameD", values, "_ID=" + detailId, null);
 						// In edit mode, saving an existing line also returns to the list page.
 						if (editMode) {
-							showInputPanel(false);
+							flipPage(false);
 						}
 					} else {
 						database.insert("T_StockOpnameD", "_ID", values);
@@ -662,7 +662,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			break;
 		case R.id.stoop_input_tutup:
 			barcodeEdit.requestFocus();
-			showInputPanel(false);
+			flipPage(false);
 			break;
 		case R.id.stoop_input_batal:
 			barcodeEdit.requestFocus();

@@ -14,7 +14,7 @@ final class OpnameDismissListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // In edit mode the input panel is hidden first. resetInputPanel runs in every case.
         if (this.opname.editMode) {
-            this.opname.showInputPanel(false);
+            this.opname.flipPage(false);
         }
         this.opname.resetInputPanel();
     }
