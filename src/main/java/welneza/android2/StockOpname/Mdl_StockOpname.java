@@ -794,10 +794,10 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	        	}
         	}
             barcodeEdit.setOnKeyListener(new EnterKeyListener(this)); 
-            jumlahEdit.setOnClickListener(new NextFieldClickListener(this));
-            jumlahEdit.setOnFocusChangeListener(new OpnameFocusListener(this));
-            jumlah2Edit.setOnClickListener(new OpnameClickListener(this));
-            jumlah2Edit.setOnFocusChangeListener(new OpnameFieldFocusListener(this));
+            jumlahEdit.setOnClickListener(new JumlahClickListener(this));
+            jumlahEdit.setOnFocusChangeListener(new JumlahFocusListener(this));
+            jumlah2Edit.setOnClickListener(new Jumlah2ClickListener(this));
+            jumlah2Edit.setOnFocusChangeListener(new Jumlah2FocusListener(this));
             setBackKeyListener(itemCatatanEdit);
             jumlahEdit.addTextChangedListener(new DecimalTextWatcher(jumlahEdit, 2));
             jumlah2Edit.addTextChangedListener(new DecimalTextWatcher(jumlah2Edit, 2));

@@ -2,17 +2,17 @@ package welneza.android2.StockOpname;
 
 import android.view.View;
 
-final class OpnameFocusListener implements View.OnFocusChangeListener {
+final class JumlahFocusListener implements View.OnFocusChangeListener {
 
     final Mdl_StockOpname opname;
 
-    OpnameFocusListener(Mdl_StockOpname opname) {
+    JumlahFocusListener(Mdl_StockOpname opname) {
         this.opname = opname;
     }
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Only gaining focus acts. This is the same call as NextFieldClickListener, using
+        // Only gaining focus acts. This is the same call as JumlahClickListener, using
         // jumlah2Edit when enabled, else itemCatatanEdit.
         if (hasFocus) {
             this.opname.showNumberInput(

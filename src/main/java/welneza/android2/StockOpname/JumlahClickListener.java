@@ -2,10 +2,10 @@ package welneza.android2.StockOpname;
 
 import android.view.View;
 
-final class NextFieldClickListener implements View.OnClickListener {
+final class JumlahClickListener implements View.OnClickListener {
     final Mdl_StockOpname opname;
 
-    NextFieldClickListener(Mdl_StockOpname opname) {
+    JumlahClickListener(Mdl_StockOpname opname) {
         this.opname = opname;
     }
 

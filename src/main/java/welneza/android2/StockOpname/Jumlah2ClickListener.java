@@ -2,11 +2,11 @@ package welneza.android2.StockOpname;
 
 import android.view.View;
 
-final class OpnameClickListener implements View.OnClickListener {
+final class Jumlah2ClickListener implements View.OnClickListener {
 
     final Mdl_StockOpname opname;
 
-    OpnameClickListener(Mdl_StockOpname opname) {
+    Jumlah2ClickListener(Mdl_StockOpname opname) {
         this.opname = opname;
     }
 
