@@ -808,8 +808,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             tutupButton.setOnClickListener(this);
             batalButton.setOnClickListener(this);
             cariButton.setOnLongClickListener(new OpnameLongClickListener(this));
-            plusSisaButton.setOnClickListener(new OpenKeypadClickListener(this));
-            plusSisa2Button.setOnClickListener(new SubmitClickListener(this));
+            plusSisaButton.setOnClickListener(new PlusSisaClickListener(this));
+            plusSisa2Button.setOnClickListener(new PlusSisa2ClickListener(this));
             resetInputPanel();
             onSetup();
         }

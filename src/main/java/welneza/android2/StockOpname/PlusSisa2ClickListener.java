@@ -4,10 +4,10 @@ import android.view.View;
 
 import welneza.android2.CommonUtils;
 
-final class SubmitClickListener implements View.OnClickListener {
+final class PlusSisa2ClickListener implements View.OnClickListener {
 	final Mdl_StockOpname owner;
 
-	SubmitClickListener(Mdl_StockOpname opname) {
+	PlusSisa2ClickListener(Mdl_StockOpname opname) {
 		this.owner = opname;
 	}
 
@@ -19,6 +19,6 @@ final class SubmitClickListener implements View.OnClickListener {
 				owner.namaItemView.getText().toString(), 2, CommonUtils.parseNumber(owner.jumlah2Edit.getText().toString()),
 				owner.satuan2Spinner.getSelectedItem().toString());
 		// The confirmed value is written back to jumlah2Edit, not to jumlahEdit.
-		qtyDialog.listener = new QtyTextUpdater(this);
+		qtyDialog.listener = new Jumlah2TextUpdater(this);
 	}
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import welneza.android2.CommonUtils;
 
-final class OpenKeypadClickListener implements View.OnClickListener {
+final class PlusSisaClickListener implements View.OnClickListener {
 
     final Mdl_StockOpname owner;
 
-    OpenKeypadClickListener(Mdl_StockOpname owner) {
+    PlusSisaClickListener(Mdl_StockOpname owner) {
         this.owner = owner;
     }
 
     /**
      * The jumlahEdit value becomes the base, and mode 1 selects the first-count label. The
-     * constructor shows the dialog, and TotalTextUpdater receives the confirmed total.
+     * constructor shows the dialog, and JumlahTextUpdater receives the confirmed total.
      */
     @Override
     public final void onClick(View view) {
@@ -27,6 +27,6 @@ final class OpenKeypadClickListener implements View.OnClickListener {
                 this.owner.satuanSpinner.getSelectedItem().toString()
         );
         // Pasang listener hasil input
-        tmpDialog.listener = new TotalTextUpdater(this);
+        tmpDialog.listener = new JumlahTextUpdater(this);
     }
 }

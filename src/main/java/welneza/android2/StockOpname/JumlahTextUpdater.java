@@ -5,11 +5,11 @@ import welneza.android2.CommonUtils;
 /**
  * Writes the value confirmed in a quantity dialog back into the owner's jumlahEdit field.
  */
-final class TotalTextUpdater implements QuantityListener {
-	final OpenKeypadClickListener owner;
+final class JumlahTextUpdater implements QuantityListener {
+	final PlusSisaClickListener owner;
 
-	TotalTextUpdater(OpenKeypadClickListener openKeypadClickListener) {
-		this.owner = openKeypadClickListener;
+	JumlahTextUpdater(PlusSisaClickListener plusSisaClickListener) {
+		this.owner = plusSisaClickListener;
 	}
 
 	@Override
