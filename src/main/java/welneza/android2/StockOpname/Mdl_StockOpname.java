@@ -148,8 +148,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	    	}
 	        return true;
 	    case R.id.gfstoop_hapus:
-	    	ExitConfirmListener OStoExit = new ExitConfirmListener(Mdl_StockOpname.this);
-	    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, getResources().getString(R.string.m_yakinhapus), OStoExit, null);
+	    	DeleteOpnameConfirmListener OStoHapus = new DeleteOpnameConfirmListener(Mdl_StockOpname.this);
+	    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, getResources().getString(R.string.m_yakinhapus), OStoHapus, null);
 	        return true;
 	    default:
 	        return super.onOptionsItemSelected(item);
@@ -353,9 +353,9 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	        detailCursor = database.query("T_StockOpnameD", null, "ID_ITEM = " + itemId, null, null, null, null);
 		    if (detailCursor.getCount() != 0) {
 		    	detailCursor.moveToFirst();
-		    	DisableOnClickListener listener1 = new DisableOnClickListener(Mdl_StockOpname.this);
-		    	ClearOnClickListener listener2 = new ClearOnClickListener(Mdl_StockOpname.this);
-		    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, namaItemView.getText().toString() + "\n" + getResources().getString(R.string.m_datasdhinput3), listener1, listener2);
+		    	LoadExistingLineListener OLoadLine = new LoadExistingLineListener(Mdl_StockOpname.this);
+		    	ClearOnClickListener OClear = new ClearOnClickListener(Mdl_StockOpname.this);
+		    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, namaItemView.getText().toString() + "\n" + getResources().getString(R.string.m_datasdhinput3), OLoadLine, OClear);
 		    } else {
 			    unitIndex = CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
 			    setupUnitSpinner(true, itemId, satuanSpinner, unitIndex, null, null, null, null, null,  null, null, null, null);
@@ -669,7 +669,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			// Cancel asks for confirmation only when a code has been entered; otherwise it does
 			// nothing.
 			if (barcodeEdit.getText().toString().trim().length() > 0) {
-				OpnameDismissListener OClose = new OpnameDismissListener(Mdl_StockOpname.this); 
+				BatalConfirmListener OClose = new BatalConfirmListener(Mdl_StockOpname.this); 
 				CommonUtils.showConfirmDialog(Mdl_StockOpname.this, getResources().getString(R.string.m_yakinbatal), OClose, null);
 			}
 	     	break;
@@ -761,7 +761,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         gudangSpinner.setAdapter(dataAdapter);
-        gudangSpinner.setOnItemSelectedListener(new OpnameSpinnerListener(this));
+        gudangSpinner.setOnItemSelectedListener(new GudangSpinnerListener(this));
         // Warehouse 1 is the default until an existing count sets its own.
         AppSettings.gudangId = 1;
         gudangSpinner.setSelection(AppSettings.gudangId - 1);
@@ -807,7 +807,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             masukListButton.setOnClickListener(this);
             tutupButton.setOnClickListener(this);
             batalButton.setOnClickListener(this);
-            cariButton.setOnLongClickListener(new OpnameLongClickListener(this));
+            cariButton.setOnLongClickListener(new CariLongClickListener(this));
             plusSisaButton.setOnClickListener(new PlusSisaClickListener(this));
             plusSisa2Button.setOnClickListener(new PlusSisa2ClickListener(this));
             resetInputPanel();

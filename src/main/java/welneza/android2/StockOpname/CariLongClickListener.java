@@ -5,11 +5,11 @@ import android.view.View;
 
 import welneza.android2.GF_Search_Item;
 
-final class OpnameLongClickListener implements View.OnLongClickListener {
+final class CariLongClickListener implements View.OnLongClickListener {
 
     final Mdl_StockOpname opname;
 
-    OpnameLongClickListener(Mdl_StockOpname opname) {
+    CariLongClickListener(Mdl_StockOpname opname) {
         this.opname = opname;
     }
 

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import welneza.android2.AppSettings;
 
-final class OpnameSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class GudangSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final Mdl_StockOpname opname;
 
-    OpnameSpinnerListener(Mdl_StockOpname opname) {
+    GudangSpinnerListener(Mdl_StockOpname opname) {
         this.opname = opname;
     }
 

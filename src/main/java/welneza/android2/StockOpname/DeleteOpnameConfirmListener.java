@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import welneza.android2.StockDbHelper;
 
-final class ExitConfirmListener implements DialogInterface.OnClickListener {
-	ExitConfirmListener(Mdl_StockOpname opname) {
+final class DeleteOpnameConfirmListener implements DialogInterface.OnClickListener {
+	DeleteOpnameConfirmListener(Mdl_StockOpname opname) {
 		owner = opname;
 	}
 

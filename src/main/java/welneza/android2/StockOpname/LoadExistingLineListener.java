@@ -2,11 +2,11 @@ package welneza.android2.StockOpname;
 
 import android.content.DialogInterface;
 
-final class DisableOnClickListener implements DialogInterface.OnClickListener {
+final class LoadExistingLineListener implements DialogInterface.OnClickListener {
 
     final Mdl_StockOpname opname;
 
-    DisableOnClickListener(Mdl_StockOpname opname) {
+    LoadExistingLineListener(Mdl_StockOpname opname) {
         this.opname = opname;
     }
 

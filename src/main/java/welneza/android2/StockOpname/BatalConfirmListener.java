@@ -2,11 +2,11 @@ package welneza.android2.StockOpname;
 
 import android.content.DialogInterface;
 
-final class OpnameDismissListener implements DialogInterface.OnClickListener {
+final class BatalConfirmListener implements DialogInterface.OnClickListener {
 
     final Mdl_StockOpname opname;
 
-    OpnameDismissListener(Mdl_StockOpname opname) {
+    BatalConfirmListener(Mdl_StockOpname opname) {
         this.opname = opname;
     }
 
