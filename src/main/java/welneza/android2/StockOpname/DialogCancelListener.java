@@ -6,20 +6,20 @@ import android.view.inputmethod.InputMethodManager;
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     final QuantityInputDialog owner;
-    private final boolean keyboardShown;
+    private final boolean useKeypad;
     private final InputMethodManager inputManager;
 
-    DialogCancelListener(QuantityInputDialog owner, boolean keyboardShown, InputMethodManager inputManager) {
+    DialogCancelListener(QuantityInputDialog owner, boolean useKeypad, InputMethodManager inputManager) {
         this.owner = owner;
-        this.keyboardShown = keyboardShown;
+        this.useKeypad = useKeypad;
         this.inputManager = inputManager;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // keyboardShown carries useKeypad. Only the system-keyboard path opened a soft keyboard,
+        // Only the system-keyboard path opened a soft keyboard,
         // so only that path toggles it on cancel.
-        if (!this.keyboardShown)
+        if (!this.useKeypad)
         {
             this.inputManager.toggleSoftInput(0, 0);
         }
