@@ -6,9 +6,9 @@ import android.widget.Toast;
 import welneza.android2.R;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-	DeleteConfirmListener(ItemLongClickListener itemlongclicklistener, String s) {
+	DeleteConfirmListener(ItemLongClickListener itemlongclicklistener, String productName) {
 		parent = itemlongclicklistener;
-		productName = s;
+		this.productName = productName;
 	}
 
 	@Override

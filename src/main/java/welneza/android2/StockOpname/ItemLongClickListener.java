@@ -18,15 +18,15 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		// the row to delete.
 		owner.detailId = owner.detailCursor.getInt(owner.detailCursor.getColumnIndex("_ID"));
 		owner.itemId = owner.detailCursor.getInt(owner.detailCursor.getColumnIndex("ID_ITEM"));
-		String s = owner.detailCursor.getString(owner.detailCursor.getColumnIndex("KODE_ITEM"));
-		String s1 = owner.detailCursor.getString(owner.detailCursor.getColumnIndex("NAMA_ITEM"));
+		String kode = owner.detailCursor.getString(owner.detailCursor.getColumnIndex("KODE_ITEM"));
+		String nama = owner.detailCursor.getString(owner.detailCursor.getColumnIndex("NAMA_ITEM"));
 		// The name is captured now so the toast can still show it after the row is gone.
-		DeleteConfirmListener confirmListener = new DeleteConfirmListener(this, s1);
+		DeleteConfirmListener confirmListener = new DeleteConfirmListener(this, nama);
 		CommonUtils.showConfirmDialog(
 				adapterview.getContext(),
 				(new StringBuilder(String.valueOf(owner.getResources().getString(
-						R.string.m_yakinhapus)))).append("\n").append(s)
-						.append("\n").toString() + s1, confirmListener, null);
+						R.string.m_yakinhapus)))).append("\n").append(kode)
+						.append("\n").toString() + nama, confirmListener, null);
 		// Returning true consumes the long press, so onItemClick does not also fire for this
 		// touch.
 		return true;

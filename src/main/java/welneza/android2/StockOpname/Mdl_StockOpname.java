@@ -586,8 +586,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 				Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 				startActivityForResult(intent, 0);
 			} catch (ActivityNotFoundException anfe) { 
-				ScanNotFoundListener scanValim = new ScanNotFoundListener(Mdl_StockOpname.this); 
-				CommonUtils.showError(Mdl_StockOpname.this, getResources().getString(R.string.m_scantdkada), scanValim); 
+				ScanNotFoundListener OScanNotFound = new ScanNotFoundListener(Mdl_StockOpname.this); 
+				CommonUtils.showError(Mdl_StockOpname.this, getResources().getString(R.string.m_scantdkada), OScanNotFound); 
 			}
 			break;
 		case R.id.stoop_input_cari:
