@@ -16,12 +16,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Deletes by the detailId captured at long-press time, whatever the cursor points to now.
 		parent.owner.database
 				.delete("T_StockOpnameD", "_ID=" + parent.owner.detailId, null);
-		// A duration of 1 equals Toast.LENGTH_LONG.
 		Toast.makeText(
 				parent.owner.getApplicationContext(),
 				(new StringBuilder(String.valueOf(productName))).append("\n")
 						.append(parent.owner.getResources().getString(
-								R.string.m_sudahdihapus)).toString(), 1)
+								R.string.m_sudahdihapus)).toString(), Toast.LENGTH_LONG)
 				.show();
 		// Requeries so the deleted row leaves the list.
 		parent.owner.onSetup();

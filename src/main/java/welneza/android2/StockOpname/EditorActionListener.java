@@ -2,6 +2,7 @@ package welneza.android2.StockOpname;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 6 is IME_ACTION_DONE. Dismiss, unlike cancel, does not fire DialogCancelListener.
+        // Dismiss, unlike cancel, does not fire DialogCancelListener.
         // Returning false leaves the action unconsumed, so default handling still runs.
-        if (actionId == 6)
+        if (actionId == EditorInfo.IME_ACTION_DONE)
         {
             if (this.field != null)
             {

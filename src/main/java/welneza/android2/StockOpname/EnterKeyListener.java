@@ -15,9 +15,9 @@ final class EnterKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. The search click is posted 50 ms later and the
+        // The search click is posted 50 ms later and the
         // key is consumed.
-        if ((event.getAction() == 0) && (keyCode == 66)) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
             new Handler().postDelayed(new EnterKeyRunnable(this), 50L);
             handled = true;
         }

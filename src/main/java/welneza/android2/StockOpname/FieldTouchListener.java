@@ -26,7 +26,7 @@ final class FieldTouchListener implements View.OnTouchListener {
         this.field.setSelection(
                 this.field.getText().length()
         );
-        this.inputManager.showSoftInput(this.field, 1);
+        this.inputManager.showSoftInput(this.field, InputMethodManager.SHOW_IMPLICIT);
         return true;
     }
 }

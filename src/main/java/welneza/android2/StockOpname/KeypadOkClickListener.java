@@ -1,6 +1,7 @@
 package welneza.android2.StockOpname;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -29,7 +30,7 @@ final class KeypadOkClickListener implements View.OnClickListener {
                 {
                     this.field.requestFocus();
                     owner.replaceNext = true;
-                    if (this.field.getInputType() == 131073)
+                    if (this.field.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE))
                         this.inputManager.toggleSoftInput(0, 0);
                 }
             }

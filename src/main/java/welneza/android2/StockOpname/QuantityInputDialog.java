@@ -224,8 +224,7 @@ public final class QuantityInputDialog
         // useKeypad is passed on: cancelling toggles the soft keyboard only on the system-keyboard
         // path.
         inputDialog.setOnCancelListener(new DialogCancelListener(this, useKeypad, inputMethodManager1));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        inputDialog.getWindow().setLayout(-1, -2);
+        inputDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         inputDialog.show();
 
         // Dim and blur are applied to the shown window's attributes after show().

@@ -17,8 +17,8 @@ final class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Focus first, because showSoftInput acts on the focused view. Flag 1 is SHOW_IMPLICIT.
+        // Focus first, because showSoftInput acts on the focused view.
         this.field.requestFocus();
-        this.inputManager.showSoftInput(this.field, 1);
+        this.inputManager.showSoftInput(this.field, InputMethodManager.SHOW_IMPLICIT);
     }
 }
