@@ -233,11 +233,10 @@ public final class QuantityInputDialog
         inputDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         if (!useKeypad)
         {
-            final EditText keyboardTarget = inputEdit;
             // Runs after show() returns, so the field is in a shown window when the keyboard is
             // requested.
             inputEdit.postDelayed(new ShowKeyboardRunnable(this,
-                    keyboardTarget, inputMethodManager), 10);
+                    inputEdit, inputMethodManager), 10);
         }
     }
 }
