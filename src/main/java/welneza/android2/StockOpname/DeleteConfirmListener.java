@@ -6,9 +6,9 @@ import android.widget.Toast;
 import welneza.android2.R;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-	DeleteConfirmListener(ItemLongClickListener itemlongclicklistener, String s) {
+	DeleteConfirmListener(ItemLongClickListener itemlongclicklistener, String productName) {
 		parent = itemlongclicklistener;
-		productName = s;
+		this.productName = productName;
 	}
 
 	@Override
@@ -16,12 +16,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Deletes by the detailId captured at long-press time, whatever the cursor points to now.
 		parent.owner.database
 				.delete("T_StockOpnameD", "_ID=" + parent.owner.detailId, null);
-		// A duration of 1 equals Toast.LENGTH_LONG.
 		Toast.makeText(
 				parent.owner.getApplicationContext(),
 				(new StringBuilder(String.valueOf(productName))).append("\n")
 						.append(parent.owner.getResources().getString(
-								R.string.m_sudahdihapus)).toString(), 1)
+								R.string.m_sudahdihapus)).toString(), Toast.LENGTH_LONG)
 				.show();
 		// Requeries so the deleted row leaves the list.
 		parent.owner.onSetup();

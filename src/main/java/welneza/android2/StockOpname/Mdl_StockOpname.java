@@ -124,7 +124,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 		masukListButton = (Button) findViewById(R.id.stoop_input_masuklist);
 		tutupButton = (Button) findViewById(R.id.stoop_input_tutup);
 		batalButton = (Button) findViewById(R.id.stoop_input_batal);
-        initPreferences();
+        loadOpname();
 	}
 	
 	@Override
@@ -141,15 +141,15 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	    switch (item.getItemId()) {
 	    case android.R.id.home:
 	    	if (!isNew){
-	    		showInputPanel(true);
-	    		connectIfReady();
+	    		flipPage(true);
+	    		resetInputPanel();
 	    	}else{
 	    		finish();
 	    	}
 	        return true;
 	    case R.id.gfstoop_hapus:
-	    	ExitConfirmListener OStoExit = new ExitConfirmListener(Mdl_StockOpname.this);
-	    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, getResources().getString(R.string.m_yakinhapus), OStoExit, null);
+	    	DeleteOpnameConfirmListener OStoHapus = new DeleteOpnameConfirmListener(Mdl_StockOpname.this);
+	    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, getResources().getString(R.string.m_yakinhapus), OStoHapus, null);
 	        return true;
 	    default:
 	        return super.onOptionsItemSelected(item);
@@ -260,9 +260,9 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 
 	/**
 	 * Marks the input panel as editing a line tapped in the list, so saving or cancelling that
-	 * line also returns to the list page. connectIfReady clears the mark.
+	 * line also returns to the list page. resetInputPanel clears the mark.
 	 */
-	public final void loadDetailFields(){
+	public final void startEditMode(){
 		editMode = true;
 	}
 
@@ -271,7 +271,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	 * must already be on a row. If the item is missing from T_Stock with JENIS 0, only a message
 	 * is shown and the fields are left unchanged.
 	 */
-	public final void updateBluetoothStatus(boolean clickAdd){
+	public final void loadDetailLine(boolean clickAdd){
 		detailId = detailCursor.getInt(detailCursor.getColumnIndex("_ID"));
 		itemId = detailCursor.getInt(detailCursor.getColumnIndex("ID_ITEM"));
         stockCursor = database.query("T_Stock", searchColumns, "JENIS = 0 and _ID=" + itemId, null, null, null, null);
@@ -294,7 +294,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
     		jumlah2Edit.setEnabled(satuanSpinner.getAdapter().getCount() > 1? true:false);
             itemCatatanEdit.setText(detailCursor.getString(detailCursor.getColumnIndex("CATATAN_ITEM")));
             // Must be set before the add-item click below; otherwise that click calls
-            // connectIfReady and clears the fields just loaded.
+            // resetInputPanel and clears the fields just loaded.
             itemLoaded = true;
 		    if (clickAdd) {
 		    	tambahItemButton.callOnClick();
@@ -353,9 +353,9 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	        detailCursor = database.query("T_StockOpnameD", null, "ID_ITEM = " + itemId, null, null, null, null);
 		    if (detailCursor.getCount() != 0) {
 		    	detailCursor.moveToFirst();
-		    	DisableOnClickListener listener1 = new DisableOnClickListener(Mdl_StockOpname.this);
-		    	ClearOnClickListener listener2 = new ClearOnClickListener(Mdl_StockOpname.this);
-		    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, namaItemView.getText().toString() + "\n" + getResources().getString(R.string.m_datasdhinput3), listener1, listener2);
+		    	LoadExistingLineListener OLoadLine = new LoadExistingLineListener(Mdl_StockOpname.this);
+		    	ClearOnClickListener OClear = new ClearOnClickListener(Mdl_StockOpname.this);
+		    	CommonUtils.showConfirmDialog(Mdl_StockOpname.this, namaItemView.getText().toString() + "\n" + getResources().getString(R.string.m_datasdhinput3), OLoadLine, OClear);
 		    } else {
 			    unitIndex = CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
 			    setupUnitSpinner(true, itemId, satuanSpinner, unitIndex, null, null, null, null, null,  null, null, null, null);
@@ -452,7 +452,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             }
     	    whereClause = " and (" + whereClause + ")";
     	} 
-        // With an empty code, whereClause keeps its previous value; connectIfReady and selectItem
+        // With an empty code, whereClause keeps its previous value; resetInputPanel and selectItem
         // reset it to "".
         stockCursor = database.query("T_Stock", searchColumns, "JENIS= 0" + ((whereClause == "") ? "" : whereClause), null, null, null, null);
 	    if (stockCursor.getCount() == 0) {
@@ -518,7 +518,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
      * Elsewhere, itemPanel true runs the save button and reuses the last animations, while false
      * uses left-push animations.
      */
-    public final void showInputPanel(boolean itemPanel){
+    public final void flipPage(boolean itemPanel){
     	if (R.id.stoop_input_item == viewFlipper.getCurrentView().getId()){
     		inAnimation = AnimationUtils.loadAnimation(this, R.anim.push_right_in);
     	    outAnimation = AnimationUtils.loadAnimation(this, R.anim.push_right_out);
@@ -572,10 +572,10 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			break;
 		case R.id.stoop_tambahitem:
 			barcodeEdit.requestFocus();
-			showInputPanel(false);
-			// The panel is reset unless updateBluetoothStatus has just loaded a line into it.
+			flipPage(false);
+			// The panel is reset unless loadDetailLine has just loaded a line into it.
 			if (!itemLoaded) {
-				connectIfReady();
+				resetInputPanel();
 			}
 			break;
 		case R.id.stoop_input_scan:
@@ -586,8 +586,8 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 				Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 				startActivityForResult(intent, 0);
 			} catch (ActivityNotFoundException anfe) { 
-				ScanNotFoundListener scanValim = new ScanNotFoundListener(Mdl_StockOpname.this); 
-				CommonUtils.showError(Mdl_StockOpname.this, getResources().getString(R.string.m_scantdkada), scanValim); 
+				ScanNotFoundListener OScanNotFound = new ScanNotFoundListener(Mdl_StockOpname.this); 
+				CommonUtils.showError(Mdl_StockOpname.this, getResources().getString(R.string.m_scantdkada), OScanNotFound); 
 			}
 			break;
 		case R.id.stoop_input_cari:
@@ -640,18 +640,18 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 						database.update("T_StockOpnameD", values, "_ID=" + detailId, null);
 						// In edit mode, saving an existing line also returns to the list page.
 						if (editMode) {
-							showInputPanel(false);
+							flipPage(false);
 						}
 					} else {
 						database.insert("T_StockOpnameD", "_ID", values);
 					}
 			    	Toast.makeText(this, namaItemView.getText().toString() + "\n" + getResources().getString(R.string.b_masuklist), Toast.LENGTH_LONG).show();
-			    	connectIfReady();
+			    	resetInputPanel();
 			    } else {
 			    	// Clearing both quantities of an existing line deletes that line.
 			    	if (detailId > 0) {
 			    		database.delete("T_StockOpnameD", "_ID=" + detailId, null);
-			    		connectIfReady();
+			    		resetInputPanel();
 			    	} else {
 			    		CommonUtils.showErrorMessage(this, getResources().getString(R.string.m_jmlblmisi));
 			    	}
@@ -662,14 +662,14 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 			break;
 		case R.id.stoop_input_tutup:
 			barcodeEdit.requestFocus();
-			showInputPanel(false);
+			flipPage(false);
 			break;
 		case R.id.stoop_input_batal:
 			barcodeEdit.requestFocus();
 			// Cancel asks for confirmation only when a code has been entered; otherwise it does
 			// nothing.
 			if (barcodeEdit.getText().toString().trim().length() > 0) {
-				OpnameDismissListener OClose = new OpnameDismissListener(Mdl_StockOpname.this); 
+				BatalConfirmListener OClose = new BatalConfirmListener(Mdl_StockOpname.this); 
 				CommonUtils.showConfirmDialog(Mdl_StockOpname.this, getResources().getString(R.string.m_yakinbatal), OClose, null);
 			}
 	     	break;
@@ -681,7 +681,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	 * fields and unit spinners emptied, whereClause cleared. inputLayout is INVISIBLE rather than
 	 * GONE, so its space is kept.
 	 */
-	public final void connectIfReady(){
+	public final void resetInputPanel(){
 		detailId = 0;
 		itemId = 0;
 		itemLoaded = false;
@@ -749,7 +749,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
      * Fills the warehouse spinner from T_Gudang ordered by _ID. The selection uses gudangId - 1 as
      * the position, which matches only while ids run 1, 2, 3… in order.
      */
-    public final void initPreferences(){
+    public final void loadOpname(){
         Cursor cursor = database.query("T_Gudang", null, null, null, null, null, "_ID");
         List<String> list = new ArrayList<String>();
         if (cursor.moveToFirst()) {
@@ -761,7 +761,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         gudangSpinner.setAdapter(dataAdapter);
-        gudangSpinner.setOnItemSelectedListener(new OpnameSpinnerListener(this));
+        gudangSpinner.setOnItemSelectedListener(new GudangSpinnerListener(this));
         // Warehouse 1 is the default until an existing count sets its own.
         AppSettings.gudangId = 1;
         gudangSpinner.setSelection(AppSettings.gudangId - 1);
@@ -794,10 +794,10 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
 	        	}
         	}
             barcodeEdit.setOnKeyListener(new EnterKeyListener(this)); 
-            jumlahEdit.setOnClickListener(new NextFieldClickListener(this));
-            jumlahEdit.setOnFocusChangeListener(new OpnameFocusListener(this));
-            jumlah2Edit.setOnClickListener(new OpnameClickListener(this));
-            jumlah2Edit.setOnFocusChangeListener(new OpnameFieldFocusListener(this));
+            jumlahEdit.setOnClickListener(new JumlahClickListener(this));
+            jumlahEdit.setOnFocusChangeListener(new JumlahFocusListener(this));
+            jumlah2Edit.setOnClickListener(new Jumlah2ClickListener(this));
+            jumlah2Edit.setOnFocusChangeListener(new Jumlah2FocusListener(this));
             setBackKeyListener(itemCatatanEdit);
             jumlahEdit.addTextChangedListener(new DecimalTextWatcher(jumlahEdit, 2));
             jumlah2Edit.addTextChangedListener(new DecimalTextWatcher(jumlah2Edit, 2));
@@ -807,10 +807,10 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             masukListButton.setOnClickListener(this);
             tutupButton.setOnClickListener(this);
             batalButton.setOnClickListener(this);
-            cariButton.setOnLongClickListener(new OpnameLongClickListener(this));
-            plusSisaButton.setOnClickListener(new OpenKeypadClickListener(this));
-            plusSisa2Button.setOnClickListener(new SubmitClickListener(this));
-            connectIfReady();
+            cariButton.setOnLongClickListener(new CariLongClickListener(this));
+            plusSisaButton.setOnClickListener(new PlusSisaClickListener(this));
+            plusSisa2Button.setOnClickListener(new PlusSisa2ClickListener(this));
+            resetInputPanel();
             onSetup();
         }
     }

@@ -224,8 +224,7 @@ public final class QuantityInputDialog
         // useKeypad is passed on: cancelling toggles the soft keyboard only on the system-keyboard
         // path.
         inputDialog.setOnCancelListener(new DialogCancelListener(this, useKeypad, inputMethodManager1));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        inputDialog.getWindow().setLayout(-1, -2);
+        inputDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         inputDialog.show();
 
         // Dim and blur are applied to the shown window's attributes after show().
@@ -234,11 +233,10 @@ public final class QuantityInputDialog
         inputDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         if (!useKeypad)
         {
-            final EditText keyboardTarget = inputEdit;
             // Runs after show() returns, so the field is in a shown window when the keyboard is
             // requested.
             inputEdit.postDelayed(new ShowKeyboardRunnable(this,
-                    keyboardTarget, inputMethodManager), 10);
+                    inputEdit, inputMethodManager), 10);
         }
     }
 }
