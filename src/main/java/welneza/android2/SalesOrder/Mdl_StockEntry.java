@@ -543,49 +543,49 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				hargaLabel.setOnClickListener(new ContextMenuClickListener(this));		    			
 			}	    	    	    	
 			
-	    	jumlahInput.setOnClickListener(new PrimaryClickListener(this));
-	    	jumlahInput.setOnFocusChangeListener(new StockEntryFocusListener(this));		    	
-	    	jumlahInput.addTextChangedListener(new StockEntryTextWatcher(this));
+	    	jumlahInput.setOnClickListener(new JumlahClickListener(this));
+	    	jumlahInput.setOnFocusChangeListener(new JumlahFocusListener(this));		    	
+	    	jumlahInput.addTextChangedListener(new JumlahWatcher(this));
 	    	
-	    	bonusInput.setOnClickListener(new StockEntryClickListener(this));		    	
-	    	bonusInput.setOnFocusChangeListener(new ButtonFocusListener(this));		    	
-	    	bonusInput.addTextChangedListener(new ZeroResetTextWatcher(this));
+	    	bonusInput.setOnClickListener(new BonusClickListener(this));		    	
+	    	bonusInput.setOnFocusChangeListener(new BonusFocusListener(this));		    	
+	    	bonusInput.addTextChangedListener(new BonusWatcher(this));
 			
-	    	hargaInput.setOnClickListener(new SearchClickListener(this));		    	
-	    	hargaInput.setOnFocusChangeListener(new SearchFocusListener(this));		    	
-	    	hargaInput.addTextChangedListener(new SearchTextWatcher(this));
+	    	hargaInput.setOnClickListener(new HargaClickListener(this));		    	
+	    	hargaInput.setOnFocusChangeListener(new HargaFocusListener(this));		    	
+	    	hargaInput.addTextChangedListener(new HargaWatcher(this));
 			
-	    	hargaTotalInput.setOnClickListener(new ListClickListener(this));
-	    	hargaTotalInput.setOnFocusChangeListener(new ListFocusListener(this));
-	    	hargaTotalInput.addTextChangedListener(new QtyResetTextWatcher(this));		    				
+	    	hargaTotalInput.setOnClickListener(new HargaTotalClickListener(this));
+	    	hargaTotalInput.setOnFocusChangeListener(new HargaTotalFocusListener(this));
+	    	hargaTotalInput.addTextChangedListener(new HargaTotalWatcher(this));		    				
 	    	
-			discInput.setOnClickListener(new RecalcOnClickListener(this));
-			discInput.setOnFocusChangeListener(new RecalcOnFocusListener(this));
-			discInput.addTextChangedListener(new ValueTextWatcher(this));
+			discInput.setOnClickListener(new DiscClickListener(this));
+			discInput.setOnFocusChangeListener(new DiscFocusListener(this));
+			discInput.addTextChangedListener(new DiscWatcher(this));
 			
-			discTotalInput.setOnClickListener(new SecondaryRecalcClickListener(this));
-			discTotalInput.setOnFocusChangeListener(new SecondaryRecalcFocusListener(this));
-			discTotalInput.addTextChangedListener(new SecondaryQtyTextWatcher(this));		    			
+			discTotalInput.setOnClickListener(new DiscTotalClickListener(this));
+			discTotalInput.setOnFocusChangeListener(new DiscTotalFocusListener(this));
+			discTotalInput.addTextChangedListener(new DiscTotalWatcher(this));		    			
 	    	
-	    	discPersenInput.setOnClickListener(new TertiaryRecalcClickListener(this));
-	    	discPersenInput.setOnFocusChangeListener(new TertiaryRecalcFocusListener(this));
-	    	discPersenInput.addTextChangedListener(new TertiaryValueTextWatcher(this));
+	    	discPersenInput.setOnClickListener(new DiscPersenClickListener(this));
+	    	discPersenInput.setOnFocusChangeListener(new DiscPersenFocusListener(this));
+	    	discPersenInput.addTextChangedListener(new DiscPersenWatcher(this));
 	    	
-	    	discPersen2Input.setOnClickListener(new QuinaryRecalcClickListener(this));
-	    	discPersen2Input.setOnFocusChangeListener(new QuinaryRecalcFocusListener(this));
-	    	discPersen2Input.addTextChangedListener(new QuinaryValueTextWatcher(this));	    	
+	    	discPersen2Input.setOnClickListener(new DiscPersen2ClickListener(this));
+	    	discPersen2Input.setOnFocusChangeListener(new DiscPersen2FocusListener(this));
+	    	discPersen2Input.addTextChangedListener(new DiscPersen2Watcher(this));	    	
 	    	
-	    	discPersen3Input.setOnClickListener(new SenaryRecalcClickListener(this));
-	    	discPersen3Input.setOnFocusChangeListener(new SenaryRecalcFocusListener(this));
-	    	discPersen3Input.addTextChangedListener(new SenaryValueTextWatcher(this));
+	    	discPersen3Input.setOnClickListener(new DiscPersen3ClickListener(this));
+	    	discPersen3Input.setOnFocusChangeListener(new DiscPersen3FocusListener(this));
+	    	discPersen3Input.addTextChangedListener(new DiscPersen3Watcher(this));
 		} else {			
-			jumlahInput.setOnClickListener(new QuaternaryRecalcClickListener(this));
-	    	jumlahInput.setOnFocusChangeListener(new PrimaryFocusListener(this));		    	
-	    	jumlahInput.addTextChangedListener(new PrimaryZeroTextWatcher(this));    	
+			jumlahInput.setOnClickListener(new JumlahNoPriceClickListener(this));
+	    	jumlahInput.setOnFocusChangeListener(new JumlahNoPriceFocusListener(this));		    	
+	    	jumlahInput.addTextChangedListener(new JumlahNoPriceWatcher(this));    	
 	    	
-	    	bonusInput.setOnClickListener(new QuaternaryFieldClickListener(this));		    	
-	    	bonusInput.setOnFocusChangeListener(new QuaternaryFieldFocusListener(this));		    	
-	    	bonusInput.addTextChangedListener(new SecondaryZeroTextWatcher(this));
+	    	bonusInput.setOnClickListener(new BonusNoPriceClickListener(this));		    	
+	    	bonusInput.setOnFocusChangeListener(new BonusNoPriceFocusListener(this));		    	
+	    	bonusInput.addTextChangedListener(new BonusNoPriceWatcher(this));
 		}
 		
 		// Saved values go into the total fields. The unit price and per-unit discount are then
