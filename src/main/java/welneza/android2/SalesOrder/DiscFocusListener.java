@@ -11,9 +11,9 @@ final class DiscFocusListener implements View.OnFocusChangeListener {
   
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
-    // isSaving mirrors this focus and gates DiscWatcher, so text set while unfocused does not
+    // discFocused mirrors this focus and gates DiscWatcher, so text set while unfocused does not
     // recalculate.
-    entry.isSaving = hasFocus;
+    entry.discFocused = hasFocus;
     if (hasFocus)
       entry.showNumberInput(entry.discInput, false, entry.discTotalInput); 
   }

@@ -11,9 +11,9 @@ final class DiscPersen2FocusListener implements View.OnFocusChangeListener {
   
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
-    // isHargaFocused mirrors focus and gates DiscPersen2Watcher's clamp and recalculation;
+    // discPersen2Focused mirrors focus and gates DiscPersen2Watcher's clamp and recalculation;
     // number entry opens only on gaining focus.
-    entry.isHargaFocused = hasFocus;
+    entry.discPersen2Focused = hasFocus;
     if (hasFocus)
       entry.showNumberInput(entry.discPersen2Input, true, entry.discPersen3Input.isEnabled() ? entry.discPersen3Input : entry.catatanInput); 
   }

@@ -23,9 +23,9 @@ final class DiscPersen2Watcher implements TextWatcher {
     try {
       if (s.toString().isEmpty())
         entry.discPersen2Input.setText("0"); 
-      // Clamping and code 5 recalculation run only while isHargaFocused is set; any exception,
+      // Clamping and code 5 recalculation run only while discPersen2Focused is set; any exception,
       // parsing included, is swallowed.
-      if (!s.equals(null) && entry.isHargaFocused) {
+      if (!s.equals(null) && entry.discPersen2Focused) {
         // a percentage never goes above 100
         // Replacing the text, e.g. "150" with "100", fires this watcher again, and that run
         // recalculates with code 5.

@@ -11,9 +11,9 @@ final class DiscPersen3FocusListener implements View.OnFocusChangeListener {
   
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
-    // isDiscountEnabled mirrors focus and gates DiscPersen3Watcher; number entry opens only on
+    // discPersen3Focused mirrors focus and gates DiscPersen3Watcher; number entry opens only on
     // gaining focus.
-    entry.isDiscountEnabled = hasFocus;
+    entry.discPersen3Focused = hasFocus;
     if (hasFocus)
       entry.showNumberInput(entry.discPersen3Input, true, entry.catatanInput); 
   }

@@ -23,9 +23,9 @@ final class DiscPersen3Watcher implements TextWatcher {
     try {
       if (s.toString().isEmpty())
         entry.discPersen3Input.setText("0"); 
-      // Clamping and code 6 recalculation run only while isDiscountEnabled is set; any exception,
+      // Clamping and code 6 recalculation run only while discPersen3Focused is set; any exception,
       // parsing included, is swallowed.
-      if (!s.equals(null) && entry.isDiscountEnabled) {
+      if (!s.equals(null) && entry.discPersen3Focused) {
         // a percentage never goes above 100
         // Replacing the text, e.g. "150" with "100", fires this watcher again, and that run
         // recalculates with code 6.

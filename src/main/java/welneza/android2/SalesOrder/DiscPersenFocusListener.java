@@ -11,9 +11,9 @@ final class DiscPersenFocusListener implements View.OnFocusChangeListener {
   
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
-    // hasStockCheck mirrors focus and gates DiscPersenWatcher's clamp and recalculation;
+    // discPersenFocused mirrors focus and gates DiscPersenWatcher's clamp and recalculation;
     // number entry opens only on gaining focus.
-    entry.hasStockCheck = hasFocus;
+    entry.discPersenFocused = hasFocus;
     if (hasFocus)
       entry.showNumberInput(entry.discPersenInput, true, entry.discPersen2Input.isEnabled() ? entry.discPersen2Input : entry.catatanInput); 
   }

@@ -23,9 +23,9 @@ final class DiscPersenWatcher implements TextWatcher {
     try {
       if (s.toString().isEmpty())
         entry.discPersenInput.setText("0"); 
-      // Clamping and code 4 recalculation run only while hasStockCheck is set; any exception,
+      // Clamping and code 4 recalculation run only while discPersenFocused is set; any exception,
       // parsing included, is swallowed.
-      if (!s.equals(null) && entry.hasStockCheck) {
+      if (!s.equals(null) && entry.discPersenFocused) {
         // a percentage never goes above 100
         // Replacing the text, e.g. "150" with "100", fires this watcher again, and that run
         // recalculates with code 4.

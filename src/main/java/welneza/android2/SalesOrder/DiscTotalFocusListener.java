@@ -11,9 +11,9 @@ final class DiscTotalFocusListener implements View.OnFocusChangeListener {
   
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
-    // isCalculating mirrors focus and gates DiscTotalWatcher's recalculation; number entry
+    // discTotalFocused mirrors focus and gates DiscTotalWatcher's recalculation; number entry
     // opens only on gaining focus.
-    entry.isCalculating = hasFocus;
+    entry.discTotalFocused = hasFocus;
     if (hasFocus)
       entry.showNumberInput(entry.discTotalInput, false, entry.discPersenInput); 
   }

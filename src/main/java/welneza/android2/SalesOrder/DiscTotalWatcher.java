@@ -24,9 +24,9 @@ final class DiscTotalWatcher implements TextWatcher {
         entry.discInput.setText("0");
         entry.discTotalInput.setText("0");
       } 
-      // Recalculates with code 8 only while isCalculating is set by DiscTotalFocusListener;
+      // Recalculates with code 8 only while discTotalFocused is set by DiscTotalFocusListener;
       // exceptions are ignored.
-      if (!s.equals(null) && entry.isCalculating) {
+      if (!s.equals(null) && entry.discTotalFocused) {
         entry.recalculate(8);
         return;
       } 

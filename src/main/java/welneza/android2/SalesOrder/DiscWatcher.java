@@ -21,9 +21,9 @@ final class DiscWatcher implements TextWatcher {
     try {
       if (s.toString().isEmpty())
         entry.discInput.setText("0"); 
-      // Recalculates with code 7 only while isSaving is true, which DiscFocusListener sets on
+      // Recalculates with code 7 only while discFocused is true, which DiscFocusListener sets on
       // gaining focus; exceptions are swallowed.
-      if (!s.equals(null) && entry.isSaving) {
+      if (!s.equals(null) && entry.discFocused) {
         entry.recalculate(7);
         return;
       } 

@@ -16,9 +16,9 @@ final class HargaFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
-    // isLocked mirrors focus on the price field. HargaWatcher recalculates only while it is
+    // hargaFocused mirrors focus on the price field. HargaWatcher recalculates only while it is
     // set.
-    owner.isLocked = hasFocus;
+    owner.hargaFocused = hasFocus;
     if (hasFocus) {
       owner.showNumberInput(owner.hargaInput, false, owner.hargaTotalInput);
     }

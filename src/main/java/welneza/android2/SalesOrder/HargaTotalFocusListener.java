@@ -16,8 +16,8 @@ final class HargaTotalFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
-    // isEditMode is true exactly while the total price field holds focus.
-    owner.isEditMode = hasFocus;
+    // hargaTotalFocused is true exactly while the total price field holds focus.
+    owner.hargaTotalFocused = hasFocus;
     if (hasFocus) {
       owner.showNumberInput(owner.hargaTotalInput, false, owner.discInput);
     }

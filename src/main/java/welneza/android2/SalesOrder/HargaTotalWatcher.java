@@ -19,13 +19,13 @@ final class HargaTotalWatcher implements TextWatcher {
   @Override
   public final void onTextChanged(CharSequence s, int start, int before, int count) {
     // Empty text zeroes hargaInput and hargaTotalInput; recalculation with code 3 runs only while
-    // isEditMode is set, and any exception here is swallowed.
+    // hargaTotalFocused is set, and any exception here is swallowed.
     try {
       if (s.toString().isEmpty()) {
         entry.hargaInput.setText("0");
         entry.hargaTotalInput.setText("0");
       } 
-      if (!s.equals(null) && entry.isEditMode) {
+      if (!s.equals(null) && entry.hargaTotalFocused) {
         entry.recalculate(3);
         return;
       } 

@@ -30,7 +30,7 @@ final class HargaWatcher implements TextWatcher {
 
       if (!s.equals(null)) {
         // Text set while the price field lacks focus does not trigger recalculate(2).
-        if (owner.isLocked) {
+        if (owner.hargaFocused) {
           owner.recalculate(2);
         }
       }

@@ -62,7 +62,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	 */
 	int pendingCheck = 0;
 	private boolean hasDiscPersen = false, hasDiscPersen2 = false;
-	boolean isEditMode, isCalculating, isSaving, isHargaFocused, isDiscountEnabled, hasStockCheck, isLocked;
+	boolean hargaTotalFocused, discTotalFocused, discFocused, discPersen2Focused, discPersen3Focused, discPersenFocused, hargaFocused;
 	
 	boolean isBelowBuyPrice = false;
 	
