@@ -7,19 +7,18 @@ final class PriceClickListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
-        // Same showNumberInput call as PriceFocusListener, with altPriceField as the companion and the
-        // flag false.
-        owner.showNumberInput(field, false, altPriceField);
+        // taxField is the companion field; the flag is false as for every non-lookup field.
+        owner.showNumberInput(field, false, taxField);
     }
     
-    PriceClickListener(SalesOrderItemDialog owner, EditText field, EditText altPriceField) 
+    PriceClickListener(SalesOrderItemDialog owner, EditText field, EditText taxField)
     {
     	this.owner = owner;
     	this.field = field;
-    	this.altPriceField = altPriceField;
+    	this.taxField = taxField;
     }
 
     final private EditText field;
-    final private EditText altPriceField;
+    final private EditText taxField;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

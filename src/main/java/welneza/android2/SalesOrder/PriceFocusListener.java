@@ -7,20 +7,21 @@ final class PriceFocusListener implements android.view.View.OnFocusChangeListene
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-        // Selects only on focus gain; losing focus leaves selection alone, matching a click on the
-        // same field.
+    	// priceChanged follows focus: set on gain, cleared on loss. PriceWatcher recalculates only
+    	// while it is true.
+    	owner.priceChanged = hasFocus;
         if (hasFocus)
-            owner.showNumberInput(field, false, altPriceField);
+            owner.showNumberInput(field, false, taxField); 
     }
-    
-    PriceFocusListener(SalesOrderItemDialog owner, EditText field, EditText altPriceField) 
+
+    PriceFocusListener(SalesOrderItemDialog owner, EditText field, EditText taxField)
     {
     	this.owner = owner;
     	this.field = field;
-    	this.altPriceField = altPriceField;
+    	this.taxField = taxField;
     }
-    
+
     final private EditText field;
-    final private EditText altPriceField;
-	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
+    final private EditText taxField;
+	final SalesOrderItemDialog owner;
 }

@@ -7,20 +7,18 @@ final class QtyClickListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
-        // The false flag matches the other field listeners; only the lookup listeners pass true.
-        // priceField is the companion field.
-        owner.showNumberInput(field, false, priceField);
+        // bonusField is the companion here; the flag stays false as for every non-lookup field.
+        owner.showNumberInput(field, false, bonusField); 
     }
     
-    QtyClickListener(SalesOrderItemDialog owner, EditText field, EditText priceField) 
+    QtyClickListener(SalesOrderItemDialog owner, EditText field, EditText bonusField)
     {
     	this.owner = owner;
     	this.field = field;
-    	this.priceField = priceField;
+    	this.bonusField = bonusField;
     }
 
     final private EditText field;
-    final private EditText priceField;
-
+    final private EditText bonusField;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

@@ -7,20 +7,20 @@ final class QtyFocusListener implements android.view.View.OnFocusChangeListener
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-        // Only gaining focus selects; losing focus does nothing, so a focus move ends in the same
-        // call as QtyClickListener.
+        // Focus gain does the same selection as a click; focus loss is ignored, and no
+        // changed-flag is kept for this field.
         if (hasFocus)
-            owner.showNumberInput(field, false, priceField);
+            owner.showNumberInput(field, false, bonusField);
     }
     
-    QtyFocusListener(SalesOrderItemDialog owner, EditText field, EditText priceField) 
+    QtyFocusListener(SalesOrderItemDialog owner, EditText field, EditText bonusField)
     {
     	this.owner = owner;
     	this.field = field;
-    	this.priceField = priceField;
+    	this.bonusField = bonusField;
     }
-    
+
     final private EditText field;
-    final private EditText priceField;
+    final private EditText bonusField;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

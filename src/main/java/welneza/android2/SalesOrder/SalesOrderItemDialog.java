@@ -157,41 +157,41 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 				price_4.setOnClickListener(new PriceTier4Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 				price_5.setOnClickListener(new PriceTier5Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 			}
-			itemQty_editText.setOnClickListener(new DiscountClickListener(this, itemQty_editText, bonusQty_editText));
-			itemQty_editText.setOnFocusChangeListener(new DiscountFocusListener(this, itemQty_editText, bonusQty_editText));
-			itemQty_editText.addTextChangedListener(new TotalWatcher(this, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText, stockId));
-			bonusQty_editText.setOnClickListener(new TaxClickListener(this, bonusQty_editText, price_editText));
-			bonusQty_editText.setOnFocusChangeListener(new TaxFocusListener(this, bonusQty_editText, price_editText));
-			bonusQty_editText.addTextChangedListener(new TaxZeroWatcher(this, bonusQty_editText));
-			price_editText.setOnClickListener(new NoteClickListener(this, price_editText, total_editText));
-			price_editText.setOnFocusChangeListener(new NoteFocusListener(this, price_editText, total_editText));
-			price_editText.addTextChangedListener(new NoteWatcher(this, price_editText, itemQty_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
-			total_editText.setOnClickListener(new RemarkClickListener(this, total_editText, discountNominal_editText));
-			total_editText.setOnFocusChangeListener(new RemarkFocusListener(this, total_editText, discountNominal_editText));
-			total_editText.addTextChangedListener(new RemarkWatcher(this, price_editText, total_editText, itemQty_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
-			discountNominal_editText.setOnClickListener(new ExtraClickListener(this, discountNominal_editText, totalDiscount_editText));
-			discountNominal_editText.setOnFocusChangeListener(new ExtraFocusListener(this, discountNominal_editText, totalDiscount_editText));
-			discountNominal_editText.addTextChangedListener(new ExtraWatcher(this, discountNominal_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, totalDiscount_editText, total2_editText));
-			totalDiscount_editText.setOnClickListener(new ItemClickListener(this, totalDiscount_editText, discountPercent_editText));
-			totalDiscount_editText.setOnFocusChangeListener(new ItemFocusListener(this, totalDiscount_editText, discountPercent_editText));
-			totalDiscount_editText.addTextChangedListener(new ItemWatcher(this, discountNominal_editText, totalDiscount_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, total2_editText));
-			discountPercent_editText.setOnClickListener(new LookupClickListener(this, discountPercent_editText, discount2_editText, priceList_editText));
-			discountPercent_editText.setOnFocusChangeListener(new LookupFocusListener(this, discountPercent_editText, discount2_editText, priceList_editText));
-			discountPercent_editText.addTextChangedListener(new DiscountPercentWatcher(this, discountPercent_editText, itemQty_editText, price_editText, total_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
-			discount2_editText.setOnClickListener(new DiscountPickClickListener(this, discount2_editText, discount3_editText, priceList_editText));
-			discount2_editText.setOnFocusChangeListener(new DiscountFocusListener2(this, discount2_editText, discount3_editText, priceList_editText));
-			discount2_editText.addTextChangedListener(new BonusPercentWatcher(this, discount2_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
-			discount3_editText.setOnClickListener(new FieldPickClickListener(this, discount3_editText, priceList_editText));
-			discount3_editText.setOnFocusChangeListener(new FieldPickFocusListener(this, discount3_editText, priceList_editText));
-			discount3_editText.addTextChangedListener(new DiscountNilaiWatcher(this, discount3_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
-		}
-		else {
 			itemQty_editText.setOnClickListener(new QtyClickListener(this, itemQty_editText, bonusQty_editText));
 			itemQty_editText.setOnFocusChangeListener(new QtyFocusListener(this, itemQty_editText, bonusQty_editText));
-			itemQty_editText.addTextChangedListener(new QtyZeroWatcher(this, itemQty_editText));
-			bonusQty_editText.setOnClickListener(new PriceClickListener(this, bonusQty_editText, priceList_editText));
-			bonusQty_editText.setOnFocusChangeListener(new PriceFocusListener(this, bonusQty_editText, priceList_editText));
-			bonusQty_editText.addTextChangedListener(new PriceZeroWatcher(this, bonusQty_editText));
+			itemQty_editText.addTextChangedListener(new QtyWatcher(this, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText, stockId));
+			bonusQty_editText.setOnClickListener(new BonusQtyClickListener(this, bonusQty_editText, price_editText));
+			bonusQty_editText.setOnFocusChangeListener(new BonusQtyFocusListener(this, bonusQty_editText, price_editText));
+			bonusQty_editText.addTextChangedListener(new BonusQtyWatcher(this, bonusQty_editText));
+			price_editText.setOnClickListener(new PriceClickListener(this, price_editText, total_editText));
+			price_editText.setOnFocusChangeListener(new PriceFocusListener(this, price_editText, total_editText));
+			price_editText.addTextChangedListener(new PriceWatcher(this, price_editText, itemQty_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+			total_editText.setOnClickListener(new TotalClickListener(this, total_editText, discountNominal_editText));
+			total_editText.setOnFocusChangeListener(new TotalFocusListener(this, total_editText, discountNominal_editText));
+			total_editText.addTextChangedListener(new TotalWatcher(this, price_editText, total_editText, itemQty_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+			discountNominal_editText.setOnClickListener(new DiscountNominalClickListener(this, discountNominal_editText, totalDiscount_editText));
+			discountNominal_editText.setOnFocusChangeListener(new DiscountNominalFocusListener(this, discountNominal_editText, totalDiscount_editText));
+			discountNominal_editText.addTextChangedListener(new DiscountNominalWatcher(this, discountNominal_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, totalDiscount_editText, total2_editText));
+			totalDiscount_editText.setOnClickListener(new TotalDiscountClickListener(this, totalDiscount_editText, discountPercent_editText));
+			totalDiscount_editText.setOnFocusChangeListener(new TotalDiscountFocusListener(this, totalDiscount_editText, discountPercent_editText));
+			totalDiscount_editText.addTextChangedListener(new TotalDiscountWatcher(this, discountNominal_editText, totalDiscount_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, total2_editText));
+			discountPercent_editText.setOnClickListener(new DiscountPercentClickListener(this, discountPercent_editText, discount2_editText, priceList_editText));
+			discountPercent_editText.setOnFocusChangeListener(new DiscountPercentFocusListener(this, discountPercent_editText, discount2_editText, priceList_editText));
+			discountPercent_editText.addTextChangedListener(new DiscountPercentWatcher(this, discountPercent_editText, itemQty_editText, price_editText, total_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+			discount2_editText.setOnClickListener(new Discount2ClickListener(this, discount2_editText, discount3_editText, priceList_editText));
+			discount2_editText.setOnFocusChangeListener(new Discount2FocusListener(this, discount2_editText, discount3_editText, priceList_editText));
+			discount2_editText.addTextChangedListener(new Discount2Watcher(this, discount2_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+			discount3_editText.setOnClickListener(new Discount3ClickListener(this, discount3_editText, priceList_editText));
+			discount3_editText.setOnFocusChangeListener(new Discount3FocusListener(this, discount3_editText, priceList_editText));
+			discount3_editText.addTextChangedListener(new Discount3Watcher(this, discount3_editText, itemQty_editText, price_editText, total_editText, discountPercent_editText, discount2_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+		}
+		else {
+			itemQty_editText.setOnClickListener(new QtyNoPriceClickListener(this, itemQty_editText, bonusQty_editText));
+			itemQty_editText.setOnFocusChangeListener(new QtyNoPriceFocusListener(this, itemQty_editText, bonusQty_editText));
+			itemQty_editText.addTextChangedListener(new QtyNoPriceWatcher(this, itemQty_editText));
+			bonusQty_editText.setOnClickListener(new BonusQtyNoPriceClickListener(this, bonusQty_editText, priceList_editText));
+			bonusQty_editText.setOnFocusChangeListener(new BonusQtyNoPriceFocusListener(this, bonusQty_editText, priceList_editText));
+			bonusQty_editText.addTextChangedListener(new BonusQtyNoPriceWatcher(this, bonusQty_editText));
 		}
 		if (!itemQty.equals("") | !bonusQty.equals("")) {
 			this.setFieldsEnabled(true, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText);

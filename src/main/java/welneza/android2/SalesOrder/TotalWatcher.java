@@ -11,67 +11,50 @@ final class TotalWatcher implements TextWatcher
     {
     }
     /**
-     * A positive total unlocks the dependent fields; anything else keeps them disabled. Exceptions
-     * from parsing or the owner calls are swallowed.
+     * Exceptions are swallowed; a throw in the reset skips the recalculation.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         try
         {
-            // Emptied text puts "0" back into totalField.
+            // Empty remark text resets priceField and qtyField to "0"; the remark field itself
+            // stays empty.
             if (s.toString().isEmpty())
-                totalField.setText("0");
-
-            if (!s.equals(null))
             {
-            	// A total of zero or below disables the same fields that the positive branch
-            	// enables.
-            	if (welneza.android2.CommonUtils.parseNumber(s.toString()) > 0.0)
-                {
-            		// Fields are enabled first, then prices are filled using priceMode, then
-            		// recalculation runs in mode 1.
-            		owner.setFieldsEnabled(true, qtyField, priceField, discount2Field, discount3Field, taxField, noteField,
-                            remarkField, extraField);
-            		owner.fillPriceFields(priceMode, totalField, qtyField, priceField);
-            		owner.recalculate(1, totalField, qtyField, priceField, discount2Field, discount3Field, taxField, noteField, remarkField, extraField);
-                }
-                else
-                	owner.setFieldsEnabled(false, qtyField, priceField, discount2Field, discount3Field, taxField, noteField, remarkField, extraField);
+            	priceField.setText("0");
+            	qtyField.setText("0");
             }
-            else
-            	owner.setFieldsEnabled(false, qtyField, priceField, discount2Field, discount3Field, taxField, noteField, remarkField, extraField);
-        }
-        catch (Exception ex) {}
-    }
 
-    TotalWatcher (SalesOrderItemDialog owner, EditText totalField, EditText qtyField, EditText priceField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField, EditText extraField, int priceMode)
+            // Mode 3 recalculation runs only while qtyChanged is set, which TotalFocusListener
+            // sets on focus gain and clears on loss.
+            if (!s.equals(null) && owner.qtyChanged)
+            	owner.recalculate(3, remarkField, priceField, qtyField, bonusField, discount2Field, discount3Field, taxField, noteField, extraField);
+        }
+        catch (Exception localException) {} 
+    }
+    
+    TotalWatcher(SalesOrderItemDialog owner, EditText priceField, EditText qtyField, EditText remarkField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText extraField) 
     {
     	this.owner = owner;
-    	this.totalField = totalField;
-    	this.qtyField = qtyField;
     	this.priceField = priceField;
+    	this.qtyField = qtyField;
+    	this.remarkField = remarkField;
+    	this.bonusField = bonusField;
     	this.discount2Field = discount2Field;
     	this.discount3Field = discount3Field;
     	this.taxField = taxField;
     	this.noteField = noteField;
-    	this.remarkField = remarkField;
     	this.extraField = extraField;
-    	this.priceMode = priceMode;
     }
-    
-    final private EditText totalField;
-    final private EditText qtyField;
+
     final private EditText priceField;
+    final private EditText qtyField;
+    final private EditText remarkField;
+    final private EditText bonusField;
     final private EditText discount2Field;
     final private EditText discount3Field;
     final private EditText taxField;
     final private EditText noteField;
-    final private EditText remarkField;
     final private EditText extraField;
-    /**
-     * priceMode is copied at construction; later changes to AppSettings.priceLevel do not reach
-     * this watcher.
-     */
-    final private int priceMode;
-	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
+	final SalesOrderItemDialog owner;
 }

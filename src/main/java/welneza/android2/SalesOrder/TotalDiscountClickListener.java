@@ -3,7 +3,7 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class ItemClickListener implements android.view.View.OnClickListener
+final class TotalDiscountClickListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
@@ -11,7 +11,7 @@ final class ItemClickListener implements android.view.View.OnClickListener
         owner.showNumberInput(field, false, discount3Field);
     }
     
-    ItemClickListener(SalesOrderItemDialog owner, EditText field, EditText discount3Field)
+    TotalDiscountClickListener(SalesOrderItemDialog owner, EditText field, EditText discount3Field)
     {
     	this.owner = owner;
     	this.field = field;

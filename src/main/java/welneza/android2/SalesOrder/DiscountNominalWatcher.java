@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-final class ExtraWatcher implements TextWatcher
+final class DiscountNominalWatcher implements TextWatcher
 {
     public void afterTextChanged(Editable s) {}
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -22,7 +22,7 @@ final class ExtraWatcher implements TextWatcher
                 extraField.setText("0");
 
             // Mode 7 recalculation runs only while totalChanged is set, tied to
-            // ExtraFocusListener's focus, so text set while that field is unfocused does nothing
+            // DiscountNominalFocusListener's focus, so text set while that field is unfocused does nothing
             // more.
             if (!s.equals(null) && owner.totalChanged)
                 owner.recalculate(7, qtyField, priceField, bonusField, discount2Field, discount3Field, taxField, extraField, noteField, remarkField);
@@ -30,7 +30,7 @@ final class ExtraWatcher implements TextWatcher
         catch (Exception localException) {} 
     }
     
-    ExtraWatcher(SalesOrderItemDialog owner, EditText extraField, EditText qtyField, EditText priceField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField)
+    DiscountNominalWatcher(SalesOrderItemDialog owner, EditText extraField, EditText qtyField, EditText priceField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField)
     {
     	this.owner = owner;
     	this.extraField = extraField;

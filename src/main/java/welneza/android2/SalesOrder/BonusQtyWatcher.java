@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
- final class QtyZeroWatcher implements TextWatcher
+final class BonusQtyWatcher implements TextWatcher
 {
     public void afterTextChanged(Editable s) {}
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -14,20 +14,20 @@ import android.widget.EditText;
     {
         try
         {
-            // A cleared field is set back to "0" so it never stays blank; if this watcher sits on
-            // field, the nested change sees "0" and stops.
+            // A cleared tax field is set back to "0"; if attached to field, the nested change is
+            // non-empty and stops. Exceptions are swallowed.
             if (s.toString().isEmpty())
                 field.setText("0");
         }
-        catch (Exception ex) {} 
+        catch (Exception localException) {} 
     }
     
-    QtyZeroWatcher(SalesOrderItemDialog owner, EditText field) 
+    BonusQtyWatcher(SalesOrderItemDialog owner, EditText field) 
     {
     	this.owner = owner;
     	this.field = field;
     }
-    
+
     final private EditText field;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

@@ -3,7 +3,7 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class LookupFocusListener implements android.view.View.OnFocusChangeListener
+final class DiscountPercentFocusListener implements android.view.View.OnFocusChangeListener
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
@@ -11,7 +11,7 @@ final class LookupFocusListener implements android.view.View.OnFocusChangeListen
     	owner.bonusChanged = hasFocus;
         if (hasFocus)
         {
-            // On gain, selection mirrors LookupClickListener: flag true, priceField if enabled,
+            // On gain, selection mirrors DiscountPercentClickListener: flag true, priceField if enabled,
             // otherwise altPriceField.
             if (priceField.isEnabled())
             	owner.showNumberInput(field, true, priceField);
@@ -20,7 +20,7 @@ final class LookupFocusListener implements android.view.View.OnFocusChangeListen
         }
     }
     
-    LookupFocusListener(SalesOrderItemDialog owner, EditText field, EditText priceField, EditText altPriceField) 
+    DiscountPercentFocusListener(SalesOrderItemDialog owner, EditText field, EditText priceField, EditText altPriceField) 
     {
     	this.owner = owner;
     	this.field = field;

@@ -3,18 +3,18 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class ItemFocusListener implements android.view.View.OnFocusChangeListener
+final class TotalDiscountFocusListener implements android.view.View.OnFocusChangeListener
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-    	// discount3Changed follows this focus, set on gain and cleared on loss; ItemWatcher
+    	// discount3Changed follows this focus, set on gain and cleared on loss; TotalDiscountWatcher
     	// recalculates only while it is true.
     	owner.discount3Changed = hasFocus;
         if (hasFocus)
         	owner.showNumberInput(field, false, discount3Field);
     }
 
-    ItemFocusListener(SalesOrderItemDialog owner, EditText field, EditText discount3Field)
+    TotalDiscountFocusListener(SalesOrderItemDialog owner, EditText field, EditText discount3Field)
     {
     	this.owner = owner;
     	this.field = field;

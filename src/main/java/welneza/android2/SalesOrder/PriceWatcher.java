@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-final class ItemWatcher implements TextWatcher
+final class PriceWatcher implements TextWatcher
 {
     public void afterTextChanged(Editable s) {}
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -17,44 +17,40 @@ final class ItemWatcher implements TextWatcher
     {
         try
         {
-            // Empty text resets priceField and qtyField to "0", leaving the item field itself
-            // empty.
+            // An emptied note field is set back to "0".
             if (s.toString().isEmpty())
-            {
-            	priceField.setText("0");
-            	qtyField.setText("0");
-            }
+                noteField.setText("0");
 
-            // Mode 8 recalculation needs discount3Changed, which ItemFocusListener keeps true only
-            // while its field has focus.
-            if (!s.equals(null) && owner.discount3Changed)
-                owner.recalculate(8, itemField, bonusField, discount2Field, discount3Field, taxField, noteField, priceField, qtyField, extraField);
+            // Recalculation runs only while priceChanged is set, so text changes made while
+            // PriceFocusListener's field is unfocused recalculate nothing.
+            if (!s.equals(null) && owner.priceChanged)
+                owner.recalculate(2, priceField, noteField, qtyField, bonusField, discount2Field, discount3Field, taxField, remarkField, extraField);
         }
         catch (Exception localException) {} 
     }
     
-    ItemWatcher(SalesOrderItemDialog owner, EditText priceField, EditText qtyField, EditText itemField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText extraField) 
+    PriceWatcher(SalesOrderItemDialog owner, EditText noteField, EditText priceField, EditText qtyField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText remarkField, EditText extraField)
     {
     	this.owner = owner;
+    	this.noteField = noteField;
     	this.priceField = priceField;
     	this.qtyField = qtyField;
-    	this.itemField = itemField;
     	this.bonusField = bonusField;
     	this.discount2Field = discount2Field;
     	this.discount3Field = discount3Field;
     	this.taxField = taxField;
-    	this.noteField = noteField;
+    	this.remarkField = remarkField;
     	this.extraField = extraField;
     }
-    
+
+    final private EditText noteField;
     final private EditText priceField;
     final private EditText qtyField;
-    final private EditText itemField;
     final private EditText bonusField;
     final private EditText discount2Field;
     final private EditText discount3Field;
     final private EditText taxField;
-    final private EditText noteField;
+    final private EditText remarkField;
     final private EditText extraField;
 	final SalesOrderItemDialog owner;
 }

@@ -3,18 +3,16 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class ExtraFocusListener implements android.view.View.OnFocusChangeListener
+final class BonusQtyFocusListener implements android.view.View.OnFocusChangeListener
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-    	// totalChanged follows this focus, set on gain and cleared on loss; ExtraWatcher
-    	// recalculates only while it is true.
-    	owner.totalChanged = hasFocus;
+        // Selection happens only on focus gain; focus loss is ignored and no changed-flag is kept.
         if (hasFocus)
             owner.showNumberInput(field, false, totalField);
     }
-    
-    ExtraFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
+
+    BonusQtyFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
     {
     	this.owner = owner;
     	this.field = field;
@@ -23,5 +21,5 @@ final class ExtraFocusListener implements android.view.View.OnFocusChangeListene
 
     final private EditText field;
     final private EditText totalField;
-	final SalesOrderItemDialog owner;
+	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

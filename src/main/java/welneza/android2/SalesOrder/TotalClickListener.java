@@ -3,7 +3,7 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class RemarkClickListener implements android.view.View.OnClickListener
+final class TotalClickListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
@@ -12,7 +12,7 @@ final class RemarkClickListener implements android.view.View.OnClickListener
         owner.showNumberInput(field, false, extraField);
     }
     
-    RemarkClickListener(SalesOrderItemDialog owner, EditText field, EditText extraField)
+    TotalClickListener(SalesOrderItemDialog owner, EditText field, EditText extraField)
     {
     	this.owner = owner;
     	this.field = field;

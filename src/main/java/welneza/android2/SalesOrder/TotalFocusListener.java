@@ -3,18 +3,18 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class RemarkFocusListener implements android.view.View.OnFocusChangeListener
+final class TotalFocusListener implements android.view.View.OnFocusChangeListener
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-    	// qtyChanged, not a remark flag, follows this focus; RemarkWatcher recalculates only while
+    	// qtyChanged, not a remark flag, follows this focus; TotalWatcher recalculates only while
     	// it is true.
     	owner.qtyChanged = hasFocus;
         if (hasFocus)
             owner.showNumberInput(field, false, extraField); 
     }
 
-    RemarkFocusListener(SalesOrderItemDialog owner, EditText field, EditText extraField)
+    TotalFocusListener(SalesOrderItemDialog owner, EditText field, EditText extraField)
     {
     	this.owner = owner;
     	this.field = field;

@@ -3,16 +3,18 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class TaxFocusListener implements android.view.View.OnFocusChangeListener
+final class DiscountNominalFocusListener implements android.view.View.OnFocusChangeListener
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-        // Selection happens only on focus gain; focus loss is ignored and no changed-flag is kept.
+    	// totalChanged follows this focus, set on gain and cleared on loss; DiscountNominalWatcher
+    	// recalculates only while it is true.
+    	owner.totalChanged = hasFocus;
         if (hasFocus)
             owner.showNumberInput(field, false, totalField);
     }
-
-    TaxFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
+    
+    DiscountNominalFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
     {
     	this.owner = owner;
     	this.field = field;
@@ -21,5 +23,5 @@ final class TaxFocusListener implements android.view.View.OnFocusChangeListener
 
     final private EditText field;
     final private EditText totalField;
-	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
+	final SalesOrderItemDialog owner;
 }

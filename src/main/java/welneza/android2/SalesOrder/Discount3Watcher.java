@@ -10,11 +10,11 @@ import welneza.android2.CommonUtils;
  * Keeps the field within 0 to 100 and reruns the owner's recalculation, but only while
  * owner.discountChanged is set.
  */
-final class DiscountNilaiWatcher implements TextWatcher {
+final class Discount3Watcher implements TextWatcher {
 	final private EditText percentField;
 	final private EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField;
 	final SalesOrderItemDialog owner;
-	DiscountNilaiWatcher(SalesOrderItemDialog owner,
+	Discount3Watcher(SalesOrderItemDialog owner,
 			EditText percentField,
 			EditText priceField,
 			EditText discountField,

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
- final class PriceZeroWatcher implements TextWatcher
+ final class QtyNoPriceWatcher implements TextWatcher
 {
     public void afterTextChanged(Editable s) {}
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -14,20 +14,20 @@ import android.widget.EditText;
     {
         try
         {
-            // Clearing the price puts "0" back; if attached to field, the nested change is
-            // non-empty and ends there. Exceptions are swallowed.
+            // A cleared field is set back to "0" so it never stays blank; if this watcher sits on
+            // field, the nested change sees "0" and stops.
             if (s.toString().isEmpty())
                 field.setText("0");
         }
-        catch (Exception localException) {} 
+        catch (Exception ex) {} 
     }
     
-    PriceZeroWatcher(SalesOrderItemDialog owner, EditText field) 
+    QtyNoPriceWatcher(SalesOrderItemDialog owner, EditText field) 
     {
     	this.owner = owner;
     	this.field = field;
     }
-
+    
     final private EditText field;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * On tap, hands the percent field and its price field to owner.showNumberInput.
  */
-final class FieldPickClickListener implements View.OnClickListener {
+final class Discount3ClickListener implements View.OnClickListener {
 	private final EditText percentField;
 	private final EditText priceField;
 	final SalesOrderItemDialog owner;
-	FieldPickClickListener(SalesOrderItemDialog owner, 
+	Discount3ClickListener(SalesOrderItemDialog owner, 
 			EditText percentField, EditText priceField) {
 		this.owner=owner;
 		this.percentField=percentField;

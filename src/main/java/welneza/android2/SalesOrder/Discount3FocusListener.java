@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Mirrors focus into owner.discountChanged, the flag DiscountNilaiWatcher checks, and selects the
+ * Mirrors focus into owner.discountChanged, the flag Discount3Watcher checks, and selects the
  * field on gaining focus.
  */
-final class FieldPickFocusListener implements View.OnFocusChangeListener {
+final class Discount3FocusListener implements View.OnFocusChangeListener {
 	private final EditText percentField;
 	private final EditText priceField;
 	final SalesOrderItemDialog owner;
-	FieldPickFocusListener(SalesOrderItemDialog owner, 
+	Discount3FocusListener(SalesOrderItemDialog owner, 
 			EditText percentField, EditText priceField) {
 		this.owner=owner;
 		this.percentField=percentField;

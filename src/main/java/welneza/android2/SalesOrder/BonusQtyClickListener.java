@@ -3,16 +3,16 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 import android.widget.EditText;
 
-final class ExtraClickListener implements android.view.View.OnClickListener
+final class BonusQtyClickListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
-        // totalField is the companion field, as for tax; the flag stays false like other
-        // non-lookup fields.
+        // totalField is the companion field for tax, with the flag false like the other non-lookup
+        // fields.
         owner.showNumberInput(field, false, totalField);
     }
     
-    ExtraClickListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
+    BonusQtyClickListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
     {
     	this.owner = owner;
     	this.field = field;

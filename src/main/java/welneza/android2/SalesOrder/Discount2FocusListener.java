@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Mirrors the percent field's focus into owner.totalChanged, the flag BonusPercentWatcher checks
+ * Mirrors the percent field's focus into owner.totalChanged, the flag Discount2Watcher checks
  * before reacting.
  */
-final class DiscountFocusListener2 implements View.OnFocusChangeListener {
+final class Discount2FocusListener implements View.OnFocusChangeListener {
 	final private EditText percentField;
 	final private EditText priceField,altPriceField;
 	final SalesOrderItemDialog owner;
-	DiscountFocusListener2(SalesOrderItemDialog owner, 
+	Discount2FocusListener(SalesOrderItemDialog owner, 
 			EditText percentField, EditText priceField, EditText altPriceField) {
 		this.owner=owner;
 		this.percentField=percentField;

@@ -10,11 +10,11 @@ import welneza.android2.CommonUtils;
  * Keeps the percent field within 0 to 100 and reruns the owner's recalculation, but only while
  * owner.totalChanged is set.
  */
-final class BonusPercentWatcher implements TextWatcher {
+final class Discount2Watcher implements TextWatcher {
 	final private EditText percentField;
 	final private EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField;
 	final SalesOrderItemDialog owner;
-	BonusPercentWatcher(SalesOrderItemDialog owner,
+	Discount2Watcher(SalesOrderItemDialog owner,
 			EditText percentField,
 			EditText priceField,
 			EditText discountField,

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-final class TaxZeroWatcher implements TextWatcher
+ final class BonusQtyNoPriceWatcher implements TextWatcher
 {
     public void afterTextChanged(Editable s) {}
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -14,15 +14,15 @@ final class TaxZeroWatcher implements TextWatcher
     {
         try
         {
-            // A cleared tax field is set back to "0"; if attached to field, the nested change is
-            // non-empty and stops. Exceptions are swallowed.
+            // Clearing the price puts "0" back; if attached to field, the nested change is
+            // non-empty and ends there. Exceptions are swallowed.
             if (s.toString().isEmpty())
                 field.setText("0");
         }
         catch (Exception localException) {} 
     }
     
-    TaxZeroWatcher(SalesOrderItemDialog owner, EditText field) 
+    BonusQtyNoPriceWatcher(SalesOrderItemDialog owner, EditText field) 
     {
     	this.owner = owner;
     	this.field = field;
