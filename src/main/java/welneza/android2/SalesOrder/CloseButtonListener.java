@@ -3,7 +3,7 @@ package welneza.android2.SalesOrder;
 import android.view.View;
 
 /**
- * Close button; calls connectIfReady, which by default dismisses the dialog.
+ * Close button; calls closePrintDialog, which by default dismisses the dialog.
  */
 final class CloseButtonListener implements View.OnClickListener {
 	final SalesOrderPrintBase owner;
@@ -14,6 +14,6 @@ final class CloseButtonListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View view) {
-		owner.connectIfReady();
+		owner.closePrintDialog();
 	}
 }

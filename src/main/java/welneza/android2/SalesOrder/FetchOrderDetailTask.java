@@ -66,7 +66,7 @@ final class FetchOrderDetailTask extends AsyncTask<String, String, String> {
 		if (this.lap.progressDialog.isShowing()) {
 			this.lap.progressDialog.dismiss();
 		}
-		this.lap.connectIfReady();
+		this.lap.showOrderDetail();
 	}
 	
 	@Override

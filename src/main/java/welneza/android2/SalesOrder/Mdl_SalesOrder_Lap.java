@@ -66,7 +66,7 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 
 	// Shows the detail dialog for rows[selectedIndex]. rows must be loaded and the index in range.
 	// The dialog cannot be cancelled, so only its close button dismisses it.
-	public final void connectIfReady() {
+	public final void showOrderDetail() {
 		
 		Dialog window = new Dialog(this);
 		window.requestWindowFeature(Window.FEATURE_NO_TITLE);

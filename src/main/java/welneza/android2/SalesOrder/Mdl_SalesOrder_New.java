@@ -89,7 +89,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 
 	 // Tutup of the print dialog (CloseButtonListener): the order is saved, so the screen closes.
 	 @Override
-		protected final void connectIfReady() {
+		protected final void closePrintDialog() {
 			printDialog.dismiss();
 			finish();
 		}
@@ -236,7 +236,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 			 Toast.makeText(this, getResources().getString(R.string.m_datasimpan), Toast.LENGTH_SHORT).show();
 			 if (exportMode | offlineMode)
 			 {
-				 // Returns without finishing. The activity closes later through connectIfReady (the
+				 // Returns without finishing. The activity closes later through closePrintDialog (the
 				 // print dialog's Tutup), which dismisses the print dialog and finishes.
 				 if (!printDirect) {
 					 showPrintDialog("Export "+getResources().getString(R.string.m_berhasil)+":\n"+exportInfo);

@@ -246,7 +246,7 @@ public class SalesOrderPrintBase extends SalesActivity {
 	 * By default this only closes the print dialog. showPrintDialog must have run first, or
 	 * printDialog is null.
 	 */
-	protected void connectIfReady() {
+	protected void closePrintDialog() {
 		printDialog.dismiss();
 	}
 	
