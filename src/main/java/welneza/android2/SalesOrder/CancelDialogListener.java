@@ -11,7 +11,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Resets entry state through initPreferences; no flag is touched here.
-    entry.initPreferences();
+    // Adds the line again through saveLine; no flag is touched here.
+    entry.saveLine();
   }
 }

@@ -32,15 +32,15 @@ final class JumlahWatcher implements TextWatcher {
                 // A positive quantity refreshes the price fields and recalculates. Zero or less
                 // only switches the status off.
                 if (CommonUtils.parseNumber(s.toString()) > 0) {
-                    entry.updateBluetoothStatus(true);
+                    entry.setPriceFieldsEnabled(true);
                     entry.fillPriceFields(entry.itemId, entry.jumlahInput, entry.hargaInput, entry.hargaTotalInput);
                     entry.recalculate(1);
                 }
                 else {
-                    entry.updateBluetoothStatus(false);
+                    entry.setPriceFieldsEnabled(false);
                 }
             } else {
-                entry.updateBluetoothStatus(false);
+                entry.setPriceFieldsEnabled(false);
             }
         }
         catch (Exception ignored) {}

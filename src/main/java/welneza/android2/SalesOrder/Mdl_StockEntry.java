@@ -123,7 +123,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				// Editing an existing row skips the duplicate scan, since the item is already in
 				// the list.
 				if (detailId > 0) {
-					initPreferences();
+					saveLine();
 				} else {
 					boolean isExist = false;
 					// Scans every temp row, so adding the same item twice is caught no matter how
@@ -149,11 +149,11 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 								CancelDialogListener dialogCancel = new CancelDialogListener(this);
 								CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_datasdhinput2), dialogCancel, null);
 							} else {
-								initPreferences();		
+								saveLine();		
 							}
 						}						
 					} else {
-						initPreferences();
+						saveLine();
 					}
 				}
 			}			
@@ -164,7 +164,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		}
 	}
 	
-	public final void updateBluetoothStatus(boolean allowIndicator) {
+	public final void setPriceFieldsEnabled(boolean allowIndicator) {
 		hargaInput.setEnabled(allowIndicator && AppSettings.canEditPrice);
 		hargaTotalInput.setEnabled(allowIndicator && AppSettings.canEditPrice);
 
@@ -245,7 +245,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	 * Validates the line and writes it to T_Tempd. With neither a quantity nor a bonus, an edited
 	 * row is deleted and a new one is refused.
 	 */
-	public final void initPreferences() {
+	public final void saveLine() {
 		boolean bjumlahYes = false;
 		if (jumlahInput.length() > 0) {
 			// A quantity counts only if it is not the literal "0" and parses to more than zero.
@@ -427,14 +427,14 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 					hasDiscPersen = false;
 					hasDiscPersen2 = false;
 				}
-				updateBluetoothStatus(true);
+				setPriceFieldsEnabled(true);
 			} else if(mode == 5) {
 				if(discp2 > 0) {
 					hasDiscPersen2 = true;
 				} else {
 					hasDiscPersen2 = false;	
 				}
-				updateBluetoothStatus(true);
+				setPriceFieldsEnabled(true);
 			} else if(mode == 6) {
 				// no-op
 			} else if(mode == 7) {
@@ -527,7 +527,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		
 		listToggle.setChecked(false);		
 		// Zeroes all price fields first. An edited row's values are written over them below.
-		updateBluetoothStatus(false);		
+		setPriceFieldsEnabled(false);		
 		
 		if (priceEnabled) {
 			// The discount flags come from the saved row so its second and third percentage fields

@@ -55,7 +55,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 	};
 
 	// Pengambilan data stock
-	private void initPreferences() {
+	private void loadStockItems() {
 		// Both collections are rebuilt from scratch on every call, so a search replaces the
 		// previous list instead of adding to it.
 		groupNames = new ArrayList();
@@ -257,7 +257,7 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
                                       int satPssBon, String satBon,
 									  String hargat, String discp, String discp2, String discp3, String disctnilai,
 									  String total, String catatan) {
-		// groupPos and childPos refer to the adapter built by the most recent initPreferences
+		// groupPos and childPos refer to the adapter built by the most recent loadStockItems
 		// call.
 		adapter.updateItem(groupPos, childPos, jml, satPss, sat,bonjml,satPssBon,satBon, hargat, discp,discp2,discp3,disctnilai,total,
 						   catatan);
@@ -281,14 +281,14 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 				// Clearing the text before reloading makes the query match all items. Unlike a
 				// search, groups stay collapsed afterwards.
 				searchEdit.setText("");
-				initPreferences();
+				loadStockItems();
 				adapter = new StockEntryAdapter(this, groupNames, childrenByGroup);
 				expandableList.setAdapter(adapter);
 				break;
 			case R.id.so_se2_cari_bt:
 				// A search replaces the whole adapter and then expands every group, so the matches
 				// show at once.
-				initPreferences();
+				loadStockItems();
 				adapter = new StockEntryAdapter(this, groupNames, childrenByGroup);
 				expandableList.setAdapter(adapter);
 				int count2 = adapter.getGroupCount();
@@ -322,9 +322,9 @@ public class Mdl_StockEntry2 extends SalesOrderItemDialog implements View.OnClic
 		expandableList = (ExpandableListView) findViewById(R.id.so_se2__ExLV);
 		searchEdit.setOnKeyListener(new EnterKeyListener(this));
 		showStock = AppSettings.settingsPrefs.getBoolean("SO_TAMPIL_STOCK", false);
-		// searchEdit must already be bound here, because initPreferences reads it for the name
+		// searchEdit must already be bound here, because loadStockItems reads it for the name
 		// filter.
-		initPreferences();
+		loadStockItems();
 		adapter = new StockEntryAdapter(this, groupNames, childrenByGroup);
 		expandableList.setAdapter(adapter);
 		expandableList.setOnGroupClickListener(new GroupClickListener(this));

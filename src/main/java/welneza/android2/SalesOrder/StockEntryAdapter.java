@@ -74,7 +74,7 @@ public final class StockEntryAdapter extends BaseExpandableListAdapter
 			resultMap.put("0tct_bonsatpss", satPssBon+"");
             resultMap.put("0tct_bonsat", satBon);
 			  
-            // Price, discount amount and total skip normalizeNumber, matching how initPreferences
+            // Price, discount amount and total skip normalizeNumber, matching how loadStockItems
             // loads them.
             resultMap.put("0tct_hrgt", formatDecimalComma("" + hargat));
             resultMap.put("0tct_discp", normalizeNumber(formatDecimalComma("" + discp)));
@@ -196,7 +196,7 @@ public final class StockEntryAdapter extends BaseExpandableListAdapter
     @Override
     public final int getChildrenCount(int groupPosition)
     {
-        // Every name added to groups by initPreferences is added together with its list, so this
+        // Every name added to groups by loadStockItems is added together with its list, so this
         // lookup finds one.
         return ((ArrayList)this.childrenByGroup.get(this.groups.get(groupPosition))).size();
     }
