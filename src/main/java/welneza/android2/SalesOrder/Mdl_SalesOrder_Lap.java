@@ -90,7 +90,7 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 		
 		btxprev.setOnClickListener(new PrevOrderClickListener(this, window));
 		btxnext.setOnClickListener(new NextOrderClickListener(this, window));
-		btxtutup.setOnClickListener(new DismissDialogListener4(this, window));
+		btxtutup.setOnClickListener(new DetailDialogCloseListener(this, window));
 
 		// The order number is shown 1-based.
 		txtxurut.setText("  NO. " + String.valueOf(selectedIndex+1));

@@ -102,7 +102,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				// When stockChecked is set, the user is asked to confirm a recheck instead of
 				// starting the task directly.
 				if (stockChecked) {
-					SaveConfirmDialogListener ccdl = new SaveConfirmDialogListener(this);
+					SisaStockRecheckListener ccdl = new SisaStockRecheckListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ulangceksisastok), ccdl, null);
 				} else {
 					stockCheckRunning = true;
@@ -146,7 +146,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 						}
 						else {
 							if (AppSettings.confirmSudahInput) {	
-								CancelDialogListener dialogCancel = new CancelDialogListener(this);
+								DuplicateConfirmListener dialogCancel = new DuplicateConfirmListener(this);
 								CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_datasdhinput2), dialogCancel, null);
 							} else {
 								saveLine();		
@@ -274,12 +274,12 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				// Codes 1 and 2 wait for the user's answer in a dialog. Any code other than 0, 1
 				// or 2 saves nothing and shows nothing.
 				if (requiresConfirmation == 1) {
-					ConfirmDiscardDialogListener ddl = new ConfirmDiscardDialogListener(this);
-					DismissDialogListener dismissDl = new DismissDialogListener(this);
+					MinPriceOkListener ddl = new MinPriceOkListener(this);
+					MinPriceCancelListener dismissDl = new MinPriceCancelListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ceknilaijual1), ddl, dismissDl);
 				} else if(requiresConfirmation == 2) {
-					ConfirmDiscardDialogListener2 ddl = new ConfirmDiscardDialogListener2(this);
-					DismissDialogListener2 dismissDl = new DismissDialogListener2(this);
+					BuyPriceOkListener ddl = new BuyPriceOkListener(this);
+					BuyPriceCancelListener dismissDl = new BuyPriceCancelListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ceknilaijual2), ddl, dismissDl);
 				} else if (requiresConfirmation == 0){
 					pendingCheck = 0;

@@ -47,7 +47,7 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 
 	/**
 	 * Runs when an item dialog closes, after a save (AddItemClickListener) or on Tutup
-	 * (DismissDialogListener3). The dialog views are built afresh for every item, so the count is
+	 * (ItemDialogCloseListener). The dialog views are built afresh for every item, so the count is
 	 * cleared and the next dialog zeroes its price fields on first use again, as each new
 	 * Mdl_StockEntry screen does with its own initCount.
 	 */
@@ -241,7 +241,7 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 		sisaStock_linearLayout.setVisibility(this.showStock ? View.VISIBLE : View.GONE);
 		sisaStock_button.setOnClickListener(new SaveButtonClickListener(this, context, sisaStock_button, sisaStock_progressBar, stockId));
 		positiveButton.setOnClickListener(new AddItemClickListener(this, itemQty_editText, bonusQty_editText, unit_spinner, bonusUnit_spinner, total_editText, discountPercent_editText, discount2_editText, discount3_editText, totalDiscount_editText, total2_editText, priceList_editText, stockId, context, itemPosition, bonusPosition, stockName, stockCode, dialog, positiveButton));
-		negativeButton.setOnClickListener(new DismissDialogListener3(this, dialog));
+		negativeButton.setOnClickListener(new ItemDialogCloseListener(this, dialog));
 		dialog.show();
 	}
 

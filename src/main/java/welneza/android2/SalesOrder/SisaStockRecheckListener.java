@@ -2,10 +2,10 @@ package welneza.android2.SalesOrder;
 
 import android.content.DialogInterface;
 
-final class SaveConfirmDialogListener implements DialogInterface.OnClickListener {
+final class SisaStockRecheckListener implements DialogInterface.OnClickListener {
   final Mdl_StockEntry entry;
   
-  SaveConfirmDialogListener(Mdl_StockEntry entry) {
+  SisaStockRecheckListener(Mdl_StockEntry entry) {
     this.entry = entry;
   }
   

@@ -6,19 +6,19 @@ import welneza.android2.AppSettings;
 import welneza.android2.CommonUtils;
 import welneza.android2.R;
 
-final class ConfirmDiscardDialogListener2 implements DialogInterface.OnClickListener {
+final class MinPriceOkListener implements DialogInterface.OnClickListener {
   final Mdl_StockEntry entry;
   
-  ConfirmDiscardDialogListener2(Mdl_StockEntry entry) {
+  MinPriceOkListener(Mdl_StockEntry entry) {
     this.entry = entry;
   }
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // pendingCheck is set to 2 before masukListButton's click runs so that handler sees it;
+    // pendingCheck is set to 1 before masukListButton's click runs so that handler sees it;
     // otherwise a message shows and it returns to 0.
-    if (AppSettings.maxLimitAccess || entry.isBelowBuyPrice) {
-      entry.pendingCheck = 2;
+    if (AppSettings.noLimitAccess || entry.isBelowBuyPrice) {
+      entry.pendingCheck = 1;
       entry.masukListButton.callOnClick();
       return;
     } 

@@ -2,10 +2,10 @@ package welneza.android2.SalesOrder;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener implements DialogInterface.OnClickListener {
+final class DuplicateConfirmListener implements DialogInterface.OnClickListener {
   final Mdl_StockEntry entry;
   
-  CancelDialogListener(Mdl_StockEntry entry) {
+  DuplicateConfirmListener(Mdl_StockEntry entry) {
     this.entry = entry;
   }
   

@@ -3,11 +3,11 @@ package welneza.android2.SalesOrder;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogListener4 implements View.OnClickListener {
+final class DetailDialogCloseListener implements View.OnClickListener {
 	final Mdl_SalesOrder_Lap lap;
 	private final Dialog dialog;
 	
-	DismissDialogListener4(Mdl_SalesOrder_Lap lap, Dialog dialog) {
+	DetailDialogCloseListener(Mdl_SalesOrder_Lap lap, Dialog dialog) {
 		this.lap = lap;
 		this.dialog = dialog;
 	}

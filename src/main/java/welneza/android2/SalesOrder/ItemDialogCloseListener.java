@@ -3,7 +3,7 @@ package welneza.android2.SalesOrder;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogListener3 implements android.view.View.OnClickListener
+final class ItemDialogCloseListener implements android.view.View.OnClickListener
 {
  
  public void onClick(View v)
@@ -15,7 +15,7 @@ final class DismissDialogListener3 implements android.view.View.OnClickListener
      dialog.dismiss();
  }
  
- DismissDialogListener3(SalesOrderItemDialog owner, Dialog dialog) 
+ ItemDialogCloseListener(SalesOrderItemDialog owner, Dialog dialog) 
  {
  	this.owner = owner;
  	this.dialog = dialog;

@@ -2,10 +2,10 @@ package welneza.android2.SalesOrder;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class MinPriceCancelListener implements DialogInterface.OnClickListener {
   final Mdl_StockEntry entry;
   
-  DismissDialogListener2(Mdl_StockEntry entry) {
+  MinPriceCancelListener(Mdl_StockEntry entry) {
     this.entry = entry;
   }
   

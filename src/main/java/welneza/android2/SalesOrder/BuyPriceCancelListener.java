@@ -2,10 +2,10 @@ package welneza.android2.SalesOrder;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener implements DialogInterface.OnClickListener {
+final class BuyPriceCancelListener implements DialogInterface.OnClickListener {
   final Mdl_StockEntry entry;
   
-  DismissDialogListener(Mdl_StockEntry entry) {
+  BuyPriceCancelListener(Mdl_StockEntry entry) {
     this.entry = entry;
   }
   
