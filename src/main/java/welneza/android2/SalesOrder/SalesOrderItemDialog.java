@@ -239,7 +239,7 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 		bonusUnit_spinner.setEnabled(AppSettings.canEditBonus && !nonBonus);
 		bonusQty_editText.setBackgroundResource(AppSettings.canEditBonus && !nonBonus ? R.drawable.c_edittext : R.drawable.c_edittext_disable);
 		sisaStock_linearLayout.setVisibility(this.showStock ? View.VISIBLE : View.GONE);
-		sisaStock_button.setOnClickListener(new SaveButtonClickListener(this, context, sisaStock_button, sisaStock_progressBar, stockId));
+		sisaStock_button.setOnClickListener(new SisaStockClickListener(this, context, sisaStock_button, sisaStock_progressBar, stockId));
 		positiveButton.setOnClickListener(new AddItemClickListener(this, itemQty_editText, bonusQty_editText, unit_spinner, bonusUnit_spinner, total_editText, discountPercent_editText, discount2_editText, discount3_editText, totalDiscount_editText, total2_editText, priceList_editText, stockId, context, itemPosition, bonusPosition, stockName, stockCode, dialog, positiveButton));
 		negativeButton.setOnClickListener(new ItemDialogCloseListener(this, dialog));
 		dialog.show();

@@ -7,18 +7,18 @@ import android.widget.ProgressBar;
 
 /**
  * OK action of the stock warning dialog. It starts the same refresh as the no-warning path of
- * SaveButtonClickListener.
+ * SisaStockClickListener.
  */
-final class SaveConfirmListener implements DialogInterface.OnClickListener {
+final class ItemSisaStockRecheckListener implements DialogInterface.OnClickListener {
 
 	private final Context context;
 	private final Button saveButton;
 	private final ProgressBar progressBar;
 	private final int mode;
-	final SaveButtonClickListener parent;
+	final SisaStockClickListener parent;
 
-	SaveConfirmListener(
-			SaveButtonClickListener parent,
+	ItemSisaStockRecheckListener(
+			SisaStockClickListener parent,
 			final Context context,
             final Button saveButton,
             final ProgressBar progressBar,

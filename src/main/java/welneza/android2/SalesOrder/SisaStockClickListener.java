@@ -9,16 +9,16 @@ import welneza.android2.R;
 import welneza.android2.CommonUtils;
 
 /**
- * Starts saving through a stock refresh task. Taps are ignored without a network connection or
- * while a save is already running.
+ * Starts the remaining-stock check through a stock refresh task. Taps are ignored without a
+ * network connection or while a check is already running.
  */
-final class SaveButtonClickListener implements View.OnClickListener {
+final class SisaStockClickListener implements View.OnClickListener {
 	private final Context context;
     private final Button saveButton;
     private final ProgressBar progressBar;
     private final int mode;
 	final SalesOrderItemDialog owner;
-	SaveButtonClickListener(
+	SisaStockClickListener(
 			SalesOrderItemDialog owner,
     		final Context context,
             final Button saveButton,
@@ -32,10 +32,10 @@ final class SaveButtonClickListener implements View.OnClickListener {
 	}
 	@Override public void onClick(final View v2) {
     	if (CommonUtils.isNetworkConnected(context) && !owner.stockCheckRunning){ //cek dulu koneksi
-    		// When a stock warning is pending, the user confirms first, and SaveConfirmListener
+    		// When a stock warning is pending, the user confirms first, and ItemSisaStockRecheckListener
     		// then starts the same refresh.
     		if (owner.stockChecked) {
-    			SaveConfirmListener l = new SaveConfirmListener(this,
+    			ItemSisaStockRecheckListener l = new ItemSisaStockRecheckListener(this,
     					context,
     					saveButton,
     					progressBar,
