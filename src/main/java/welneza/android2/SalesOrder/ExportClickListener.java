@@ -11,8 +11,8 @@ final class ExportClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (!mson.unusedFlag) {
-			mson.unusedFlag = true;
+		if (!mson.exportRunning) {
+			mson.exportRunning = true;
 			new ValidateExportTask(mson).execute();
 		}
 	}

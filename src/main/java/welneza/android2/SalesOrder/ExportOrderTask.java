@@ -128,7 +128,7 @@ final class ExportOrderTask extends AsyncTask<String, String, String> {
 		}
 		this.mson.defaultFlag = true;
 		this.mson.extraText = "";
-		this.mson.unusedFlag = false;
+		this.mson.exportRunning = false;
 	}
 	
 	@Override

@@ -61,7 +61,7 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 	   boolean defaultFlag = true;
 	   String extraText = "";
 	   String exportInfo = "";
-	   boolean unusedFlag = false;
+	   boolean exportRunning = false;
 	 
 
 	    /**

@@ -52,7 +52,7 @@ final class ValidateExportTask extends AsyncTask<String, String, String> {
 		} else {
 			CommonUtils.showErrorMessage(mson, this.mson.errorMessage);
 		}
-		this.mson.unusedFlag = false;
+		this.mson.exportRunning = false;
 	}
 	
 	@Override
