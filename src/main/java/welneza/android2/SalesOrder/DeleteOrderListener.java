@@ -14,7 +14,7 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		this.order.database.delete(this.order.headerTable, "_ID=" + this.order.selectedOrderId, null);
 		this.order.database.delete(this.order.detailTable, "_IDSO=" + this.order.selectedOrderId, null);
-		Toast.makeText(this.order.getApplicationContext(), "ID SO : " + this.order.selectedOrderId + " Sudah dihapus ", 1).show();
+		Toast.makeText(this.order.getApplicationContext(), "ID SO : " + this.order.selectedOrderId + " Sudah dihapus ", Toast.LENGTH_LONG).show();
 		this.order.onSetup();
 	}
 }

@@ -128,7 +128,7 @@ public final class ListRowAdapter extends ArrayAdapter {
   @Override
   public final Object getItem(int position) {
     // Positions index items only in mode 1.
-    return (SalesOrderDetail)this.items.get(position);
+    return this.items.get(position);
   }
   
   @Override
