@@ -66,7 +66,7 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 
 	// Shows the detail dialog for rows[selectedIndex]. rows must be loaded and the index in range.
 	// The dialog cannot be cancelled, so only its close button dismisses it.
-	public final void connectIfReady() {
+	public final void showOrderDetail() {
 		
 		Dialog window = new Dialog(this);
 		window.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -90,7 +90,7 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 		
 		btxprev.setOnClickListener(new PrevOrderClickListener(this, window));
 		btxnext.setOnClickListener(new NextOrderClickListener(this, window));
-		btxtutup.setOnClickListener(new DismissDialogListener4(this, window));
+		btxtutup.setOnClickListener(new DetailDialogCloseListener(this, window));
 
 		// The order number is shown 1-based.
 		txtxurut.setText("  NO. " + String.valueOf(selectedIndex+1));

@@ -62,7 +62,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	 */
 	int pendingCheck = 0;
 	private boolean hasDiscPersen = false, hasDiscPersen2 = false;
-	boolean isEditMode, isCalculating, isSaving, isHargaFocused, isDiscountEnabled, hasStockCheck, isLocked;
+	boolean hargaTotalFocused, discTotalFocused, discFocused, discPersen2Focused, discPersen3Focused, discPersenFocused, hargaFocused;
 	
 	boolean isBelowBuyPrice = false;
 	
@@ -102,7 +102,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				// When stockChecked is set, the user is asked to confirm a recheck instead of
 				// starting the task directly.
 				if (stockChecked) {
-					SaveConfirmDialogListener ccdl = new SaveConfirmDialogListener(this);
+					SisaStockRecheckListener ccdl = new SisaStockRecheckListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ulangceksisastok), ccdl, null);
 				} else {
 					stockCheckRunning = true;
@@ -123,7 +123,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				// Editing an existing row skips the duplicate scan, since the item is already in
 				// the list.
 				if (detailId > 0) {
-					initPreferences();
+					saveLine();
 				} else {
 					boolean isExist = false;
 					// Scans every temp row, so adding the same item twice is caught no matter how
@@ -146,14 +146,14 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 						}
 						else {
 							if (AppSettings.confirmSudahInput) {	
-								CancelDialogListener dialogCancel = new CancelDialogListener(this);
+								DuplicateConfirmListener dialogCancel = new DuplicateConfirmListener(this);
 								CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_datasdhinput2), dialogCancel, null);
 							} else {
-								initPreferences();		
+								saveLine();		
 							}
 						}						
 					} else {
-						initPreferences();
+						saveLine();
 					}
 				}
 			}			
@@ -164,7 +164,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		}
 	}
 	
-	public final void updateBluetoothStatus(boolean allowIndicator) {
+	public final void setPriceFieldsEnabled(boolean allowIndicator) {
 		hargaInput.setEnabled(allowIndicator && AppSettings.canEditPrice);
 		hargaTotalInput.setEnabled(allowIndicator && AppSettings.canEditPrice);
 
@@ -245,7 +245,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 	 * Validates the line and writes it to T_Tempd. With neither a quantity nor a bonus, an edited
 	 * row is deleted and a new one is refused.
 	 */
-	public final void initPreferences() {
+	public final void saveLine() {
 		boolean bjumlahYes = false;
 		if (jumlahInput.length() > 0) {
 			// A quantity counts only if it is not the literal "0" and parses to more than zero.
@@ -274,12 +274,12 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				// Codes 1 and 2 wait for the user's answer in a dialog. Any code other than 0, 1
 				// or 2 saves nothing and shows nothing.
 				if (requiresConfirmation == 1) {
-					ConfirmDiscardDialogListener ddl = new ConfirmDiscardDialogListener(this);
-					DismissDialogListener dismissDl = new DismissDialogListener(this);
+					MinPriceOkListener ddl = new MinPriceOkListener(this);
+					MinPriceCancelListener dismissDl = new MinPriceCancelListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ceknilaijual1), ddl, dismissDl);
 				} else if(requiresConfirmation == 2) {
-					ConfirmDiscardDialogListener2 ddl = new ConfirmDiscardDialogListener2(this);
-					DismissDialogListener2 dismissDl = new DismissDialogListener2(this);
+					BuyPriceOkListener ddl = new BuyPriceOkListener(this);
+					BuyPriceCancelListener dismissDl = new BuyPriceCancelListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ceknilaijual2), ddl, dismissDl);
 				} else if (requiresConfirmation == 0){
 					pendingCheck = 0;
@@ -427,14 +427,14 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 					hasDiscPersen = false;
 					hasDiscPersen2 = false;
 				}
-				updateBluetoothStatus(true);
+				setPriceFieldsEnabled(true);
 			} else if(mode == 5) {
 				if(discp2 > 0) {
 					hasDiscPersen2 = true;
 				} else {
 					hasDiscPersen2 = false;	
 				}
-				updateBluetoothStatus(true);
+				setPriceFieldsEnabled(true);
 			} else if(mode == 6) {
 				// no-op
 			} else if(mode == 7) {
@@ -527,7 +527,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		
 		listToggle.setChecked(false);		
 		// Zeroes all price fields first. An edited row's values are written over them below.
-		updateBluetoothStatus(false);		
+		setPriceFieldsEnabled(false);		
 		
 		if (priceEnabled) {
 			// The discount flags come from the saved row so its second and third percentage fields
@@ -543,49 +543,49 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 				hargaLabel.setOnClickListener(new ContextMenuClickListener(this));		    			
 			}	    	    	    	
 			
-	    	jumlahInput.setOnClickListener(new PrimaryClickListener(this));
-	    	jumlahInput.setOnFocusChangeListener(new StockEntryFocusListener(this));		    	
-	    	jumlahInput.addTextChangedListener(new StockEntryTextWatcher(this));
+	    	jumlahInput.setOnClickListener(new JumlahClickListener(this));
+	    	jumlahInput.setOnFocusChangeListener(new JumlahFocusListener(this));		    	
+	    	jumlahInput.addTextChangedListener(new JumlahWatcher(this));
 	    	
-	    	bonusInput.setOnClickListener(new StockEntryClickListener(this));		    	
-	    	bonusInput.setOnFocusChangeListener(new ButtonFocusListener(this));		    	
-	    	bonusInput.addTextChangedListener(new ZeroResetTextWatcher(this));
+	    	bonusInput.setOnClickListener(new BonusClickListener(this));		    	
+	    	bonusInput.setOnFocusChangeListener(new BonusFocusListener(this));		    	
+	    	bonusInput.addTextChangedListener(new BonusWatcher(this));
 			
-	    	hargaInput.setOnClickListener(new SearchClickListener(this));		    	
-	    	hargaInput.setOnFocusChangeListener(new SearchFocusListener(this));		    	
-	    	hargaInput.addTextChangedListener(new SearchTextWatcher(this));
+	    	hargaInput.setOnClickListener(new HargaClickListener(this));		    	
+	    	hargaInput.setOnFocusChangeListener(new HargaFocusListener(this));		    	
+	    	hargaInput.addTextChangedListener(new HargaWatcher(this));
 			
-	    	hargaTotalInput.setOnClickListener(new ListClickListener(this));
-	    	hargaTotalInput.setOnFocusChangeListener(new ListFocusListener(this));
-	    	hargaTotalInput.addTextChangedListener(new QtyResetTextWatcher(this));		    				
+	    	hargaTotalInput.setOnClickListener(new HargaTotalClickListener(this));
+	    	hargaTotalInput.setOnFocusChangeListener(new HargaTotalFocusListener(this));
+	    	hargaTotalInput.addTextChangedListener(new HargaTotalWatcher(this));		    				
 	    	
-			discInput.setOnClickListener(new RecalcOnClickListener(this));
-			discInput.setOnFocusChangeListener(new RecalcOnFocusListener(this));
-			discInput.addTextChangedListener(new ValueTextWatcher(this));
+			discInput.setOnClickListener(new DiscClickListener(this));
+			discInput.setOnFocusChangeListener(new DiscFocusListener(this));
+			discInput.addTextChangedListener(new DiscWatcher(this));
 			
-			discTotalInput.setOnClickListener(new SecondaryRecalcClickListener(this));
-			discTotalInput.setOnFocusChangeListener(new SecondaryRecalcFocusListener(this));
-			discTotalInput.addTextChangedListener(new SecondaryQtyTextWatcher(this));		    			
+			discTotalInput.setOnClickListener(new DiscTotalClickListener(this));
+			discTotalInput.setOnFocusChangeListener(new DiscTotalFocusListener(this));
+			discTotalInput.addTextChangedListener(new DiscTotalWatcher(this));		    			
 	    	
-	    	discPersenInput.setOnClickListener(new TertiaryRecalcClickListener(this));
-	    	discPersenInput.setOnFocusChangeListener(new TertiaryRecalcFocusListener(this));
-	    	discPersenInput.addTextChangedListener(new TertiaryValueTextWatcher(this));
+	    	discPersenInput.setOnClickListener(new DiscPersenClickListener(this));
+	    	discPersenInput.setOnFocusChangeListener(new DiscPersenFocusListener(this));
+	    	discPersenInput.addTextChangedListener(new DiscPersenWatcher(this));
 	    	
-	    	discPersen2Input.setOnClickListener(new QuinaryRecalcClickListener(this));
-	    	discPersen2Input.setOnFocusChangeListener(new QuinaryRecalcFocusListener(this));
-	    	discPersen2Input.addTextChangedListener(new QuinaryValueTextWatcher(this));	    	
+	    	discPersen2Input.setOnClickListener(new DiscPersen2ClickListener(this));
+	    	discPersen2Input.setOnFocusChangeListener(new DiscPersen2FocusListener(this));
+	    	discPersen2Input.addTextChangedListener(new DiscPersen2Watcher(this));	    	
 	    	
-	    	discPersen3Input.setOnClickListener(new SenaryRecalcClickListener(this));
-	    	discPersen3Input.setOnFocusChangeListener(new SenaryRecalcFocusListener(this));
-	    	discPersen3Input.addTextChangedListener(new SenaryValueTextWatcher(this));
+	    	discPersen3Input.setOnClickListener(new DiscPersen3ClickListener(this));
+	    	discPersen3Input.setOnFocusChangeListener(new DiscPersen3FocusListener(this));
+	    	discPersen3Input.addTextChangedListener(new DiscPersen3Watcher(this));
 		} else {			
-			jumlahInput.setOnClickListener(new QuaternaryRecalcClickListener(this));
-	    	jumlahInput.setOnFocusChangeListener(new PrimaryFocusListener(this));		    	
-	    	jumlahInput.addTextChangedListener(new PrimaryZeroTextWatcher(this));    	
+			jumlahInput.setOnClickListener(new JumlahNoPriceClickListener(this));
+	    	jumlahInput.setOnFocusChangeListener(new JumlahNoPriceFocusListener(this));		    	
+	    	jumlahInput.addTextChangedListener(new JumlahNoPriceWatcher(this));    	
 	    	
-	    	bonusInput.setOnClickListener(new QuaternaryFieldClickListener(this));		    	
-	    	bonusInput.setOnFocusChangeListener(new QuaternaryFieldFocusListener(this));		    	
-	    	bonusInput.addTextChangedListener(new SecondaryZeroTextWatcher(this));
+	    	bonusInput.setOnClickListener(new BonusNoPriceClickListener(this));		    	
+	    	bonusInput.setOnFocusChangeListener(new BonusNoPriceFocusListener(this));		    	
+	    	bonusInput.addTextChangedListener(new BonusNoPriceWatcher(this));
 		}
 		
 		// Saved values go into the total fields. The unit price and per-unit discount are then

@@ -1,0 +1,28 @@
+package welneza.android2.SalesOrder;
+
+import android.content.DialogInterface;
+
+import welneza.android2.AppSettings;
+import welneza.android2.CommonUtils;
+import welneza.android2.R;
+
+final class BuyPriceOkListener implements DialogInterface.OnClickListener {
+  final Mdl_StockEntry entry;
+  
+  BuyPriceOkListener(Mdl_StockEntry entry) {
+    this.entry = entry;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // pendingCheck is set to 2 before masukListButton's click runs so that handler sees it;
+    // otherwise a message shows and it returns to 0.
+    if (AppSettings.maxLimitAccess || entry.isBelowBuyPrice) {
+      entry.pendingCheck = 2;
+      entry.masukListButton.callOnClick();
+      return;
+    } 
+    CommonUtils.showInfoMessage(entry, entry.getResources().getString(R.string.m_tdkhakases));
+    entry.pendingCheck = 0;
+  }
+}

@@ -1,0 +1,17 @@
+package welneza.android2.SalesOrder;
+
+import android.content.DialogInterface;
+
+final class MinPriceCancelListener implements DialogInterface.OnClickListener {
+  final Mdl_StockEntry entry;
+  
+  MinPriceCancelListener(Mdl_StockEntry entry) {
+    this.entry = entry;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // Dismissing clears pendingCheck to 0, the same reset the refusal path uses.
+    entry.pendingCheck = 0;
+  }
+}
