@@ -14,7 +14,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 			activity.resetLoginMode();
 			activity.forceSetup = true;
-			activity.updateBluetoothStatus(true);
+			activity.showLocationDialog(true);
 	}
 
 }

@@ -49,8 +49,8 @@ final class ConfirmSaveClickListener implements View.OnClickListener
 		// For import, the checkbox choices are copied only after preferences load and a connection
 		// is ready.
 		if (activity.connectionStatus == 1) {
-			if (activity.initPreferences()) {
-				if (activity.connectIfReady()) {
+			if (activity.checkSalesOrderExported()) {
+				if (activity.checkStockOpnameExported()) {
 					activity.fullSync = gudangBox.isChecked();
 					activity.stockSync = groupBox.isChecked();
 					activity.pelangganSync = hargaBox.isChecked();

@@ -582,7 +582,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	// Builds the location and login dialog. It cannot be cancelled, so it closes only through its
 	// buttons. loginMode locks both location fields, and setlokasi false locks user name and
 	// password.
-	public final void updateBluetoothStatus(boolean setlokasi) {
+	public final void showLocationDialog(boolean setlokasi) {
 		dialog = new Dialog(this);
 		dialog.getWindow().setTitleColor(R.drawable.c_dialogbox_body);
 		dialog.getWindow().setBackgroundDrawableResource(
@@ -620,7 +620,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	
 	// Returns true only when T_SalesOrder has no rows. Otherwise it shows the "not yet exported"
 	// message and returns false.
-	public final boolean initPreferences() {
+	public final boolean checkSalesOrderExported() {
 		boolean siap = false;
 		Cursor c = database.query("T_SalesOrder", null, null, null, null,
 				null, null);
@@ -636,8 +636,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		return siap;
 	}
 	
-	// Same rule as initPreferences, for T_StockOpname.
-	public final boolean connectIfReady() {
+	// Same rule as checkSalesOrderExported, for T_StockOpname.
+	public final boolean checkStockOpnameExported() {
 		boolean com = false;
 		Cursor c = database.query("T_StockOpname", null, null, null, null,
 				null, null);
@@ -715,7 +715,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 				// Location setup is only allowed when both T_SalesOrder and T_StockOpname have no
 				// rows. The && short-circuits, so only the first non-empty table's message is
 				// shown.
-				if (initPreferences() && connectIfReady()) {
+				if (checkSalesOrderExported() && checkStockOpnameExported()) {
 					// The PIN dialog is opened when pinEnabled is false. pendingAction records
 					// which menu asked for it: 1 for location setup, 2 for configuration.
 					if (!(AppSettings.pinEnabled)) {
@@ -724,7 +724,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 					} else {
 						loginMode = false;
 						forceSetup = true;
-						updateBluetoothStatus(true);
+						showLocationDialog(true);
 					}
 				}
 			return true;
@@ -767,7 +767,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 					&& !(loginMode && dialog != null && dialog.isShowing())) {
 				loginMode = true;
 				forceSetup = true;
-				updateBluetoothStatus(true);
+				showLocationDialog(true);
 			}
 		}
 		// Every resume clears syncRunning, so a sync can be started again.
@@ -1049,7 +1049,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		Toast.makeText(getBaseContext(),
 				getResources().getString(R.string.m_berhasilkoneksi),
 				Toast.LENGTH_LONG).show();
-		// These fields point at the views of the location dialog, because updateBluetoothStatus
+		// These fields point at the views of the location dialog, because showLocationDialog
 		// rebinds them. They must be read before the dialog is dismissed below.
 		String location1 = locationEdit.getText().toString().trim();
 		String location2 = locationWebEdit.getText().toString().trim();
@@ -1085,7 +1085,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		}
 	}
 	
-	public final void startConnectTask() {
+	public final void startImportTask() {
 		new ImportTask(this).execute();
 	}
 	

@@ -12,7 +12,7 @@ final class ImportConfirmClickListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		task.activity.startConnectTask();
+		task.activity.startImportTask();
 	}
 	
 }

@@ -23,6 +23,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		AppSettings.load(activity.database);
 		activity.loginMode = true;
 		activity.forceSetup = true;
-		activity.updateBluetoothStatus(true);
+		activity.showLocationDialog(true);
 	}
 }

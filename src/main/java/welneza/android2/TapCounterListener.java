@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Five quick taps open the configuration dialog and switch Bluetooth status off.
+ * Five quick taps open the configuration dialog, then the location dialog with its login locked.
  */
 final class TapCounterListener implements View.OnClickListener 
 {
@@ -35,7 +35,7 @@ final class TapCounterListener implements View.OnClickListener
 			activity.showConfigDialog();
 
 			activity.loginMode = false;
-			activity.updateBluetoothStatus(false);
+			activity.showLocationDialog(false);
 		}
 	}
 }

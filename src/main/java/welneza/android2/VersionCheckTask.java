@@ -72,9 +72,9 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 											} else
 												CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));
 										} else
-											activity.startConnectTask();
+											activity.startImportTask();
 									} else
-										activity.startConnectTask();							
+										activity.startImportTask();							
 								} else {
 									if (activity.connectionStatus == 2) {
 										CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama2));
@@ -84,7 +84,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
 													activity.forceSetup = true;
-													activity.updateBluetoothStatus(true);
+													activity.showLocationDialog(true);
 												}
 												if (activity.pendingAction == 2) {
 													activity.showConfigDialog();
@@ -98,7 +98,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 								
 							} else {
 								if (activity.connectionStatus == 1) {
-									activity.startConnectTask();
+									activity.startImportTask();
 									Toast.makeText(activity.getApplicationContext(),
 											activity.getResources().getString(R.string.m_importdata), Toast.LENGTH_LONG).show();
 								} else {
@@ -120,7 +120,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
 													activity.forceSetup = true;
-													activity.updateBluetoothStatus(true);
+													activity.showLocationDialog(true);
 												}
 												if (activity.pendingAction == 2) {
 													activity.showConfigDialog();
