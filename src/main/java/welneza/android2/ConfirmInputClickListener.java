@@ -16,7 +16,7 @@ final class ConfirmInputClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.storeCode = text.getText().toString().trim();
-		activity.connectionStatus = 3;
+		activity.serverAction = 3;
 		if (!activity.syncRunning) {
 			activity.syncRunning = true;
 			VersionCheckTask async = new VersionCheckTask(activity);

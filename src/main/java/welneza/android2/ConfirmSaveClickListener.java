@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 /**
- * Starts an import or export sync depending on activity.connectionStatus.
+ * Starts an import or export sync depending on activity.serverAction.
  */
 final class ConfirmSaveClickListener implements View.OnClickListener
 {
@@ -48,7 +48,7 @@ final class ConfirmSaveClickListener implements View.OnClickListener
 		
 		// For import, the checkbox choices are copied only after preferences load and a connection
 		// is ready.
-		if (activity.connectionStatus == 1) {
+		if (activity.serverAction == 1) {
 			if (activity.checkSalesOrderExported()) {
 				if (activity.checkStockOpnameExported()) {
 					activity.fullSync = gudangBox.isChecked();
@@ -63,7 +63,7 @@ final class ConfirmSaveClickListener implements View.OnClickListener
 			
 		// Export needs local or web chosen. A pending-data warning for the chosen target blocks
 		// the sync, and local is checked before web.
-		if (activity.connectionStatus == 2) {
+		if (activity.serverAction == 2) {
 			if (localRadio.isChecked() || webRadio.isChecked()) {
 				if (warnSotd && localRadio.isChecked())
 					CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_sotdkadapending));

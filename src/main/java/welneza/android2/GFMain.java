@@ -68,7 +68,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	boolean importInProgress = false;
 	boolean loginMode = false;
 	int lastResult = 0;
-	int connectionStatus = 0;
+	int serverAction = 0;
 	
 	int locationTarget = 0;
 	boolean gudangOk, divisiOk, mataUangOk, eceranGrp1Ok, eceranGrp2Ok,
@@ -1076,7 +1076,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		// written.
 		AppSettings.load(database);
 		dialog.dismiss();
-		connectionStatus = 1;
+		serverAction = 1;
 		// syncRunning blocks a second VersionCheckTask while one started from here is still
 		// pending. It is cleared on resume and when the export/import dialog opens.
 		if (!(syncRunning)) {

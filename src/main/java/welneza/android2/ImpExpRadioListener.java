@@ -29,17 +29,17 @@ final class ImpExpRadioListener implements RadioGroup.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(final RadioGroup group, final int checkedId)
 	{
-		// connectionStatus 1 means import and 2 means export; ConfirmSaveClickListener branches on
+		// serverAction 1 means import and 2 means export; ConfirmSaveClickListener branches on
 		// these values. Exactly one layout is visible after either choice. Other ids change
 		// nothing.
 		switch(checkedId){
 		case R.id.gfmainexpimp_ei_imp:
-			activity.connectionStatus = 1;
+			activity.serverAction = 1;
 			layoutImport.setVisibility(View.VISIBLE);
 			layoutExport.setVisibility(View.GONE);
 		    break;
 		case R.id.gfmainexpimp_ei_exp:
-			activity.connectionStatus = 2;
+			activity.serverAction = 2;
 			layoutImport.setVisibility(View.GONE);
 			layoutExport.setVisibility(View.VISIBLE);
 			break;

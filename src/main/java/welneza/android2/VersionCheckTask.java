@@ -62,7 +62,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 							
 							if (!activity.dataId.trim().equals(activity.dataIdDatabase.trim()) && activity.dataIdDatabase.length() > 0) {
 								
-								if (activity.connectionStatus == 1) {
+								if (activity.serverAction == 1) {
 									if (!activity.importInProgress) {
 										if (!AppSettings.dataIdCheckOff) {
 											if (activity.forceSetup) {
@@ -76,10 +76,10 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 									} else
 										activity.startImportTask();							
 								} else {
-									if (activity.connectionStatus == 2) {
+									if (activity.serverAction == 2) {
 										CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama2));
 									} else {
-										if (activity.connectionStatus == 3) {
+										if (activity.serverAction == 3) {
 											if (activity.isActive) {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
@@ -97,12 +97,12 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 								}
 								
 							} else {
-								if (activity.connectionStatus == 1) {
+								if (activity.serverAction == 1) {
 									activity.startImportTask();
 									Toast.makeText(activity.getApplicationContext(),
 											activity.getResources().getString(R.string.m_importdata), Toast.LENGTH_LONG).show();
 								} else {
-									if (activity.connectionStatus == 2) {
+									if (activity.serverAction == 2) {
 										if (activity.exportSalesOrder) {
 											SalesOrderExportTask async = new SalesOrderExportTask(activity);
 											async.execute(new String[] {});
@@ -115,7 +115,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 										Toast.makeText(activity.getApplicationContext(),
 												activity.getResources().getString(R.string.m_exportdata), Toast.LENGTH_LONG).show();
 									} else {
-										if (activity.connectionStatus == 3) {
+										if (activity.serverAction == 3) {
 											if (activity.isActive) {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
