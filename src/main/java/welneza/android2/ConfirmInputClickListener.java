@@ -15,7 +15,7 @@ final class ConfirmInputClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.storeCode = text.getText().toString().trim();
+		activity.adminPin = text.getText().toString().trim();
 		activity.serverAction = 3;
 		if (!activity.syncRunning) {
 			activity.syncRunning = true;

@@ -76,10 +76,10 @@ public class SalesActivity extends Activity
 	protected boolean setupDone = false;
 	protected boolean inputDialogOpen = false;	// true once the keypad input dialog has been shown
 	
-	protected String storeName = "", storeAddress = "";
-	public String storePhone = "";
-	protected String storeCode = "";
-	protected boolean isActive = false;
+	protected String serverVersion = "", versionCheckReply = "";
+	public String serverSystemDate = "";
+	protected String adminPin = "";
+	protected boolean adminPinValid = false;
 	
 	protected Dialog setupDialog, secondaryDialog;
 	protected PairListAdapter bluetoothHelper;
@@ -198,7 +198,7 @@ public class SalesActivity extends Activity
 		return mVa;
 	}
 	
-	public final String parseLoginResponse(String containSHTTP1, String containSHTTP2, String usernameSent, String passSent)
+	public final String parseLoginResponse(String serverAddress1, String serverAddress2, String usernameSent, String passSent)
 	{
 		// All results are cleared first, so a blank URL leaves its fields empty rather than stale.
 		dataIdDatabase = "";
@@ -215,15 +215,15 @@ public class SalesActivity extends Activity
 		
 		// This block runs only for a non-blank first URL. Its DataID goes to dataId and its
 		// failure text to errorMessage.
-		if (!containSHTTP1.trim().isEmpty() || !containSHTTP1.trim().equals(""))
+		if (!serverAddress1.trim().isEmpty() || !serverAddress1.trim().equals(""))
 		{
-			JSONObject jsonInfo = CommonUtils.loginRequest(containSHTTP1, usernameSent, passSent);
+			JSONObject jsonInfo = CommonUtils.loginRequest(serverAddress1, usernameSent, passSent);
 			
-			storeName = CommonUtils.postToServer(containSHTTP1, "", 1);
-			storeAddress = CommonUtils.postToServer(containSHTTP1, getAppInfo(1), 2);
-			storePhone = CommonUtils.postToServer(containSHTTP1, "", 3);
-			String isActivated = CommonUtils.postToServer(containSHTTP1, storeCode, 4);
-			isActive = isActivated.equals("1");
+			serverVersion = CommonUtils.postToServer(serverAddress1, "", 1);
+			versionCheckReply = CommonUtils.postToServer(serverAddress1, getAppInfo(1), 2);
+			serverSystemDate = CommonUtils.postToServer(serverAddress1, "", 3);
+			String adminPinReply = CommonUtils.postToServer(serverAddress1, adminPin, 4);
+			adminPinValid = adminPinReply.equals("1");
 			
 			if (jsonInfo != null) {
 				// Defaults to 0, so a missing or malformed IsUserValid counts as wrong
@@ -237,22 +237,22 @@ public class SalesActivity extends Activity
 					errorMessage = getResources().getString(R.string.m_userpasssalah);
 				}
 			} else {
-				errorMessage = getResources().getString(R.string.m_konekservergagal) + "\n" + containSHTTP1;
+				errorMessage = getResources().getString(R.string.m_konekservergagal) + "\n" + serverAddress1;
 			}
 		}
 		
-		// When both URLs are set, the second server overwrites the store name, address, phone and
-		// isActive values from the first. Its DataID and error go to dataIdServer and
-		// errorMessageServer.
-		if (!containSHTTP2.trim().isEmpty() || !containSHTTP2.trim().equals(""))
+		// When both URLs are set, the second server overwrites the serverVersion, versionCheckReply,
+		// serverSystemDate and adminPinValid values from the first. Its DataID and error go to
+		// dataIdServer and errorMessageServer.
+		if (!serverAddress2.trim().isEmpty() || !serverAddress2.trim().equals(""))
 		{
-			JSONObject jsonInfo = CommonUtils.loginRequest(containSHTTP2, usernameSent, passSent);
+			JSONObject jsonInfo = CommonUtils.loginRequest(serverAddress2, usernameSent, passSent);
 			
-			storeName = CommonUtils.postToServer(containSHTTP2, "", 1);
-			storeAddress = CommonUtils.postToServer(containSHTTP2, getAppInfo(1), 2);
-			storePhone = CommonUtils.postToServer(containSHTTP2, "", 3);
-			String isActivated = CommonUtils.postToServer(containSHTTP2, storeCode, 4);
-			isActive = isActivated.equals("1");
+			serverVersion = CommonUtils.postToServer(serverAddress2, "", 1);
+			versionCheckReply = CommonUtils.postToServer(serverAddress2, getAppInfo(1), 2);
+			serverSystemDate = CommonUtils.postToServer(serverAddress2, "", 3);
+			String adminPinReply = CommonUtils.postToServer(serverAddress2, adminPin, 4);
+			adminPinValid = adminPinReply.equals("1");
 			
 			if (jsonInfo != null) {
 				int isUserValid = 0;
@@ -264,7 +264,7 @@ public class SalesActivity extends Activity
 					errorMessageServer = getResources().getString(R.string.m_userpasssalah);
 				}
 			} else {
-				errorMessageServer = getResources().getString(R.string.m_konekservergagal) + "\n" + containSHTTP2;
+				errorMessageServer = getResources().getString(R.string.m_konekservergagal) + "\n" + serverAddress2;
 			}
 		}
 		

@@ -46,19 +46,19 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 			progressDialog.dismiss();
 
 		if (activity.errorMessage.isEmpty()) {
-			if (activity.storeName.contains("Object not found") || !activity.storeName.trim().matches("\\d+")) {
+			if (activity.serverVersion.contains("Object not found") || !activity.serverVersion.trim().matches("\\d+")) {
 				CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_getvs_no) +
 						"\n" + activity.getResources().getString(R.string.m_upd_webakses));
 			} else {
-				if (activity.storeAddress.contains("Object not found") || activity.storeAddress.trim().equals("")) {
+				if (activity.versionCheckReply.contains("Object not found") || activity.versionCheckReply.trim().equals("")) {
 					CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_cekvs_no) +
 							"\n" + activity.getResources().getString(R.string.m_upd_webakses));
 				} else {
-					if (Integer.parseInt(activity.storeName.trim().toString()) <
+					if (Integer.parseInt(activity.serverVersion.trim().toString()) <
 							Integer.parseInt(activity.getResources().getString(R.string.gfwebakes_getversion_minimal))) {
 						CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_upd_webakses));
 					} else {
-						if (activity.storeAddress.trim().equals("1")) {
+						if (activity.versionCheckReply.trim().equals("1")) {
 							
 							if (!activity.dataId.trim().equals(activity.dataIdDatabase.trim()) && activity.dataIdDatabase.length() > 0) {
 								
@@ -80,7 +80,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 										CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama2));
 									} else {
 										if (activity.serverAction == 3) {
-											if (activity.isActive) {
+											if (activity.adminPinValid) {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
 													activity.forceSetup = true;
@@ -116,7 +116,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 												activity.getResources().getString(R.string.m_exportdata), Toast.LENGTH_LONG).show();
 									} else {
 										if (activity.serverAction == 3) {
-											if (activity.isActive) {
+											if (activity.adminPinValid) {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
 													activity.forceSetup = true;

@@ -52,7 +52,7 @@ final class ExportPreCheckTask extends AsyncTask<String, String, String> {
 	    if (order.errorMessage.isEmpty()) {
 	    	final String dtdevice = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 	    	// A reply shorter than yyyyMMdd (no server set, or no date) is shown as it is.
-	    	final String dtserver = order.storePhone.length() < 8 ? order.storePhone : order.storePhone.substring(0, 4) + "-" + order.storePhone.substring(4, 6) + "-" + order.storePhone.substring(6, 8);
+	    	final String dtserver = order.serverSystemDate.length() < 8 ? order.serverSystemDate : order.serverSystemDate.substring(0, 4) + "-" + order.serverSystemDate.substring(4, 6) + "-" + order.serverSystemDate.substring(6, 8);
 
 	    	if (! dtdevice.equals(dtserver))
 	    		CommonUtils.showErrorMessage(order, order.getResources().getString(R.string.t_Device) + "\t: " + dtdevice + "\n" +
