@@ -66,7 +66,7 @@ public class SalesActivity extends Activity
 	protected static ProgressDialog connectDialog;
 	protected static BluetoothAdapter bluetoothAdapter;
 	protected static BluetoothConnection printer;
-	protected static DiscoveryStateListener printerListener;	// reports of printer, to the activity using it
+	protected static PrinterConnectionListener printerListener;	// reports of printer, to the activity using it
 	/**
 	 * Static, so queued print bytes are shared by every instance of this activity and its
 	 * subclasses.
@@ -447,7 +447,7 @@ public class SalesActivity extends Activity
 				connectDialog.setMessage("Connecting Printer...");
 				connectDialog.setCancelable(false);
 				
-				if (printer == null) printer = new BluetoothConnection(printerListener = new DiscoveryStateListener(this));
+				if (printer == null) printer = new BluetoothConnection(printerListener = new PrinterConnectionListener(this));
 				printerListener.owner = this;
 			}
 		}
@@ -654,10 +654,10 @@ public class SalesActivity extends Activity
     	
     	btp_btOnOff.setOnClickListener(new DismissDialogClickListener(this));
     	btp_pilihDevice.setOnClickListener(new BluetoothPickClickListener(this, btp_BTnamaDevice, btp_BTmacDevice));
-    	btp_connect.setOnClickListener(new CheckAndRefreshClickListener(this));
-    	btp_disconnect.setOnClickListener(new StaticCallClickListener(this));
+    	btp_connect.setOnClickListener(new ConnectPrinterClickListener(this));
+    	btp_disconnect.setOnClickListener(new DisconnectPrinterClickListener(this));
     	btp_reset.setOnClickListener(new ClearDeviceClickListener(this, btp_BTnamaDevice, btp_BTmacDevice));
-    	btp_testPrint.setOnClickListener(new SaveDataClickListener(this));
+    	btp_testPrint.setOnClickListener(new TestPrintClickListener(this));
     	
     	setupDialog.show();
     	

@@ -2,10 +2,10 @@ package welneza.android2;
 
 import welneza.android2.bluetooth.ConnectionListener;
 
-final class DiscoveryStateListener implements ConnectionListener {
+final class PrinterConnectionListener implements ConnectionListener {
 	SalesActivity owner;	// set by SalesActivity.initBluetooth to the activity using the printer
 
-	DiscoveryStateListener(SalesActivity owner) {
+	PrinterConnectionListener(SalesActivity owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package welneza.android2;
 
 import android.view.View;
 
-final class StaticCallClickListener implements View.OnClickListener {
+final class DisconnectPrinterClickListener implements View.OnClickListener {
 
 	final SalesActivity activity;
 	
-	StaticCallClickListener(SalesActivity a){
+	DisconnectPrinterClickListener(SalesActivity a){
 		activity = a;
 	}
 	

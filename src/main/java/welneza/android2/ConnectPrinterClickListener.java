@@ -2,11 +2,11 @@ package welneza.android2;
 
 import android.view.View;
 
-final class CheckAndRefreshClickListener implements View.OnClickListener {
+final class ConnectPrinterClickListener implements View.OnClickListener {
 
 	final SalesActivity activity;
 	
-	CheckAndRefreshClickListener(SalesActivity a){
+	ConnectPrinterClickListener(SalesActivity a){
 		activity = a;
 	}
 	

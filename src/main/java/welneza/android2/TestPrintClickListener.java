@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class SaveDataClickListener implements View.OnClickListener {
+final class TestPrintClickListener implements View.OnClickListener {
 
 	final SalesActivity activity;
 	
-	SaveDataClickListener(SalesActivity a){
+	TestPrintClickListener(SalesActivity a){
 		activity = a;
 	}
 	
