@@ -34,22 +34,22 @@ final class BluetoothPickClickListener implements View.OnClickListener {
 			if (pairedDevices != null) {
 				ArrayList<BluetoothDevice> deviceList = new ArrayList<BluetoothDevice>();
 				deviceList.addAll(pairedDevices);
-				activity.secondaryDialog = null;
-				activity.secondaryDialog = new Dialog(activity);
-				activity.secondaryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				activity.secondaryDialog.setContentView(R.layout.btp_listview);
-				ListView list = (ListView) activity.secondaryDialog.findViewById(R.id.bpl_listbluetooth);
-				activity.bluetoothHelper=null;
-				activity.bluetoothHelper = new PairListAdapter(activity);
+				activity.deviceDialog = null;
+				activity.deviceDialog = new Dialog(activity);
+				activity.deviceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				activity.deviceDialog.setContentView(R.layout.btp_listview);
+				ListView list = (ListView) activity.deviceDialog.findViewById(R.id.bpl_listbluetooth);
+				activity.deviceListAdapter=null;
+				activity.deviceListAdapter = new PairListAdapter(activity);
 				int jml = deviceList.size();
 				for (int i = 0; i < jml; i++) {
-					activity.bluetoothHelper.items.add(new StringPair(deviceList.get(i).getName(),deviceList.get(i).getAddress()));
+					activity.deviceListAdapter.items.add(new StringPair(deviceList.get(i).getName(),deviceList.get(i).getAddress()));
 				}
-				list.setAdapter(activity.bluetoothHelper);
+				list.setAdapter(activity.deviceListAdapter);
 				list.setClickable(true);
 				list.setOnItemClickListener(new DeviceSelectListener(this, nameView, addressView));
 				
-				activity.secondaryDialog.show();
+				activity.deviceDialog.show();
 			}
 		}
 	}

@@ -19,15 +19,15 @@ final class DeviceSelectListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-		parent.activity.deviceName = parent.activity.bluetoothHelper.getTitle(position);
-		parent.activity.deviceAddress = parent.activity.bluetoothHelper.getDetail(position);
+		parent.activity.deviceName = parent.activity.deviceListAdapter.getTitle(position);
+		parent.activity.deviceAddress = parent.activity.deviceListAdapter.getDetail(position);
 		SharedPreferences.Editor edit = AppSettings.printPrefs.edit();
 		edit.putString("Nama Device", parent.activity.deviceName);
 		edit.putString("MAC Device", parent.activity.deviceAddress);
 		edit.commit();
 		nameView.setText(parent.activity.deviceName);
 		addressView.setText(parent.activity.deviceAddress);
-		parent.activity.secondaryDialog.hide();
+		parent.activity.deviceDialog.hide();
 		parent.activity.connectPrinter();
 	}
 

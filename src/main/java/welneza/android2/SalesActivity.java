@@ -81,8 +81,8 @@ public class SalesActivity extends Activity
 	protected String adminPin = "";
 	protected boolean adminPinValid = false;
 	
-	protected Dialog setupDialog, secondaryDialog;
-	protected PairListAdapter bluetoothHelper;
+	protected Dialog setupDialog, deviceDialog;
+	protected PairListAdapter deviceListAdapter;
 	
 	protected LinearLayout setupLayout;					// printer setup layout, shown only while Bluetooth is ON
 	protected TextView connectStatusView, statusView;	// connected/disconnected, Bluetooth ON/OFF
