@@ -28,7 +28,7 @@ final class DevPasscodeTapListener implements View.OnClickListener
 		activity.tapCount++;
 
 		// reset the tap count after 5 seconds
-		new Handler().postDelayed(new TapResetTask(this), 5000);
+		new Handler().postDelayed(new TapResetRunnable(this), 5000);
 
 		if (activity.tapCount == 10) 
         {

@@ -782,7 +782,7 @@ public class SalesActivity extends Activity
 
 		// The focus-and-keyboard task is posted 10 ms after show(), once the dialog window exists.
 		// Keypad mode skips it.
-		if (!showDialogListTime) { numTextInput.postDelayed(new FocusShowInputTask(this,numTextInput, imm), 10); }		
+		if (!showDialogListTime) { numTextInput.postDelayed(new FocusShowInputRunnable(this,numTextInput, imm), 10); }		
 	}
 	
 	/**

@@ -27,7 +27,7 @@ final class TapCounterListener implements View.OnClickListener
 		activity.tapCount++;
 
 		// reset the tap count after 3 seconds
-		new Handler().postDelayed(new TapCounterResetTask(this), 3000);
+		new Handler().postDelayed(new TapCounterResetRunnable(this), 3000);
 
 		if (activity.tapCount == 5) 
 		{

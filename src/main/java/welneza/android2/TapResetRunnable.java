@@ -1,15 +1,15 @@
 package welneza.android2;
 
 /**
- * Resets the tap count used by TapCounterListener.
+ * Resets the tap count used by DevPasscodeTapListener.
  */
-final class TapCounterResetTask implements Runnable
+final class TapResetRunnable implements Runnable
 {
-    final TapCounterListener owner;
+    final DevPasscodeTapListener owner;
 
     // ========================================================================
 
-    TapCounterResetTask(final TapCounterListener listener)
+    TapResetRunnable(final DevPasscodeTapListener listener)
     {
         owner = listener;
     }
@@ -18,7 +18,7 @@ final class TapCounterResetTask implements Runnable
 
 	@Override
 	public final void run() {
-		// Clears the count unconditionally, including taps made after this task was posted.
+		// The count is shared, so this also drops taps counted by TapCounterListener.
 		owner.activity.tapCount = 0;
 	}
 }

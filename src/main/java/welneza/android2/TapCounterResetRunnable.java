@@ -1,15 +1,15 @@
 package welneza.android2;
 
 /**
- * Resets the tap count used by DevPasscodeTapListener.
+ * Resets the tap count used by TapCounterListener.
  */
-final class TapResetTask implements Runnable
+final class TapCounterResetRunnable implements Runnable
 {
-    final DevPasscodeTapListener owner;
+    final TapCounterListener owner;
 
     // ========================================================================
 
-    TapResetTask(final DevPasscodeTapListener listener)
+    TapCounterResetRunnable(final TapCounterListener listener)
     {
         owner = listener;
     }
@@ -18,7 +18,7 @@ final class TapResetTask implements Runnable
 
 	@Override
 	public final void run() {
-		// The count is shared, so this also drops taps counted by TapCounterListener.
+		// Clears the count unconditionally, including taps made after this task was posted.
 		owner.activity.tapCount = 0;
 	}
 }

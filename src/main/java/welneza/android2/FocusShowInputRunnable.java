@@ -3,13 +3,13 @@ package welneza.android2;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-final class FocusShowInputTask implements Runnable {
+final class FocusShowInputRunnable implements Runnable {
 
 	final SalesActivity activity;
 	private final EditText input;
 	private final InputMethodManager inputManager;
 	
-	FocusShowInputTask(SalesActivity s, EditText e, InputMethodManager i){
+	FocusShowInputRunnable(SalesActivity s, EditText e, InputMethodManager i){
 		activity = s;
 		input = e;
 		inputManager = i;
