@@ -99,8 +99,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			Button webButton = (Button) dialog.findViewById(R.id.gfmainoa_web);
 			Intent intent = new Intent(this, GFOnlineAccess.class);
 			intent.putExtra("path", "/index.php");
-			localButton.setOnClickListener(new StartActivityClickListener(this, intent));
-			webButton.setOnClickListener(new StartActivityClickListener2(this, intent));
+			localButton.setOnClickListener(new LocalAccessClickListener(this, intent));
+			webButton.setOnClickListener(new WebAccessClickListener(this, intent));
 			// The dialog is shown before any callOnClick below, so an automatic choice acts on a
 			// dialog that is already visible.
 			dialog.show();
@@ -302,7 +302,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		}
 		
 		menuGrid.setAdapter(menuAdapter);
-		menuGrid.setOnItemClickListener(new ItemSelectListener(this));
+		menuGrid.setOnItemClickListener(new MenuGridClickListener(this));
 		// Export in the export/import dialog is disabled whenever taking order is enabled.
 		expImpEnabled = !AppSettings.takingOrderEnabled;
 		
@@ -560,7 +560,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		if (!(AppSettings.primaryServer.isEmpty() && AppSettings.secondaryServer.isEmpty())) {
 			resultOK = true;
 		} else {
-			ConfirmDialogClickListener ok = new ConfirmDialogClickListener(this);
+			OpenLocationDialogListener ok = new OpenLocationDialogListener(this);
 			resultOK = false;
 			CommonUtils.showWarning(this, getResources().getString(R.string.m_lokasibelumisi), ok);
 		}
@@ -870,7 +870,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			if (diDef == -1) {
 				diDefaultText.setText("");
 				diDefaultButton.setVisibility(View.VISIBLE);
-				diDefaultButton.setOnClickListener(new ShowInputDialogClickListener(this, diDefaultText, diDefaultButton));
+				diDefaultButton.setOnClickListener(new ShowDivisiDialogListener(this, diDefaultText, diDefaultButton));
 			} else {
 				diDefaultText.setText("" + CommonUtils.getDivisionName(database, diDef));
 				diDefaultButton.setVisibility(View.GONE);
@@ -902,7 +902,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			fontSeekBar.setProgress(fontPos);
 		}
 		fontSeekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, fontText));
-		btnKonfirmasiLain.setOnClickListener(new OpenDialogListener(this));
+		btnKonfirmasiLain.setOnClickListener(new ShowKonfirmasiDialogListener(this));
 		si_belidisc
 				.setChecked(AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLBELIDISC", false));
 		si_belinilai
@@ -977,8 +977,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			gk_itemsb.setProgress(AppSettings.settingsPrefs.getInt(
 					"TO_ITEMMODEL_TOTALGRIDKOLOM_ITEM", 3) - 2);
 		}
-		gk_itemsb.setOnSeekBarChangeListener(new SeekBarLabelListenerAlt(this, gk_itemtv));
-		btnSetGrupUrecer.setOnClickListener(new ShowListDialogListener(this));
+		gk_itemsb.setOnSeekBarChangeListener(new ItemGridLabelListener(this, gk_itemtv));
+		btnSetGrupUrecer.setOnClickListener(new ShowEceranGroupDialogListener(this));
 		if (AppSettings.settingsPrefs.contains("TO_ECERANLIST_GRIDKOLOM")) {
 			to_ecersugk_tv.setText(""
 					+ AppSettings.settingsPrefs.getInt("TO_ECERANLIST_GRIDKOLOM",

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 final class TextResultHandler implements DivisiListener {
 
-	final ShowInputDialogClickListener parent;
+	final ShowDivisiDialogListener parent;
 	private final TextView textView;
 	private final Button button;
 
-	TextResultHandler(ShowInputDialogClickListener sidlc, TextView tv, Button b) {
-		parent = sidlc;
+	TextResultHandler(ShowDivisiDialogListener divisiListener, TextView tv, Button b) {
+		parent = divisiListener;
 		textView = tv;
 		button = b;
 	}

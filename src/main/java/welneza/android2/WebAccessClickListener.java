@@ -3,12 +3,12 @@ package welneza.android2;
 import android.content.Intent;
 import android.view.View;
 
-final class StartActivityClickListener2 implements View.OnClickListener {
+final class WebAccessClickListener implements View.OnClickListener {
 	
 	final GFMain activity;
 	private final Intent intent;
 	
-	StartActivityClickListener2(GFMain a, Intent i) {
+	WebAccessClickListener(GFMain a, Intent i) {
 		activity = a;
 		intent = i;
 	}

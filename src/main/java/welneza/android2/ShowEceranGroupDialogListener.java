@@ -2,10 +2,10 @@ package welneza.android2;
 
 import android.view.View;
 
-final class ShowListDialogListener implements View.OnClickListener {
+final class ShowEceranGroupDialogListener implements View.OnClickListener {
 	final GFMain activity;
 
-	ShowListDialogListener(GFMain activity_) {
+	ShowEceranGroupDialogListener(GFMain activity_) {
 		this.activity = activity_;
 	}
 

@@ -3,7 +3,7 @@ package welneza.android2;
 import android.content.Intent;
 import android.view.View;
 
-final class StartActivityClickListener implements View.OnClickListener
+final class LocalAccessClickListener implements View.OnClickListener
 {
     final GFMain activity;
 
@@ -11,7 +11,7 @@ final class StartActivityClickListener implements View.OnClickListener
     
     // ========================================================================
 
-    StartActivityClickListener(final GFMain main, final Intent intentToStart)
+    LocalAccessClickListener(final GFMain main, final Intent intentToStart)
     {
         activity = main;
         

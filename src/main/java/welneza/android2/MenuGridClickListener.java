@@ -3,11 +3,11 @@ package welneza.android2;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemSelectListener implements AdapterView.OnItemClickListener {
+final class MenuGridClickListener implements AdapterView.OnItemClickListener {
 
 	final GFMain activity;
 	
-	ItemSelectListener(GFMain m) {
+	MenuGridClickListener(GFMain m) {
 		activity = m;
 	}
 	

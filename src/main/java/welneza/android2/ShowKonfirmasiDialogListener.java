@@ -2,10 +2,10 @@ package welneza.android2;
 
 import android.view.View;
 
-final class OpenDialogListener implements View.OnClickListener {
+final class ShowKonfirmasiDialogListener implements View.OnClickListener {
 	final GFMain activity;
 
-	OpenDialogListener(GFMain activity_) {
+	ShowKonfirmasiDialogListener(GFMain activity_) {
 		this.activity = activity_;
 	}
 

@@ -2,11 +2,11 @@ package welneza.android2;
 
 import android.content.DialogInterface;
 
-final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+final class OpenLocationDialogListener implements DialogInterface.OnClickListener {
 
 	final GFMain activity;
 	
-	ConfirmDialogClickListener(GFMain m) {
+	OpenLocationDialogListener(GFMain m) {
 		activity = m;
 	}
 	

@@ -3,12 +3,12 @@ package welneza.android2;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-final class SeekBarLabelListenerAlt implements SeekBar.OnSeekBarChangeListener {
+final class ItemGridLabelListener implements SeekBar.OnSeekBarChangeListener {
 	final GFMain activity;
 
     private final TextView field;
 
-    SeekBarLabelListenerAlt(GFMain activity_,
+    ItemGridLabelListener(GFMain activity_,
     		final TextView temp
     ) {
     	activity = activity_;

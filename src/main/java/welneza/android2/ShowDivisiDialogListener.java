@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class ShowInputDialogClickListener implements View.OnClickListener {
+final class ShowDivisiDialogListener implements View.OnClickListener {
 
 	final GFMain activity;
 	private final TextView textView;
 	private final Button button;
 
-	ShowInputDialogClickListener(GFMain m, TextView tv, Button b) {
+	ShowDivisiDialogListener(GFMain m, TextView tv, Button b) {
 		activity = m;
 		textView = tv;
 		button = b;
