@@ -671,8 +671,8 @@ public class SalesActivity extends Activity
 	 * @param inputField Input field to apply the listener to
 	 */
 	public final void setEnterKeyListener(EditText inputField) {
-		// A view holds one OnKeyListener, so this and setBackKeyListener replace each other on the
-		// same field.
+		// A view holds one OnKeyListener, so this and setEnterHidesKeyboardListener replace each
+		// other on the same field.
 		inputField.setOnKeyListener(new EnterKeyListener(this));		
 	}
 	
@@ -680,8 +680,8 @@ public class SalesActivity extends Activity
 	 * Sets the other key listener of the input field
 	 * @param inputField Input field to apply the listener to
 	 */
-	public final void setBackKeyListener(EditText inputField) {
-		inputField.setOnKeyListener(new EnterKeyListener2(this));
+	public final void setEnterHidesKeyboardListener(EditText inputField) {
+		inputField.setOnKeyListener(new EnterHidesKeyboardListener(this));
 	}
 	
 	/**

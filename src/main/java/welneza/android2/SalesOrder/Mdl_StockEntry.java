@@ -521,7 +521,7 @@ public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnCli
 		
 		defaultSatuan = CommonUtils.getStockInt(database, itemId, "DEFAULT_SATUAN");
 		
-		setBackKeyListener(catatanInput);		
+		setEnterHidesKeyboardListener(catatanInput);		
 		
 		listToggle.setOnCheckedChangeListener(new StockEntryCheckedListener(this));		
 		

@@ -119,7 +119,7 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 		totalDiscount_editText.addTextChangedListener(new DecimalTextWatcher(totalDiscount_editText, 1));
 		total2_editText.addTextChangedListener(new DecimalTextWatcher(total2_editText, 1));
 
-		this.setBackKeyListener(priceList_editText);
+		this.setEnterHidesKeyboardListener(priceList_editText);
 		boolean nonBonus = CommonUtils.getStockFlag(this.database, stockId, "NON_BONUS");
 		bonusQty_editText.setEnabled(!nonBonus);
 		bonusUnit_spinner.setEnabled(!nonBonus);

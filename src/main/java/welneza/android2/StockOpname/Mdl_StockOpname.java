@@ -798,7 +798,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             jumlahEdit.setOnFocusChangeListener(new OpnameFocusListener(this));
             jumlah2Edit.setOnClickListener(new OpnameClickListener(this));
             jumlah2Edit.setOnFocusChangeListener(new OpnameFieldFocusListener(this));
-            setBackKeyListener(itemCatatanEdit);
+            setEnterHidesKeyboardListener(itemCatatanEdit);
             jumlahEdit.addTextChangedListener(new DecimalTextWatcher(jumlahEdit, 2));
             jumlah2Edit.addTextChangedListener(new DecimalTextWatcher(jumlah2Edit, 2));
             tambahItemButton.setOnClickListener(this);

@@ -3,11 +3,11 @@ package welneza.android2;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class EnterKeyListener2 implements View.OnKeyListener {
+final class EnterHidesKeyboardListener implements View.OnKeyListener {
 
 	final SalesActivity activity;
 	
-	EnterKeyListener2(SalesActivity a){
+	EnterHidesKeyboardListener(SalesActivity a){
 		activity = a;
 	}
 	
