@@ -112,7 +112,7 @@ public final class AppSettings {
 	}
 
 	/** Takes the screen's density and size, used to size dialogs and list cells. */
-	public static void applyPreferences(Context context) {
+	public static void loadScreenMetrics(Context context) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		density = metrics.density;
 		screenWidth = metrics.widthPixels;
@@ -148,7 +148,7 @@ public final class AppSettings {
 	 * Keeps the last report reply under its title. store true saves json; store false reads the
 	 * saved reply back into orderListJson (null when none was saved).
 	 */
-	public static void updateDisplay(Activity activity, boolean store, String json, String title) {
+	public static void keepLastResult(Activity activity, boolean store, String json, String title) {
 		SharedPreferences last = activity.getSharedPreferences("GFLastResult", 0);
 		if (store) {
 			last.edit().putString(title, json).commit();

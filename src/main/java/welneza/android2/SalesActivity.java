@@ -159,7 +159,7 @@ public class SalesActivity extends Activity
 			// initPreferences, as onCreate and onResume do.
 			AppSettings.load(database);
 			AppSettings.loadPreferences(this);
-			AppSettings.applyPreferences(this);
+			AppSettings.loadScreenMetrics(this);
 		}
 	}
 	

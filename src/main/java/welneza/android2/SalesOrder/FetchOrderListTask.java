@@ -48,7 +48,7 @@ final class FetchOrderListTask extends AsyncTask<String, String, String> {
 				try {
 					this.lap.json = new JSONObject(jsonStr);
 					this.lap.setLoadState(3);
-					AppSettings.updateDisplay(lap, true, jsonStr, this.lap.title);
+					AppSettings.keepLastResult(lap, true, jsonStr, this.lap.title);
 				} catch (JSONException e) {
 				}
 			}

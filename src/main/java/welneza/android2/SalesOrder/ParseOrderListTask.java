@@ -84,7 +84,7 @@ final class ParseOrderListTask extends AsyncTask<String, String, String> {
 		this.lap.progressDialog.setMessage(this.lap.getResources().getString(R.string.t_loading));
 		this.lap.progressDialog.show();
 		this.lap.setLoadState(3);
-		AppSettings.updateDisplay(lap, false, "", this.lap.title);
+		AppSettings.keepLastResult(lap, false, "", this.lap.title);
 		this.lap.rows = new ArrayList<SalesOrderItem>();
 	}
 }

@@ -82,7 +82,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
     	activity.progressDialog.setMessage( activity.getResources().getString(R.string.t_loading) );
     	activity.progressDialog.show();
 		activity.setLoadState( 3 );
-		AppSettings.updateDisplay( activity, false, "", activity.title );
+		AppSettings.keepLastResult( activity, false, "", activity.title );
 		// Reset before doInBackground, so items holds only the lines of the order just chosen.
 		activity.items = new ArrayList<TakingOrderDetail>();
 	}

@@ -70,7 +70,7 @@ final class TakingOrderFetchTask extends AsyncTask<String, String, String> {
 	    		try {
 	    			lap.response = new JSONObject(result);
 					lap.setLoadState(3);
-					AppSettings.updateDisplay(lap, true, result, lap.title);
+					AppSettings.keepLastResult(lap, true, result, lap.title);
 	    		} catch (JSONException e) {
 					return null;
 	    		}

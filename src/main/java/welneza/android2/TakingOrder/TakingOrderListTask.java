@@ -92,7 +92,7 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 		// Runs on the UI thread before loadRows. The dialog cannot be cancelled, so it stays up
 		// until onPostExecute dismisses it.
 		activity.setLoadState( 3 );
-		AppSettings.updateDisplay( activity, false, "", activity.title );
+		AppSettings.keepLastResult( activity, false, "", activity.title );
 		// Reset here, before doInBackground appends, so rows from an earlier run never remain.
 		activity.details = new ArrayList<TakingOrderRow>();
 	}
