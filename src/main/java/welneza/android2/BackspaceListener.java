@@ -9,10 +9,10 @@ final class BackspaceListener implements View.OnClickListener {
     private final EditText field;
 
     BackspaceListener(SalesActivity owner,
-    		final EditText temp2
+    		final EditText field
     ) {
     	this.owner = owner;
-    	this.field = temp2;
+    	this.field = field;
     }
 
 	@Override

@@ -8,9 +8,9 @@ final class CheckBoxToggleListener implements CompoundButton.OnCheckedChangeList
 
 	private final CheckBox field;
 
-	CheckBoxToggleListener(GFMain activity_, final CheckBox sesitif) {
+	CheckBoxToggleListener(GFMain activity_, final CheckBox target) {
 		this.activity = activity_;
-		field = sesitif;
+		field = target;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ final class DeleteItemConfirmListener implements DialogInterface.OnClickListener
     private final String namadanid;
 
     DeleteItemConfirmListener(CursorItemLongClickListener owner,
-    		final int temp3_, 
+    		final int kode_, 
     		final String namadanid_
     ) {
     	this.owner = owner;
-    	this.kode = temp3_;
+    	this.kode = kode_;
     	this.namadanid = namadanid_;
     }
 

@@ -11,12 +11,12 @@ final class DigitButtonListener implements View.OnClickListener {
     private final Button button;
 
     DigitButtonListener(SalesActivity owner,
-    		final EditText temp2, 
-    		final Button temp3
+    		final EditText field, 
+    		final Button button
     ) {
     	this.owner = owner;
-    	this.field = temp2;
-    	this.button = temp3;
+    	this.field = field;
+    	this.button = button;
     }
 
 	@Override

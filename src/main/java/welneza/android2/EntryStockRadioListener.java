@@ -8,28 +8,28 @@ import android.widget.Spinner;
 final class EntryStockRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final GFMain activity;
 
-	private final LinearLayout field;
-	private final Spinner field2;
+	private final LinearLayout modelListLayout;
+	private final Spinner modelListSpinner;
 	
 	EntryStockRadioListener(GFMain activity_, 
-			final LinearLayout temp1, 
-			final Spinner temp2
+			final LinearLayout layout, 
+			final Spinner spinner
 	) {
 		this.activity = activity_;
-		field = temp1;
-		field2 = temp2;
+		modelListLayout = layout;
+		modelListSpinner = spinner;
 	}
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 			case R.id.gfmk_so_entrystock_rd1:
-				field.setVisibility(View.GONE);
-				field2.setClickable(false);
+				modelListLayout.setVisibility(View.GONE);
+				modelListSpinner.setClickable(false);
 				break;
 			case R.id.gfmk_so_entrystock_rd2:
-				field.setVisibility(View.VISIBLE);
-				field2.setClickable(true);
+				modelListLayout.setVisibility(View.VISIBLE);
+				modelListSpinner.setClickable(true);
 				break;
 			default:
 				break;

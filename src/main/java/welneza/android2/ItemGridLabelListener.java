@@ -9,10 +9,10 @@ final class ItemGridLabelListener implements SeekBar.OnSeekBarChangeListener {
     private final TextView field;
 
     ItemGridLabelListener(GFMain activity_,
-    		final TextView temp
+    		final TextView label
     ) {
     	activity = activity_;
-    	field = temp;
+    	field = label;
     }
 
 	@Override

@@ -9,10 +9,10 @@ final class SeekBarLabelListener implements SeekBar.OnSeekBarChangeListener {
     private final TextView field;
 
     SeekBarLabelListener(GFMain activity_,
-    		final TextView temp
+    		final TextView label
     ) {
     	activity = activity_;
-    	field = temp;
+    	field = label;
     }
 
 	@Override

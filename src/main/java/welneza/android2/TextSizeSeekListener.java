@@ -10,10 +10,10 @@ final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final TextView field;
 
     TextSizeSeekListener(GFMain activity_,
-    		final TextView temp
+    		final TextView label
     ) {
     	activity = activity_;
-    	field = temp;
+    	field = label;
     }
 
 	@Override
