@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 final class InputEditorActionListener implements TextView.OnEditorActionListener {
 	final NumberInputDialog parent;
-	private final EditText nf_et;
+	private final EditText nextField;
 	InputEditorActionListener(final NumberInputDialog nid, final EditText p) {
 		parent = nid;
-		nf_et = p;
+		nextField = p;
 	}
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// On Done, focus moves to nf_et when it is enabled; otherwise the keyboard is toggled. The
+		// On Done, focus moves to nextField when it is enabled; otherwise the keyboard is toggled. The
 		// dialog closes in both cases, and returning false leaves default handling in place.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			if (nf_et.isEnabled()) {
-				if (nf_et != null) {
-					nf_et.requestFocus();
+			if (nextField.isEnabled()) {
+				if (nextField != null) {
+					nextField.requestFocus();
 				}
 			} else {
 				parent.dimi.toggleSoftInput(0, 0);

@@ -7,11 +7,11 @@ import android.widget.EditText;
 final class InputTextWatcher implements TextWatcher {
 	final NumberInputDialog parent;
 	private final EditText et;
-	private final boolean if_pst_et;
+	private final boolean limitEnabled;
 	InputTextWatcher(final NumberInputDialog nid, final EditText p) {
 		parent = nid;
 		et = p;
-		if_pst_et = false;
+		limitEnabled = false;
 	}
 	/**
 	 * Mirrors each edit into et with the "#,##0.00" pattern. Empty text gives "0", ".5" gives
@@ -25,7 +25,7 @@ final class InputTextWatcher implements TextWatcher {
 			if (s.toString().substring(0, 1).equals(".")) {
 				et.setText(parent.nf.format(Double.parseDouble("0." + s.toString().substring(1, s.length()))));
 			} else {
-				if (if_pst_et) {
+				if (limitEnabled) {
 					double val_max = Double.parseDouble(s.toString());
 					if (val_max > 100) {
 						s.replace(0, s.length(), "100");

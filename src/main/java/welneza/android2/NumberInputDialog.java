@@ -22,7 +22,7 @@ public final class NumberInputDialog {
 	NumberFormat nf = new DecimalFormat("#,##0.00");
 	InputMethodManager imi, dimi;
 
-	public NumberInputDialog(Context context, EditText et, EditText nf_et) {
+	public NumberInputDialog(Context context, EditText et, EditText nextField) {
 		imi = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		dimi = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -44,7 +44,7 @@ public final class NumberInputDialog {
 		input.selectAll();
 
 		input.setOnTouchListener(new InputTouchListener(this));
-		input.setOnEditorActionListener(new InputEditorActionListener(this, nf_et));
+		input.setOnEditorActionListener(new InputEditorActionListener(this, nextField));
 		input.addTextChangedListener(new InputTextWatcher(this, et));
 		dialog.setOnCancelListener(new InputCancelListener(this));
 

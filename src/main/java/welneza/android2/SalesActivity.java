@@ -687,11 +687,11 @@ public class SalesActivity extends Activity
 	/**
 	 * Display a numeric input dialog (with keypad buttons if INPUTNILAI_DIALOG is enabled)
 	 * @param currentField field whose value is edited
-	 * @param isTotalField passed on to the text watcher of the dialog input
-	 * @param textFieldFromInputDialogField field handed to the OK/done listeners
+	 * @param isPercentField passed on to the text watcher of the dialog input
+	 * @param nextField field handed to the OK/done listeners
 	 */	
 	@SuppressLint("ClickableViewAccessibility")
-	public final void showNumberInput(EditText currentField, boolean isTotalField, EditText textFieldFromInputDialogField)
+	public final void showNumberInput(EditText currentField, boolean isPercentField, EditText nextField)
 	{
 		final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		final InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -712,8 +712,8 @@ public class SalesActivity extends Activity
 		if (AppSettings.language == 0) numTextInput.setText(currentField.getText().toString().replace(".", "").replace(",", "."));
 		if (AppSettings.language == 1) numTextInput.setText(currentField.getText().toString().replace(",", ""));
 		
-		boolean showDialogListTime = AppSettings.settingsPrefs.getBoolean("INPUTNILAI_DIALOG", false);
-		if (showDialogListTime) {
+		boolean keypadMode = AppSettings.settingsPrefs.getBoolean("INPUTNILAI_DIALOG", false);
+		if (keypadMode) {
 			hideKeyboard();
 			// In keypad mode the field is disabled so the soft keyboard cannot open. Digits arrive
 			// only through the buttons.
@@ -755,7 +755,7 @@ public class SalesActivity extends Activity
 			
 			cekbackspace.setOnClickListener(new BackspaceListener(this, numTextInput));
 			ceknilaidel.setOnClickListener(new ClearInputListener(this, numTextInput));
-			ceknilaiok.setOnClickListener(new FocusInputClickListener(this, textFieldFromInputDialogField, imm2, dialogNumber));
+			ceknilaiok.setOnClickListener(new FocusInputClickListener(this, nextField, imm2, dialogNumber));
 		} else {
 			numTextInput.setEnabled(true);
 			numInputLayout.setVisibility(LinearLayout.GONE);
@@ -764,12 +764,12 @@ public class SalesActivity extends Activity
 			
 			numTextInput.setOnTouchListener(new ShowInputTouchListener(this, numTextInput, imm));
 			
-			numTextInput.setOnEditorActionListener(new EditorDoneListener(this, textFieldFromInputDialogField, imm2, dialogNumber));
+			numTextInput.setOnEditorActionListener(new EditorDoneListener(this, nextField, imm2, dialogNumber));
 		}
 		
-		numTextInput.addTextChangedListener(new NumberInputWatcher(this, currentField, decimalFormat, isTotalField));
+		numTextInput.addTextChangedListener(new NumberInputWatcher(this, currentField, decimalFormat, isPercentField));
 		
-		dialogNumber.setOnCancelListener(new CancelHideInputListener(this, showDialogListTime, imm2));
+		dialogNumber.setOnCancelListener(new CancelHideInputListener(this, keypadMode, imm2));
 		
 		dialogNumber.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialogNumber.show();
@@ -782,7 +782,7 @@ public class SalesActivity extends Activity
 
 		// The focus-and-keyboard task is posted 10 ms after show(), once the dialog window exists.
 		// Keypad mode skips it.
-		if (!showDialogListTime) { numTextInput.postDelayed(new FocusShowInputRunnable(this,numTextInput, imm), 10); }		
+		if (!keypadMode) { numTextInput.postDelayed(new FocusShowInputRunnable(this,numTextInput, imm), 10); }		
 	}
 	
 	/**
