@@ -7,11 +7,11 @@ final class RowComparator implements Comparator {
 		@Override
 	public final int compare(final Object object1, final Object object2) {
 		
-		final int dateIndex = 4;
+		final int minQtyIndex = 4;
 		
 		final Double[] row1 = (Double[]) object1;
 		final Double[] row2 = (Double[]) object2;
 		
-		return row2[dateIndex].compareTo(row1[dateIndex]);
+		return row2[minQtyIndex].compareTo(row1[minQtyIndex]);
 	}
 }

@@ -865,11 +865,11 @@ public class SalesActivity extends Activity
 				map.put("COL3", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("BONUS")))) + " " + cursor.getString(cursor.getColumnIndex("BON_SATUAN")));
 				
 				// price per unit
-				Double sHawgA = 0.0;
+				Double unitPrice = 0.0;
 				// Price per unit is HARGA divided by JUMLAH, left at 0 when JUMLAH is not
 				// positive. For example, 15000 over 3 shows as 5,000.00.
-				if (cursor.getDouble(cursor.getColumnIndex("JUMLAH")) > 0) sHawgA = (cursor.getDouble(cursor.getColumnIndex("HARGA")) / cursor.getDouble(cursor.getColumnIndex("JUMLAH")));
-				map.put("COL4", dff.format(sHawgA));
+				if (cursor.getDouble(cursor.getColumnIndex("JUMLAH")) > 0) unitPrice = (cursor.getDouble(cursor.getColumnIndex("HARGA")) / cursor.getDouble(cursor.getColumnIndex("JUMLAH")));
+				map.put("COL4", dff.format(unitPrice));
 				
 				map.put("COL5", dff.format(cursor.getDouble(cursor.getColumnIndex("HARGA"))));
 				map.put("COL6", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS")))) + "%");
@@ -904,11 +904,11 @@ public class SalesActivity extends Activity
 		
 		HashMap<String, String> tableRow5 = new HashMap<String, String>();
 		for (int j = 0; j < columnLabel.length; j++) {
-			String yem = "";
+			String cellText = "";
 			// The grand total lands under index 10, the Total Harga column. Moving that column
 			// means changing this index.
-			if (j == 10) yem = dff.format(grandTotal) + "";
-			tableRow5.put("COL" + j, yem);
+			if (j == 10) cellText = dff.format(grandTotal) + "";
+			tableRow5.put("COL" + j, cellText);
 		}
 		list4.add(tableRow5);
 		
@@ -1075,11 +1075,11 @@ public class SalesActivity extends Activity
 		if (getCurrentFocus() != null) ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 	
-	public void confirmDelete(Context actContext, int delKdItem, int delIdx, String delNamaItem, String delKet)
+	public void confirmDelete(Context actContext, int rowId, int itemId, String kodeItem, String namaItem)
 	{
-		DeleteTempConfirmListener dialConf = new DeleteTempConfirmListener(this, delKdItem, delKet);
-		// The confirm text has three lines: the prompt, the item name, then delKet.
-		String message = getResources().getString(R.string.m_yakinhapus) + "\n" + delNamaItem + "\n" + delKet;
+		DeleteTempConfirmListener dialConf = new DeleteTempConfirmListener(this, rowId, namaItem);
+		// The confirm text has three lines: the prompt, the item code, then the item name.
+		String message = getResources().getString(R.string.m_yakinhapus) + "\n" + kodeItem + "\n" + namaItem;
 		CommonUtils.showConfirmDialog(actContext, message, dialConf, null);
 	}	
 }
