@@ -17,7 +17,7 @@ final class CheckBoxToggleListener implements CompoundButton.OnCheckedChangeList
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if(isChecked){ /* aktif */
 			field.setClickable(true);
-			field.setAlpha((float)1);
+			field.setAlpha(1);
 		}else{ /* tidak aktif */
 			field.setClickable(false);
 			field.setAlpha((float)0.3);

@@ -49,7 +49,7 @@ public final class DivisiDefaultDialog {
         dialog.getWindow().setAttributes(lp);
         // The width is the screen width less 20 pixels, so a 720-pixel screen gives 700. The
         // height follows the content.
-        dialog.getWindow().setLayout((int) AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
 
         listView = (ListView) dialog.findViewById(R.id.dldivdef_list_lv);
         saveButton = (Button) dialog.findViewById(R.id.dldivdef_simpan_bt);

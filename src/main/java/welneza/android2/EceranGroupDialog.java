@@ -62,7 +62,7 @@ public final class EceranGroupDialog {
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.dimAmount = 0.6f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
 		dialog.getWindow().setAttributes(lp);
-		dialog.getWindow().setLayout((int) AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setLayout(AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		allEdit = (EditText) dialog.findViewById(R.id.dlkfeg_semuarec_et);
 		buttonContainer = (LinearLayout) dialog.findViewById(R.id.kde_ll1);

@@ -674,11 +674,11 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 		// toArray allocates new arrays sized to the lists, because the empty initial arrays are
 		// too small. The order of the adds above fixes each COL index, and that index must match
 		// the keys onSetup puts into every row map.
-		columnVisible = (String[]) col1.toArray(columnVisible);
-		columnTitles = (String[]) col2.toArray(columnTitles);
-		columnWidths = (String[]) col3.toArray(columnWidths);
-		columnTypes = (String[]) col4.toArray(columnTypes);
-		columnNames = (String[]) col5.toArray(columnNames);
+		columnVisible = col1.toArray(columnVisible);
+		columnTitles = col2.toArray(columnTitles);
+		columnWidths = col3.toArray(columnWidths);
+		columnTypes = col4.toArray(columnTypes);
+		columnNames = col5.toArray(columnNames);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class GridButtonAdapter extends BaseAdapter {
 		titleView = (TextView)  childView.findViewById(R.id.gfmgb_title);
 		
 		iconView.setImageResource(iconIds.get(position));
-		titleView.setText(context.getResources().getString((Integer)titleIds.get(position)));
+		titleView.setText(context.getResources().getString(titleIds.get(position)));
 		
 		return childView;
 	}

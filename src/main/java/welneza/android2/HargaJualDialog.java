@@ -46,7 +46,7 @@ public final class HargaJualDialog {
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.dimAmount = 0.6f;
 		dialog.getWindow().setAttributes(lp);
-		dialog.getWindow().setLayout((int) AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setLayout(AppSettings.screenWidth - 20, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		listView = (ListView) dialog.findViewById(R.id.dlhjkdef_list_lv);
 		saveButton = (Button) dialog.findViewById(R.id.dlhjkdef_simpan_bt);
