@@ -19,12 +19,10 @@ final class CursorItemLongClickListener implements AdapterView.OnItemLongClickLi
 
 		/* DIALOG KONFIRMASI */
 
-		final String namadanid = nm;
-		final int temp3 = kode;
 		CommonUtils.showConfirmDialog(
 			p.getContext(),
 			owner.getResources().getString(R.string.m_yakinhapus) + "\n" + ik + "\n" + nm,
-			new DeleteItemConfirmListener(this, temp3, namadanid),
+			new DeleteItemConfirmListener(this, kode, nm),
 			null
 		);
 

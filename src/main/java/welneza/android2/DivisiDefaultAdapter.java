@@ -71,8 +71,7 @@ public final class DivisiDefaultAdapter extends BaseAdapter
 		// Inflates only when no recycled row is given. A recycled row is reused and only its text
 		// is replaced.
 		if (v == null) {
-			// The string is the value of Context.LAYOUT_INFLATER_SERVICE.
-			final LayoutInflater vi = (LayoutInflater) context.getSystemService("layout_inflater");
+			final LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Passing false leaves attaching the row to the list itself.
 			v = vi.inflate(R.layout.konfigdlg_divisidefault_row, parent, false);
 		}

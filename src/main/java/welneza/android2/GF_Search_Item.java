@@ -712,12 +712,10 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 						"com.google.zxing.client.android.SCAN");
 				startActivityForResult(intent, 0);
 			} catch (ActivityNotFoundException anfe) {
-				ScanInstallDialogListener SID = new ScanInstallDialogListener(
-						this);
 				CommonUtils.showError(
 						this,
 						getResources().getString(R.string.m_scantdkada),
-						SID);
+						new ScanInstallDialogListener(this));
 			}
 		}
 		// super also runs for the scan items.
