@@ -149,7 +149,7 @@ public final class AppSettings {
 	 * saved reply back into orderListJson (null when none was saved).
 	 */
 	public static void keepLastResult(Activity activity, boolean store, String json, String title) {
-		SharedPreferences last = activity.getSharedPreferences("GFLastResult", 0);
+		SharedPreferences last = activity.getSharedPreferences("GFLastResult", Context.MODE_PRIVATE);
 		if (store) {
 			last.edit().putString(title, json).commit();
 		} else {

@@ -2,6 +2,7 @@ package welneza.android2;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Window;
@@ -28,7 +29,7 @@ public final class NumberInputDialog {
 
 		dialog = new Dialog(context);
 		dialog.getWindow().setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.edittext_input);
 

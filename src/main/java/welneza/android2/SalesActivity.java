@@ -149,11 +149,11 @@ public class SalesActivity extends Activity
 		prefExists |= (AppSettings.printPrefs == null ?1:0);
 		
 		if (prefExists != 0) {
-			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", 0);
-			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", 0);
-			AppSettings.dataIdPrefs = getSharedPreferences("GFKontroCurrent", 0);
-			AppSettings.confirmationPrefs = getSharedPreferences("GFKonfig_Konfirmasi", 0);
-			AppSettings.printPrefs = getSharedPreferences("GFKontroPrint", 0);
+			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", MODE_PRIVATE);
+			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", MODE_PRIVATE);
+			AppSettings.dataIdPrefs = getSharedPreferences("GFKontroCurrent", MODE_PRIVATE);
+			AppSettings.confirmationPrefs = getSharedPreferences("GFKonfig_Konfirmasi", MODE_PRIVATE);
+			AppSettings.printPrefs = getSharedPreferences("GFKontroPrint", MODE_PRIVATE);
 			
 			// Settings are read from database here, so openDatabase must run before
 			// initPreferences, as onCreate and onResume do.
