@@ -306,13 +306,13 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		// Export in the export/import dialog is disabled whenever taking order is enabled.
 		expImpEnabled = !AppSettings.takingOrderEnabled;
 		
-		// dv stays 0 when the package lookup throws NameNotFoundException. The exception is
+		// versionCode stays 0 when the package lookup throws NameNotFoundException. The exception is
 		// swallowed.
-		int dv = 0;
+		int versionCode = 0;
 		try {
 			PackageInfo i = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
-			dv = i.versionCode;
+			versionCode = i.versionCode;
 		} catch (PackageManager.NameNotFoundException notFound) {
 		}
 		TextView namaPerusahaan = (TextView) findViewById(R.id.namaperusahaan);
@@ -547,8 +547,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		}
 		// KODEVERSI is written after the migration check. On the next start the stored code equals
 		// the current one, so the rewrite runs at most once per upgrade. If the package lookup
-		// failed, dv is 0 and 0 is stored.
-		setPre.putInt("KODEVERSI", dv);
+		// failed, versionCode is 0 and 0 is stored.
+		setPre.putInt("KODEVERSI", versionCode);
 		setPre.commit();
 		
 	}

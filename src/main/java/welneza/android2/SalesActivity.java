@@ -636,7 +636,7 @@ public class SalesActivity extends Activity
     	setupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	setupDialog.setContentView(R.layout.btp_dialogprintsetup);
     	
-    	ImageButton btp_btOnOff = (ImageButton) setupDialog.findViewById(R.id.btdps_tutup_ib);						// close dialog
+    	ImageButton btp_tutup = (ImageButton) setupDialog.findViewById(R.id.btdps_tutup_ib);						// close dialog
     	statusView = (TextView) setupDialog.findViewById(R.id.btdps_btstatus);									// "ON" or "OFF"
     	setupLayout = (LinearLayout) setupDialog.findViewById(R.id.btdps_layoutsetup);							// setup layout
     	TextView btp_BTnamaDevice = (TextView) setupDialog.findViewById(R.id.btdps_BTnama_tv);					// remote btp nama
@@ -652,7 +652,7 @@ public class SalesActivity extends Activity
     	btp_BTnamaDevice.setText(AppSettings.printPrefs.getString("Nama Device", ""));
     	btp_BTmacDevice.setText(AppSettings.printPrefs.getString("MAC Device", ""));
     	
-    	btp_btOnOff.setOnClickListener(new DismissDialogClickListener(this));
+    	btp_tutup.setOnClickListener(new DismissDialogClickListener(this));
     	btp_pilihDevice.setOnClickListener(new BluetoothPickClickListener(this, btp_BTnamaDevice, btp_BTmacDevice));
     	btp_connect.setOnClickListener(new ConnectPrinterClickListener(this));
     	btp_disconnect.setOnClickListener(new DisconnectPrinterClickListener(this));
@@ -791,16 +791,16 @@ public class SalesActivity extends Activity
 	public final void loadCartLists(ListView searchList, ListView itemList, ListView nList, ListView dList)
 	{
 		// Check whether the second and third discount columns are enabled
-		String[] whatWe = {"PenjualanDiscount2", "PenjualanDiscount3"};
+		String[] discountColumns = {"PenjualanDiscount2", "PenjualanDiscount3"};
 		// Only the first T_Kontro row is read, and that row must exist.
-		Cursor settingsCursor = database.query("T_Kontro", whatWe, null, null, null, null, null);
+		Cursor settingsCursor = database.query("T_Kontro", discountColumns, null, null, null, null, null);
 		settingsCursor.moveToFirst();
 		
 		// @0: PenjualanDiscount2
-		boolean colExists1 = (settingsCursor.getInt(settingsCursor.getColumnIndex(whatWe[0])) == 1 ? true : false);
+		boolean colExists1 = (settingsCursor.getInt(settingsCursor.getColumnIndex(discountColumns[0])) == 1 ? true : false);
 		
 		// @1: PenjualanDiscount3
-		boolean colExists2 = (settingsCursor.getInt(settingsCursor.getColumnIndex(whatWe[1])) == 1 ? true : false);
+		boolean colExists2 = (settingsCursor.getInt(settingsCursor.getColumnIndex(discountColumns[1])) == 1 ? true : false);
 		
 		settingsCursor.close();
 		
@@ -916,7 +916,7 @@ public class SalesActivity extends Activity
 		dList.setAdapter(adapter5);
 	}
 	
-	public final void setupUnitSpinner(boolean whereFrom, int pilihBarang, Spinner spinnerUnit, int selectedItemPosition, EditText inputQty, EditText inputTot, EditText inputPer, EditText inputDis1, EditText inputDis2, EditText inputDis3, EditText inputDisTot, EditText inputGrandTot, EditText inputPriceHpp)
+	public final void setupUnitSpinner(boolean isPrimary, int pilihBarang, Spinner spinnerUnit, int selectedItemPosition, EditText inputQty, EditText inputTot, EditText inputPer, EditText inputDis1, EditText inputDis2, EditText inputDis3, EditText inputDisTot, EditText inputGrandTot, EditText inputPriceHpp)
 	{
 		// Does nothing unless pilihBarang is positive.
 		if (pilihBarang > 0) {
@@ -951,7 +951,7 @@ public class SalesActivity extends Activity
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
 				dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinnerUnit.setAdapter(dataAdapter);
-				spinnerUnit.setOnItemSelectedListener(new SpinnerSelectionListener(this, whereFrom, pilihBarang, inputQty, inputTot, inputPer, inputDis1, inputDis2, inputDis3, inputDisTot, inputGrandTot, inputPriceHpp));
+				spinnerUnit.setOnItemSelectedListener(new SpinnerSelectionListener(this, isPrimary, pilihBarang, inputQty, inputTot, inputPer, inputDis1, inputDis2, inputDis3, inputDisTot, inputGrandTot, inputPriceHpp));
 				// selectedItemPosition is 1-based. A value of 0 or less keeps the spinner's
 				// default selection.
 				if (selectedItemPosition > 0) { spinnerUnit.setSelection(selectedItemPosition - 1); }

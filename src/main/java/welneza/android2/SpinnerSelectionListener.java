@@ -7,7 +7,7 @@ import android.widget.EditText;
 final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 	final SalesActivity owner;
 
-	private final int selectorIndex;
+	private final int itemId;
 	private final boolean isPrimary;
 	
 	private final EditText textField1;
@@ -23,14 +23,14 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	SpinnerSelectionListener(
 			final SalesActivity owner, 
 			boolean isPrimary,
-			int selectorIndex,
+			int itemId,
 			EditText textField1, EditText textField2, EditText textField3, 
 			EditText textField4, EditText textField5, EditText textField6, 
 			EditText textField7, EditText textField8, EditText textField9
 	) {
 		this.owner = owner;
 		this.isPrimary = isPrimary;
-		this.selectorIndex = selectorIndex;
+		this.itemId = itemId;
 		this.textField1 = textField1;
 		this.textField2 = textField2;
 		this.textField3 = textField3;
@@ -53,7 +53,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 		if(owner.setupDone && isPrimary){
 			owner.onInit();
 			owner.fillPriceFields(
-				selectorIndex,
+				itemId,
 				textField1,
 				textField2,
 				textField3,
