@@ -8,16 +8,16 @@ final class CheckBoxToggleListener implements CompoundButton.OnCheckedChangeList
 
 	private final CheckBox field;
 
-	CheckBoxToggleListener(GFMain activity_, final CheckBox sesitif) {
+	CheckBoxToggleListener(GFMain activity_, final CheckBox target) {
 		this.activity = activity_;
-		field = sesitif;
+		field = target;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if(isChecked){ /* aktif */
 			field.setClickable(true);
-			field.setAlpha((float)1);
+			field.setAlpha(1);
 		}else{ /* tidak aktif */
 			field.setClickable(false);
 			field.setAlpha((float)0.3);

@@ -68,7 +68,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	boolean importInProgress = false;
 	boolean loginMode = false;
 	int lastResult = 0;
-	int connectionStatus = 0;
+	int serverAction = 0;
 	
 	int locationTarget = 0;
 	boolean gudangOk, divisiOk, mataUangOk, eceranGrp1Ok, eceranGrp2Ok,
@@ -99,8 +99,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			Button webButton = (Button) dialog.findViewById(R.id.gfmainoa_web);
 			Intent intent = new Intent(this, GFOnlineAccess.class);
 			intent.putExtra("path", "/index.php");
-			localButton.setOnClickListener(new StartActivityClickListener(this, intent));
-			webButton.setOnClickListener(new StartActivityClickListener2(this, intent));
+			localButton.setOnClickListener(new LocalAccessClickListener(this, intent));
+			webButton.setOnClickListener(new WebAccessClickListener(this, intent));
 			// The dialog is shown before any callOnClick below, so an automatic choice acts on a
 			// dialog that is already visible.
 			dialog.show();
@@ -302,17 +302,17 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		}
 		
 		menuGrid.setAdapter(menuAdapter);
-		menuGrid.setOnItemClickListener(new ItemSelectListener(this));
+		menuGrid.setOnItemClickListener(new MenuGridClickListener(this));
 		// Export in the export/import dialog is disabled whenever taking order is enabled.
 		expImpEnabled = !AppSettings.takingOrderEnabled;
 		
-		// dv stays 0 when the package lookup throws NameNotFoundException. The exception is
+		// versionCode stays 0 when the package lookup throws NameNotFoundException. The exception is
 		// swallowed.
-		int dv = 0;
+		int versionCode = 0;
 		try {
 			PackageInfo i = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
-			dv = i.versionCode;
+			versionCode = i.versionCode;
 		} catch (PackageManager.NameNotFoundException notFound) {
 		}
 		TextView namaPerusahaan = (TextView) findViewById(R.id.namaperusahaan);
@@ -547,8 +547,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		}
 		// KODEVERSI is written after the migration check. On the next start the stored code equals
 		// the current one, so the rewrite runs at most once per upgrade. If the package lookup
-		// failed, dv is 0 and 0 is stored.
-		setPre.putInt("KODEVERSI", dv);
+		// failed, versionCode is 0 and 0 is stored.
+		setPre.putInt("KODEVERSI", versionCode);
 		setPre.commit();
 		
 	}
@@ -560,7 +560,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		if (!(AppSettings.primaryServer.isEmpty() && AppSettings.secondaryServer.isEmpty())) {
 			resultOK = true;
 		} else {
-			ConfirmDialogClickListener ok = new ConfirmDialogClickListener(this);
+			OpenLocationDialogListener ok = new OpenLocationDialogListener(this);
 			resultOK = false;
 			CommonUtils.showWarning(this, getResources().getString(R.string.m_lokasibelumisi), ok);
 		}
@@ -582,7 +582,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	// Builds the location and login dialog. It cannot be cancelled, so it closes only through its
 	// buttons. loginMode locks both location fields, and setlokasi false locks user name and
 	// password.
-	public final void updateBluetoothStatus(boolean setlokasi) {
+	public final void showLocationDialog(boolean setlokasi) {
 		dialog = new Dialog(this);
 		dialog.getWindow().setTitleColor(R.drawable.c_dialogbox_body);
 		dialog.getWindow().setBackgroundDrawableResource(
@@ -620,7 +620,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 	
 	// Returns true only when T_SalesOrder has no rows. Otherwise it shows the "not yet exported"
 	// message and returns false.
-	public final boolean initPreferences() {
+	public final boolean checkSalesOrderExported() {
 		boolean siap = false;
 		Cursor c = database.query("T_SalesOrder", null, null, null, null,
 				null, null);
@@ -636,8 +636,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		return siap;
 	}
 	
-	// Same rule as initPreferences, for T_StockOpname.
-	public final boolean connectIfReady() {
+	// Same rule as checkSalesOrderExported, for T_StockOpname.
+	public final boolean checkStockOpnameExported() {
 		boolean com = false;
 		Cursor c = database.query("T_StockOpname", null, null, null, null,
 				null, null);
@@ -715,7 +715,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 				// Location setup is only allowed when both T_SalesOrder and T_StockOpname have no
 				// rows. The && short-circuits, so only the first non-empty table's message is
 				// shown.
-				if (initPreferences() && connectIfReady()) {
+				if (checkSalesOrderExported() && checkStockOpnameExported()) {
 					// The PIN dialog is opened when pinEnabled is false. pendingAction records
 					// which menu asked for it: 1 for location setup, 2 for configuration.
 					if (!(AppSettings.pinEnabled)) {
@@ -724,7 +724,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 					} else {
 						loginMode = false;
 						forceSetup = true;
-						updateBluetoothStatus(true);
+						showLocationDialog(true);
 					}
 				}
 			return true;
@@ -767,7 +767,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 					&& !(loginMode && dialog != null && dialog.isShowing())) {
 				loginMode = true;
 				forceSetup = true;
-				updateBluetoothStatus(true);
+				showLocationDialog(true);
 			}
 		}
 		// Every resume clears syncRunning, so a sync can be started again.
@@ -870,7 +870,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			if (diDef == -1) {
 				diDefaultText.setText("");
 				diDefaultButton.setVisibility(View.VISIBLE);
-				diDefaultButton.setOnClickListener(new ShowInputDialogClickListener(this, diDefaultText, diDefaultButton));
+				diDefaultButton.setOnClickListener(new ShowDivisiDialogListener(this, diDefaultText, diDefaultButton));
 			} else {
 				diDefaultText.setText("" + CommonUtils.getDivisionName(database, diDef));
 				diDefaultButton.setVisibility(View.GONE);
@@ -902,7 +902,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			fontSeekBar.setProgress(fontPos);
 		}
 		fontSeekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, fontText));
-		btnKonfirmasiLain.setOnClickListener(new OpenDialogListener(this));
+		btnKonfirmasiLain.setOnClickListener(new ShowKonfirmasiDialogListener(this));
 		si_belidisc
 				.setChecked(AppSettings.settingsPrefs.getBoolean("SEARCHITEM_SHOWCOLBELIDISC", false));
 		si_belinilai
@@ -977,8 +977,8 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 			gk_itemsb.setProgress(AppSettings.settingsPrefs.getInt(
 					"TO_ITEMMODEL_TOTALGRIDKOLOM_ITEM", 3) - 2);
 		}
-		gk_itemsb.setOnSeekBarChangeListener(new SeekBarLabelListenerAlt(this, gk_itemtv));
-		btnSetGrupUrecer.setOnClickListener(new ShowListDialogListener(this));
+		gk_itemsb.setOnSeekBarChangeListener(new ItemGridLabelListener(this, gk_itemtv));
+		btnSetGrupUrecer.setOnClickListener(new ShowEceranGroupDialogListener(this));
 		if (AppSettings.settingsPrefs.contains("TO_ECERANLIST_GRIDKOLOM")) {
 			to_ecersugk_tv.setText(""
 					+ AppSettings.settingsPrefs.getInt("TO_ECERANLIST_GRIDKOLOM",
@@ -1049,7 +1049,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		Toast.makeText(getBaseContext(),
 				getResources().getString(R.string.m_berhasilkoneksi),
 				Toast.LENGTH_LONG).show();
-		// These fields point at the views of the location dialog, because updateBluetoothStatus
+		// These fields point at the views of the location dialog, because showLocationDialog
 		// rebinds them. They must be read before the dialog is dismissed below.
 		String location1 = locationEdit.getText().toString().trim();
 		String location2 = locationWebEdit.getText().toString().trim();
@@ -1076,7 +1076,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		// written.
 		AppSettings.load(database);
 		dialog.dismiss();
-		connectionStatus = 1;
+		serverAction = 1;
 		// syncRunning blocks a second VersionCheckTask while one started from here is still
 		// pending. It is cleared on resume and when the export/import dialog opens.
 		if (!(syncRunning)) {
@@ -1085,7 +1085,7 @@ public class GFMain extends SalesActivity implements View.OnClickListener {
 		}
 	}
 	
-	public final void startConnectTask() {
+	public final void startImportTask() {
 		new ImportTask(this).execute();
 	}
 	

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 /**
- * Starts an import or export sync depending on activity.connectionStatus.
+ * Starts an import or export sync depending on activity.serverAction.
  */
 final class ImpExpProcessClickListener implements View.OnClickListener
 {
@@ -48,9 +48,9 @@ final class ImpExpProcessClickListener implements View.OnClickListener
 		
 		// For import, the checkbox choices are copied only after preferences load and a connection
 		// is ready.
-		if (activity.connectionStatus == 1) {
-			if (activity.initPreferences()) {
-				if (activity.connectIfReady()) {
+		if (activity.serverAction == 1) {
+			if (activity.checkSalesOrderExported()) {
+				if (activity.checkStockOpnameExported()) {
 					activity.fullSync = utamaBox.isChecked();
 					activity.stockSync = itemBox.isChecked();
 					activity.pelangganSync = pelangganBox.isChecked();
@@ -63,7 +63,7 @@ final class ImpExpProcessClickListener implements View.OnClickListener
 			
 		// Export needs sales order or stock opname chosen. A pending-data warning for the chosen
 		// target blocks the sync, and sales order is checked before stock opname.
-		if (activity.connectionStatus == 2) {
+		if (activity.serverAction == 2) {
 			if (salesOrderRadio.isChecked() || stockOpnameRadio.isChecked()) {
 				if (salesOrderEmpty && salesOrderRadio.isChecked())
 					CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_sotdkadapending));

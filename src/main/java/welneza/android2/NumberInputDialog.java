@@ -2,6 +2,7 @@ package welneza.android2;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Window;
@@ -22,13 +23,13 @@ public final class NumberInputDialog {
 	NumberFormat nf = new DecimalFormat("#,##0.00");
 	InputMethodManager imi, dimi;
 
-	public NumberInputDialog(Context context, EditText et, EditText nf_et) {
+	public NumberInputDialog(Context context, EditText et, EditText nextField) {
 		imi = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		dimi = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		dialog = new Dialog(context);
 		dialog.getWindow().setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.edittext_input);
 
@@ -44,7 +45,7 @@ public final class NumberInputDialog {
 		input.selectAll();
 
 		input.setOnTouchListener(new InputTouchListener(this));
-		input.setOnEditorActionListener(new InputEditorActionListener(this, nf_et));
+		input.setOnEditorActionListener(new InputEditorActionListener(this, nextField));
 		input.addTextChangedListener(new InputTextWatcher(this, et));
 		dialog.setOnCancelListener(new InputCancelListener(this));
 

@@ -66,7 +66,7 @@ public class SalesActivity extends Activity
 	protected static ProgressDialog connectDialog;
 	protected static BluetoothAdapter bluetoothAdapter;
 	protected static BluetoothConnection printer;
-	protected static DiscoveryStateListener printerListener;	// reports of printer, to the activity using it
+	protected static PrinterConnectionListener printerListener;	// reports of printer, to the activity using it
 	/**
 	 * Static, so queued print bytes are shared by every instance of this activity and its
 	 * subclasses.
@@ -76,13 +76,13 @@ public class SalesActivity extends Activity
 	protected boolean setupDone = false;
 	protected boolean inputDialogOpen = false;	// true once the keypad input dialog has been shown
 	
-	protected String storeName = "", storeAddress = "";
-	public String storePhone = "";
-	protected String storeCode = "";
-	protected boolean isActive = false;
+	protected String serverVersion = "", versionCheckReply = "";
+	public String serverSystemDate = "";
+	protected String adminPin = "";
+	protected boolean adminPinValid = false;
 	
-	protected Dialog setupDialog, secondaryDialog;
-	protected PairListAdapter bluetoothHelper;
+	protected Dialog setupDialog, deviceDialog;
+	protected PairListAdapter deviceListAdapter;
 	
 	protected LinearLayout setupLayout;					// printer setup layout, shown only while Bluetooth is ON
 	protected TextView connectStatusView, statusView;	// connected/disconnected, Bluetooth ON/OFF
@@ -149,17 +149,17 @@ public class SalesActivity extends Activity
 		prefExists |= (AppSettings.printPrefs == null ?1:0);
 		
 		if (prefExists != 0) {
-			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", 0);
-			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", 0);
-			AppSettings.dataIdPrefs = getSharedPreferences("GFKontroCurrent", 0);
-			AppSettings.confirmationPrefs = getSharedPreferences("GFKonfig_Konfirmasi", 0);
-			AppSettings.printPrefs = getSharedPreferences("GFKontroPrint", 0);
+			AppSettings.locationPrefs = getSharedPreferences("GFPref_Lokasi_01", MODE_PRIVATE);
+			AppSettings.settingsPrefs = getSharedPreferences("GFKonfig_01", MODE_PRIVATE);
+			AppSettings.dataIdPrefs = getSharedPreferences("GFKontroCurrent", MODE_PRIVATE);
+			AppSettings.confirmationPrefs = getSharedPreferences("GFKonfig_Konfirmasi", MODE_PRIVATE);
+			AppSettings.printPrefs = getSharedPreferences("GFKontroPrint", MODE_PRIVATE);
 			
 			// Settings are read from database here, so openDatabase must run before
 			// initPreferences, as onCreate and onResume do.
 			AppSettings.load(database);
 			AppSettings.loadPreferences(this);
-			AppSettings.applyPreferences(this);
+			AppSettings.loadScreenMetrics(this);
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class SalesActivity extends Activity
 		return mVa;
 	}
 	
-	public final String parseLoginResponse(String containSHTTP1, String containSHTTP2, String usernameSent, String passSent)
+	public final String parseLoginResponse(String serverAddress1, String serverAddress2, String usernameSent, String passSent)
 	{
 		// All results are cleared first, so a blank URL leaves its fields empty rather than stale.
 		dataIdDatabase = "";
@@ -215,15 +215,15 @@ public class SalesActivity extends Activity
 		
 		// This block runs only for a non-blank first URL. Its DataID goes to dataId and its
 		// failure text to errorMessage.
-		if (!containSHTTP1.trim().isEmpty() || !containSHTTP1.trim().equals(""))
+		if (!serverAddress1.trim().isEmpty() || !serverAddress1.trim().equals(""))
 		{
-			JSONObject jsonInfo = CommonUtils.loginRequest(containSHTTP1, usernameSent, passSent);
+			JSONObject jsonInfo = CommonUtils.loginRequest(serverAddress1, usernameSent, passSent);
 			
-			storeName = CommonUtils.postToServer(containSHTTP1, "", 1);
-			storeAddress = CommonUtils.postToServer(containSHTTP1, getAppInfo(1), 2);
-			storePhone = CommonUtils.postToServer(containSHTTP1, "", 3);
-			String isActivated = CommonUtils.postToServer(containSHTTP1, storeCode, 4);
-			isActive = isActivated.equals("1");
+			serverVersion = CommonUtils.postToServer(serverAddress1, "", 1);
+			versionCheckReply = CommonUtils.postToServer(serverAddress1, getAppInfo(1), 2);
+			serverSystemDate = CommonUtils.postToServer(serverAddress1, "", 3);
+			String adminPinReply = CommonUtils.postToServer(serverAddress1, adminPin, 4);
+			adminPinValid = adminPinReply.equals("1");
 			
 			if (jsonInfo != null) {
 				// Defaults to 0, so a missing or malformed IsUserValid counts as wrong
@@ -237,22 +237,22 @@ public class SalesActivity extends Activity
 					errorMessage = getResources().getString(R.string.m_userpasssalah);
 				}
 			} else {
-				errorMessage = getResources().getString(R.string.m_konekservergagal) + "\n" + containSHTTP1;
+				errorMessage = getResources().getString(R.string.m_konekservergagal) + "\n" + serverAddress1;
 			}
 		}
 		
-		// When both URLs are set, the second server overwrites the store name, address, phone and
-		// isActive values from the first. Its DataID and error go to dataIdServer and
-		// errorMessageServer.
-		if (!containSHTTP2.trim().isEmpty() || !containSHTTP2.trim().equals(""))
+		// When both URLs are set, the second server overwrites the serverVersion, versionCheckReply,
+		// serverSystemDate and adminPinValid values from the first. Its DataID and error go to
+		// dataIdServer and errorMessageServer.
+		if (!serverAddress2.trim().isEmpty() || !serverAddress2.trim().equals(""))
 		{
-			JSONObject jsonInfo = CommonUtils.loginRequest(containSHTTP2, usernameSent, passSent);
+			JSONObject jsonInfo = CommonUtils.loginRequest(serverAddress2, usernameSent, passSent);
 			
-			storeName = CommonUtils.postToServer(containSHTTP2, "", 1);
-			storeAddress = CommonUtils.postToServer(containSHTTP2, getAppInfo(1), 2);
-			storePhone = CommonUtils.postToServer(containSHTTP2, "", 3);
-			String isActivated = CommonUtils.postToServer(containSHTTP2, storeCode, 4);
-			isActive = isActivated.equals("1");
+			serverVersion = CommonUtils.postToServer(serverAddress2, "", 1);
+			versionCheckReply = CommonUtils.postToServer(serverAddress2, getAppInfo(1), 2);
+			serverSystemDate = CommonUtils.postToServer(serverAddress2, "", 3);
+			String adminPinReply = CommonUtils.postToServer(serverAddress2, adminPin, 4);
+			adminPinValid = adminPinReply.equals("1");
 			
 			if (jsonInfo != null) {
 				int isUserValid = 0;
@@ -264,7 +264,7 @@ public class SalesActivity extends Activity
 					errorMessageServer = getResources().getString(R.string.m_userpasssalah);
 				}
 			} else {
-				errorMessageServer = getResources().getString(R.string.m_konekservergagal) + "\n" + containSHTTP2;
+				errorMessageServer = getResources().getString(R.string.m_konekservergagal) + "\n" + serverAddress2;
 			}
 		}
 		
@@ -447,7 +447,7 @@ public class SalesActivity extends Activity
 				connectDialog.setMessage("Connecting Printer...");
 				connectDialog.setCancelable(false);
 				
-				if (printer == null) printer = new BluetoothConnection(printerListener = new DiscoveryStateListener(this));
+				if (printer == null) printer = new BluetoothConnection(printerListener = new PrinterConnectionListener(this));
 				printerListener.owner = this;
 			}
 		}
@@ -636,7 +636,7 @@ public class SalesActivity extends Activity
     	setupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	setupDialog.setContentView(R.layout.btp_dialogprintsetup);
     	
-    	ImageButton btp_btOnOff = (ImageButton) setupDialog.findViewById(R.id.btdps_tutup_ib);						// close dialog
+    	ImageButton btp_tutup = (ImageButton) setupDialog.findViewById(R.id.btdps_tutup_ib);						// close dialog
     	statusView = (TextView) setupDialog.findViewById(R.id.btdps_btstatus);									// "ON" or "OFF"
     	setupLayout = (LinearLayout) setupDialog.findViewById(R.id.btdps_layoutsetup);							// setup layout
     	TextView btp_BTnamaDevice = (TextView) setupDialog.findViewById(R.id.btdps_BTnama_tv);					// remote btp nama
@@ -652,12 +652,12 @@ public class SalesActivity extends Activity
     	btp_BTnamaDevice.setText(AppSettings.printPrefs.getString("Nama Device", ""));
     	btp_BTmacDevice.setText(AppSettings.printPrefs.getString("MAC Device", ""));
     	
-    	btp_btOnOff.setOnClickListener(new DismissDialogClickListener(this));
+    	btp_tutup.setOnClickListener(new DismissDialogClickListener(this));
     	btp_pilihDevice.setOnClickListener(new BluetoothPickClickListener(this, btp_BTnamaDevice, btp_BTmacDevice));
-    	btp_connect.setOnClickListener(new CheckAndRefreshClickListener(this));
-    	btp_disconnect.setOnClickListener(new StaticCallClickListener(this));
+    	btp_connect.setOnClickListener(new ConnectPrinterClickListener(this));
+    	btp_disconnect.setOnClickListener(new DisconnectPrinterClickListener(this));
     	btp_reset.setOnClickListener(new ClearDeviceClickListener(this, btp_BTnamaDevice, btp_BTmacDevice));
-    	btp_testPrint.setOnClickListener(new SaveDataClickListener(this));
+    	btp_testPrint.setOnClickListener(new TestPrintClickListener(this));
     	
     	setupDialog.show();
     	
@@ -671,8 +671,8 @@ public class SalesActivity extends Activity
 	 * @param inputField Input field to apply the listener to
 	 */
 	public final void setEnterKeyListener(EditText inputField) {
-		// A view holds one OnKeyListener, so this and setBackKeyListener replace each other on the
-		// same field.
+		// A view holds one OnKeyListener, so this and setEnterHidesKeyboardListener replace each
+		// other on the same field.
 		inputField.setOnKeyListener(new EnterKeyListener(this));		
 	}
 	
@@ -680,18 +680,18 @@ public class SalesActivity extends Activity
 	 * Sets the other key listener of the input field
 	 * @param inputField Input field to apply the listener to
 	 */
-	public final void setBackKeyListener(EditText inputField) {
-		inputField.setOnKeyListener(new EnterKeyListener2(this));
+	public final void setEnterHidesKeyboardListener(EditText inputField) {
+		inputField.setOnKeyListener(new EnterHidesKeyboardListener(this));
 	}
 	
 	/**
 	 * Display a numeric input dialog (with keypad buttons if INPUTNILAI_DIALOG is enabled)
 	 * @param currentField field whose value is edited
-	 * @param isTotalField passed on to the text watcher of the dialog input
-	 * @param textFieldFromInputDialogField field handed to the OK/done listeners
+	 * @param isPercentField passed on to the text watcher of the dialog input
+	 * @param nextField field handed to the OK/done listeners
 	 */	
 	@SuppressLint("ClickableViewAccessibility")
-	public final void showNumberInput(EditText currentField, boolean isTotalField, EditText textFieldFromInputDialogField)
+	public final void showNumberInput(EditText currentField, boolean isPercentField, EditText nextField)
 	{
 		final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		final InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -712,8 +712,8 @@ public class SalesActivity extends Activity
 		if (AppSettings.language == 0) numTextInput.setText(currentField.getText().toString().replace(".", "").replace(",", "."));
 		if (AppSettings.language == 1) numTextInput.setText(currentField.getText().toString().replace(",", ""));
 		
-		boolean showDialogListTime = AppSettings.settingsPrefs.getBoolean("INPUTNILAI_DIALOG", false);
-		if (showDialogListTime) {
+		boolean keypadMode = AppSettings.settingsPrefs.getBoolean("INPUTNILAI_DIALOG", false);
+		if (keypadMode) {
 			hideKeyboard();
 			// In keypad mode the field is disabled so the soft keyboard cannot open. Digits arrive
 			// only through the buttons.
@@ -755,7 +755,7 @@ public class SalesActivity extends Activity
 			
 			cekbackspace.setOnClickListener(new BackspaceListener(this, numTextInput));
 			ceknilaidel.setOnClickListener(new ClearInputListener(this, numTextInput));
-			ceknilaiok.setOnClickListener(new FocusInputClickListener(this, textFieldFromInputDialogField, imm2, dialogNumber));
+			ceknilaiok.setOnClickListener(new FocusInputClickListener(this, nextField, imm2, dialogNumber));
 		} else {
 			numTextInput.setEnabled(true);
 			numInputLayout.setVisibility(LinearLayout.GONE);
@@ -764,12 +764,12 @@ public class SalesActivity extends Activity
 			
 			numTextInput.setOnTouchListener(new ShowInputTouchListener(this, numTextInput, imm));
 			
-			numTextInput.setOnEditorActionListener(new EditorDoneListener(this, textFieldFromInputDialogField, imm2, dialogNumber));
+			numTextInput.setOnEditorActionListener(new EditorDoneListener(this, nextField, imm2, dialogNumber));
 		}
 		
-		numTextInput.addTextChangedListener(new NumberInputWatcher(this, currentField, decimalFormat, isTotalField));
+		numTextInput.addTextChangedListener(new NumberInputWatcher(this, currentField, decimalFormat, isPercentField));
 		
-		dialogNumber.setOnCancelListener(new CancelHideInputListener(this, showDialogListTime, imm2));
+		dialogNumber.setOnCancelListener(new CancelHideInputListener(this, keypadMode, imm2));
 		
 		dialogNumber.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialogNumber.show();
@@ -782,7 +782,7 @@ public class SalesActivity extends Activity
 
 		// The focus-and-keyboard task is posted 10 ms after show(), once the dialog window exists.
 		// Keypad mode skips it.
-		if (!showDialogListTime) { numTextInput.postDelayed(new FocusShowInputTask(this,numTextInput, imm), 10); }		
+		if (!keypadMode) { numTextInput.postDelayed(new FocusShowInputRunnable(this,numTextInput, imm), 10); }		
 	}
 	
 	/**
@@ -791,16 +791,16 @@ public class SalesActivity extends Activity
 	public final void loadCartLists(ListView searchList, ListView itemList, ListView nList, ListView dList)
 	{
 		// Check whether the second and third discount columns are enabled
-		String[] whatWe = {"PenjualanDiscount2", "PenjualanDiscount3"};
+		String[] discountColumns = {"PenjualanDiscount2", "PenjualanDiscount3"};
 		// Only the first T_Kontro row is read, and that row must exist.
-		Cursor settingsCursor = database.query("T_Kontro", whatWe, null, null, null, null, null);
+		Cursor settingsCursor = database.query("T_Kontro", discountColumns, null, null, null, null, null);
 		settingsCursor.moveToFirst();
 		
 		// @0: PenjualanDiscount2
-		boolean colExists1 = (settingsCursor.getInt(settingsCursor.getColumnIndex(whatWe[0])) == 1 ? true : false);
+		boolean colExists1 = (settingsCursor.getInt(settingsCursor.getColumnIndex(discountColumns[0])) == 1 ? true : false);
 		
 		// @1: PenjualanDiscount3
-		boolean colExists2 = (settingsCursor.getInt(settingsCursor.getColumnIndex(whatWe[1])) == 1 ? true : false);
+		boolean colExists2 = (settingsCursor.getInt(settingsCursor.getColumnIndex(discountColumns[1])) == 1 ? true : false);
 		
 		settingsCursor.close();
 		
@@ -865,11 +865,11 @@ public class SalesActivity extends Activity
 				map.put("COL3", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("BONUS")))) + " " + cursor.getString(cursor.getColumnIndex("BON_SATUAN")));
 				
 				// price per unit
-				Double sHawgA = 0.0;
+				Double unitPrice = 0.0;
 				// Price per unit is HARGA divided by JUMLAH, left at 0 when JUMLAH is not
 				// positive. For example, 15000 over 3 shows as 5,000.00.
-				if (cursor.getDouble(cursor.getColumnIndex("JUMLAH")) > 0) sHawgA = (cursor.getDouble(cursor.getColumnIndex("HARGA")) / cursor.getDouble(cursor.getColumnIndex("JUMLAH")));
-				map.put("COL4", dff.format(sHawgA));
+				if (cursor.getDouble(cursor.getColumnIndex("JUMLAH")) > 0) unitPrice = (cursor.getDouble(cursor.getColumnIndex("HARGA")) / cursor.getDouble(cursor.getColumnIndex("JUMLAH")));
+				map.put("COL4", dff.format(unitPrice));
 				
 				map.put("COL5", dff.format(cursor.getDouble(cursor.getColumnIndex("HARGA"))));
 				map.put("COL6", CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma("" + cursor.getDouble(cursor.getColumnIndex("DISC_PERS")))) + "%");
@@ -904,11 +904,11 @@ public class SalesActivity extends Activity
 		
 		HashMap<String, String> tableRow5 = new HashMap<String, String>();
 		for (int j = 0; j < columnLabel.length; j++) {
-			String yem = "";
+			String cellText = "";
 			// The grand total lands under index 10, the Total Harga column. Moving that column
 			// means changing this index.
-			if (j == 10) yem = dff.format(grandTotal) + "";
-			tableRow5.put("COL" + j, yem);
+			if (j == 10) cellText = dff.format(grandTotal) + "";
+			tableRow5.put("COL" + j, cellText);
 		}
 		list4.add(tableRow5);
 		
@@ -916,7 +916,7 @@ public class SalesActivity extends Activity
 		dList.setAdapter(adapter5);
 	}
 	
-	public final void setupUnitSpinner(boolean whereFrom, int pilihBarang, Spinner spinnerUnit, int selectedItemPosition, EditText inputQty, EditText inputTot, EditText inputPer, EditText inputDis1, EditText inputDis2, EditText inputDis3, EditText inputDisTot, EditText inputGrandTot, EditText inputPriceHpp)
+	public final void setupUnitSpinner(boolean isPrimary, int pilihBarang, Spinner spinnerUnit, int selectedItemPosition, EditText inputQty, EditText inputTot, EditText inputPer, EditText inputDis1, EditText inputDis2, EditText inputDis3, EditText inputDisTot, EditText inputGrandTot, EditText inputPriceHpp)
 	{
 		// Does nothing unless pilihBarang is positive.
 		if (pilihBarang > 0) {
@@ -951,7 +951,7 @@ public class SalesActivity extends Activity
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
 				dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinnerUnit.setAdapter(dataAdapter);
-				spinnerUnit.setOnItemSelectedListener(new SpinnerSelectionListener(this, whereFrom, pilihBarang, inputQty, inputTot, inputPer, inputDis1, inputDis2, inputDis3, inputDisTot, inputGrandTot, inputPriceHpp));
+				spinnerUnit.setOnItemSelectedListener(new SpinnerSelectionListener(this, isPrimary, pilihBarang, inputQty, inputTot, inputPer, inputDis1, inputDis2, inputDis3, inputDisTot, inputGrandTot, inputPriceHpp));
 				// selectedItemPosition is 1-based. A value of 0 or less keeps the spinner's
 				// default selection.
 				if (selectedItemPosition > 0) { spinnerUnit.setSelection(selectedItemPosition - 1); }
@@ -1075,11 +1075,11 @@ public class SalesActivity extends Activity
 		if (getCurrentFocus() != null) ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 	
-	public void confirmDelete(Context actContext, int delKdItem, int delIdx, String delNamaItem, String delKet)
+	public void confirmDelete(Context actContext, int rowId, int itemId, String kodeItem, String namaItem)
 	{
-		DeleteTempConfirmListener dialConf = new DeleteTempConfirmListener(this, delKdItem, delKet);
-		// The confirm text has three lines: the prompt, the item name, then delKet.
-		String message = getResources().getString(R.string.m_yakinhapus) + "\n" + delNamaItem + "\n" + delKet;
+		DeleteTempConfirmListener dialConf = new DeleteTempConfirmListener(this, rowId, namaItem);
+		// The confirm text has three lines: the prompt, the item code, then the item name.
+		String message = getResources().getString(R.string.m_yakinhapus) + "\n" + kodeItem + "\n" + namaItem;
 		CommonUtils.showConfirmDialog(actContext, message, dialConf, null);
 	}	
 }

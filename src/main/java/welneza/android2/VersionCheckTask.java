@@ -46,23 +46,23 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 			progressDialog.dismiss();
 
 		if (activity.errorMessage.isEmpty()) {
-			if (activity.storeName.contains("Object not found") || !activity.storeName.trim().matches("\\d+")) {
+			if (activity.serverVersion.contains("Object not found") || !activity.serverVersion.trim().matches("\\d+")) {
 				CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_getvs_no) +
 						"\n" + activity.getResources().getString(R.string.m_upd_webakses));
 			} else {
-				if (activity.storeAddress.contains("Object not found") || activity.storeAddress.trim().equals("")) {
+				if (activity.versionCheckReply.contains("Object not found") || activity.versionCheckReply.trim().equals("")) {
 					CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_cekvs_no) +
 							"\n" + activity.getResources().getString(R.string.m_upd_webakses));
 				} else {
-					if (Integer.parseInt(activity.storeName.trim().toString()) <
+					if (Integer.parseInt(activity.serverVersion.trim().toString()) <
 							Integer.parseInt(activity.getResources().getString(R.string.gfwebakes_getversion_minimal))) {
 						CommonUtils.showWarningMessage(activity, activity.getResources().getString(R.string.m_upd_webakses));
 					} else {
-						if (activity.storeAddress.trim().equals("1")) {
+						if (activity.versionCheckReply.trim().equals("1")) {
 							
 							if (!activity.dataId.trim().equals(activity.dataIdDatabase.trim()) && activity.dataIdDatabase.length() > 0) {
 								
-								if (activity.connectionStatus == 1) {
+								if (activity.serverAction == 1) {
 									if (!activity.importInProgress) {
 										if (!AppSettings.dataIdCheckOff) {
 											if (activity.forceSetup) {
@@ -71,19 +71,19 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 											} else
 												CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama_rjt));
 										} else
-											activity.startConnectTask();
+											activity.startImportTask();
 									} else
-										activity.startConnectTask();							
+										activity.startImportTask();							
 								} else {
-									if (activity.connectionStatus == 2) {
+									if (activity.serverAction == 2) {
 										CommonUtils.showInfoMessage(activity, activity.getResources().getString(R.string.m_dataidtdksama2));
 									} else {
-										if (activity.connectionStatus == 3) {
-											if (activity.isActive) {
+										if (activity.serverAction == 3) {
+											if (activity.adminPinValid) {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
 													activity.forceSetup = true;
-													activity.updateBluetoothStatus(true);
+													activity.showLocationDialog(true);
 												}
 												if (activity.pendingAction == 2) {
 													activity.showConfigDialog();
@@ -96,12 +96,12 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 								}
 								
 							} else {
-								if (activity.connectionStatus == 1) {
-									activity.startConnectTask();
+								if (activity.serverAction == 1) {
+									activity.startImportTask();
 									Toast.makeText(activity.getApplicationContext(),
 											activity.getResources().getString(R.string.m_importdata), Toast.LENGTH_LONG).show();
 								} else {
-									if (activity.connectionStatus == 2) {
+									if (activity.serverAction == 2) {
 										if (activity.exportSalesOrder) {
 											new SalesOrderExportTask(activity).execute(new String[] {});
 										} else {
@@ -112,12 +112,12 @@ final class VersionCheckTask extends AsyncTask<String, Void, String> {
 										Toast.makeText(activity.getApplicationContext(),
 												activity.getResources().getString(R.string.m_exportdata), Toast.LENGTH_LONG).show();
 									} else {
-										if (activity.connectionStatus == 3) {
-											if (activity.isActive) {
+										if (activity.serverAction == 3) {
+											if (activity.adminPinValid) {
 												if (activity.pendingAction == 1) {
 													activity.resetLoginMode();
 													activity.forceSetup = true;
-													activity.updateBluetoothStatus(true);
+													activity.showLocationDialog(true);
 												}
 												if (activity.pendingAction == 2) {
 													activity.showConfigDialog();

@@ -798,7 +798,7 @@ public class Mdl_StockOpname extends SalesActivity implements View.OnClickListen
             jumlahEdit.setOnFocusChangeListener(new JumlahFocusListener(this));
             jumlah2Edit.setOnClickListener(new Jumlah2ClickListener(this));
             jumlah2Edit.setOnFocusChangeListener(new Jumlah2FocusListener(this));
-            setBackKeyListener(itemCatatanEdit);
+            setEnterHidesKeyboardListener(itemCatatanEdit);
             jumlahEdit.addTextChangedListener(new DecimalTextWatcher(jumlahEdit, 2));
             jumlah2Edit.addTextChangedListener(new DecimalTextWatcher(jumlah2Edit, 2));
             tambahItemButton.setOnClickListener(this);

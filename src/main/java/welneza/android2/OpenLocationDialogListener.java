@@ -2,11 +2,11 @@ package welneza.android2;
 
 import android.content.DialogInterface;
 
-final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+final class OpenLocationDialogListener implements DialogInterface.OnClickListener {
 
 	final GFMain activity;
 	
-	ConfirmDialogClickListener(GFMain m) {
+	OpenLocationDialogListener(GFMain m) {
 		activity = m;
 	}
 	
@@ -14,7 +14,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 			activity.resetLoginMode();
 			activity.forceSetup = true;
-			activity.updateBluetoothStatus(true);
+			activity.showLocationDialog(true);
 	}
 
 }
