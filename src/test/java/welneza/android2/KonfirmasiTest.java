@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import welneza.android2.Konfirmasi.Receiver_Boot;
 import welneza.android2.Konfirmasi.Serv_GetNotifKonfirmasi;
 
-/** Issue 10: confirmation notices (settings dialog, alarm, polling service, boot receiver). */
+/** Confirmation notices (settings dialog, alarm, polling service, boot receiver). */
 public class KonfirmasiTest extends AppTest {
 
 	static Application app() {

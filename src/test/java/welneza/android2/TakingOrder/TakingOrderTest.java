@@ -41,7 +41,7 @@ import welneza.android2.R;
 import welneza.android2.SalesActivity;
 import welneza.android2.bluetooth.BluetoothConnection;
 
-/** Taking order (issue 8): each job from GFMain's tile against data imported from the stand-in. */
+/** Taking order: each job from GFMain's tile against data imported from the stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the item pictures are decoded
 public class TakingOrderTest extends AppTest {
 
