@@ -36,11 +36,11 @@ final class AddNoteClickListener
   public final void onClick(View view)
   {
     // notes only for available items that already have a quantity or bonus
-    if (item.minimum == 0 && (item.price > 0.0D | item.discount > 0.0D))
+    if (item.notAvailable == 0 && (item.quantity > 0.0D | item.bonus > 0.0D))
     {
       ExpandableItemAdapter expandableitemadapter = groupAdapter;
       int id = item.id;
-      String s = item.imagePath;
+      String s = item.note;
       ExpandableItemAdapter expandableitemadapter1 = groupAdapter;
       int groupPosition = groupIndex;
       int i = childIndex;
@@ -74,7 +74,7 @@ final class AddNoteClickListener
           CategoryButtons.buttonFirst = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_simpan);
           CategoryButtons.buttonSecond = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_tutup);
           CategoryButtons.populate(expandableitemadapter.context, subInfoFix, CategoryButtons.gridLayout, CategoryButtons.targetText);
-          // Prefills with the current note, which loadItems put in imagePath from CATATAN_ITEM.
+          // Prefills with the current note, which loadItems put in note from CATATAN_ITEM.
           CategoryButtons.targetText.setText(s);
           // Save gets the T_Tempd _ID plus the row positions so the cached list row can be
           // refreshed.

@@ -11,11 +11,11 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 
 	@Override
 	public final boolean onChildClick(ExpandableListView list, View view, int groupPos, int childPos, long id) {
-		// Only children whose minimum is zero are added; other children are ignored.
-		if (this.fragment.adapter.groups.get(groupPos).items.get(childPos).minimum == 0) {
-			int var_status = this.fragment.adapter.groups.get(groupPos).items.get(childPos).status;
-			int var_id = this.fragment.adapter.groups.get(groupPos).items.get(childPos).id;
-			this.fragment.owner.order.openEntry(var_status, var_id, this.fragment.expandMode, groupPos, childPos);
+		// Only children whose notAvailable is zero are added; other children are ignored.
+		if (this.fragment.adapter.groups.get(groupPos).items.get(childPos).notAvailable == 0) {
+			int entryId = this.fragment.adapter.groups.get(groupPos).items.get(childPos).entryId;
+			int stockId = this.fragment.adapter.groups.get(groupPos).items.get(childPos).id;
+			this.fragment.owner.order.openEntry(entryId, stockId, this.fragment.expandMode, groupPos, childPos);
 			// In mode 0 the owner is cancelled after a single pick; other modes keep it open.
 			if (this.fragment.expandMode == 0)
 				this.fragment.owner.cancel();

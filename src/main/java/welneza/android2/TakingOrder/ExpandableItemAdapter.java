@@ -34,28 +34,28 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Clears what was entered for one item: price and discount to 0, ratio and multiplier to 1,
-     * texts empty, then redraws.
+     * Clears what was entered for one item: quantity and bonus to 0, unitPosition and
+     * bonusUnitPosition to 1, texts empty, then redraws.
      */
     protected final void resetItem(int groupIndex, int childIndex) {
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).status = 0;
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).price = 0;        
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).ratio = 1;
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).category = "";
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).discount = 0;
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).multiplier = 1;
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).barcode = "";
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).imagePath = "";
+        groups.get(groupIndex).items.get(childIndex).entryId = 0;
+        groups.get(groupIndex).items.get(childIndex).quantity = 0;        
+        groups.get(groupIndex).items.get(childIndex).unitPosition = 1;
+        groups.get(groupIndex).items.get(childIndex).unit = "";
+        groups.get(groupIndex).items.get(childIndex).bonus = 0;
+        groups.get(groupIndex).items.get(childIndex).bonusUnitPosition = 1;
+        groups.get(groupIndex).items.get(childIndex).bonusUnit = "";
+        groups.get(groupIndex).items.get(childIndex).note = "";
         notifyDataSetChanged();
     }
 
     protected final void setItemNote(int groupIndex, int childIndex, String searchQuery) {
-        ((ProductItem)((ItemGroup) groups.get(groupIndex)).items.get(childIndex)).imagePath = searchQuery;
+        groups.get(groupIndex).items.get(childIndex).note = searchQuery;
         notifyDataSetChanged();
     }
 
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((ItemGroup) groups.get(groupPosition)).items.get(childPosition);
+        return groups.get(groupPosition).items.get(childPosition);
     }
 
     /**
@@ -81,10 +81,10 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
         bonusView = (TextView) convertView.findViewById(R.id.todiei_bonus_tv);
         noteView = (TextView) convertView.findViewById(R.id.todiei_cattn_tv);
 
-        ProductItem item = (ProductItem) ((ItemGroup) groups.get(groupPosition)).items.get(childPosition);
+        ProductItem item = groups.get(groupPosition).items.get(childPosition);
         
-        // item.note is the image file name under the app's gambar folder on external storage.
-        imageFile = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/gambar/" + item.note);
+        // item.imageName is the image file name under the app's gambar folder on external storage.
+        imageFile = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/gambar/" + item.imageName);
         // kasih deteksi lagi untuk format ekstensi yang berbeda
         if (!imageFile.exists()) {
             String imageFilePath = imageFile.getPath();
@@ -96,8 +96,8 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
                 imageFile = new File(imageFilePath.substring(0, pos) + ".jpeg");
             }           
         }
-        // The picture shows only when stock is 1 and the file exists; otherwise the placeholder.
-        if (item.stock == 1 && imageFile.exists())
+        // The picture shows only when hasImage is 1 and the file exists; otherwise the placeholder.
+        if (item.hasImage == 1 && imageFile.exists())
         {
         	pictureView.setImageURI(Uri.fromFile(imageFile));
         } else
@@ -106,10 +106,10 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
         }
         
         nameView.setText(item.title);
-        priceView.setText(item.unit);
+        priceView.setText(item.price);
         priceView.setVisibility(showPrice ? View.VISIBLE : View.GONE);
-        // A nonzero minimum dims the row to 0.3 alpha and shows the unavailable mark.
-        if (item.minimum == 0)
+        // A nonzero notAvailable dims the row to 0.3 alpha and shows the unavailable mark.
+        if (item.notAvailable == 0)
         {
         	pictureView.setAlpha(enabledAlpha);
         	nameView.setAlpha(enabledAlpha);
@@ -122,14 +122,14 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
         	priceView.setAlpha(disabledAlpha);
         	unavailableView.setVisibility(View.VISIBLE);
         }
-        // price and discount fill the quantity and bonus texts, followed by category and barcode
-        // as units; zero or less leaves them blank.
-        quantityView.setText((item.price > 0) ? 
-        		(CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma(item.price + "")) + " " + item.category) : "");
-        bonusView.setText((item.discount > 0) ?
-        		(CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma(item.discount + "")) + " " + item.barcode) : "");
+        // quantity and bonus fill their texts, followed by unit and bonusUnit; zero or less leaves
+        // them blank.
+        quantityView.setText((item.quantity > 0) ? 
+        		(CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma(item.quantity + "")) + " " + item.unit) : "");
+        bonusView.setText((item.bonus > 0) ?
+        		(CommonUtils.normalizeNumber(CommonUtils.formatDecimalComma(item.bonus + "")) + " " + item.bonusUnit) : "");
         		
-        noteView.setText(item.imagePath);
+        noteView.setText(item.note);
 
         // A new listener per bind keeps the current positions, since a recycled view would
         // otherwise point at an earlier row.
@@ -139,7 +139,7 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
     }
 
     public final int getChildrenCount(int groupPosition) {
-        return ((ItemGroup) groups.get(groupPosition)).items.size();
+        return groups.get(groupPosition).items.size();
     }
 
     public final Object getGroup(int groupPosition) {
@@ -162,7 +162,7 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
 
         headerView = (TextView) convertView.findViewById(R.id.todieg_header_tv);
         headerView.setTypeface(null, Typeface.BOLD);
-        headerView.setText(((ItemGroup) groups.get(groupPosition)).name);
+        headerView.setText(groups.get(groupPosition).name);
         
         return convertView;
     }

@@ -149,40 +149,37 @@ final class ItemListController
 					currentItem.id = owner.cursor.getInt(owner.cursor.getColumnIndex("_ID"));
 					currentItem.code = owner.cursor.getString(owner.cursor.getColumnIndex("KODE_ITEM"));
 					currentItem.title = owner.cursor.getString(owner.cursor.getColumnIndex("NAMA_ITEM"));
-					// The ProductItem fields hold other columns than their names say: unit gets
-					// the chosen price column, note PICTURE, stock PIC_EXIST and minimum
-					// NOT_AVAILABLE.
-					currentItem.unit = owner.cursor.getString(owner.cursor.getColumnIndex(owner.priceColumn));
-					currentItem.note = owner.cursor.getString(owner.cursor.getColumnIndex("PICTURE"));
-					currentItem.stock = owner.cursor.getInt(owner.cursor.getColumnIndex("PIC_EXIST"));
-					currentItem.minimum = owner.cursor.getInt(owner.cursor.getColumnIndex("NOT_AVAILABLE"));
+					currentItem.price = owner.cursor.getString(owner.cursor.getColumnIndex(owner.priceColumn));
+					currentItem.imageName = owner.cursor.getString(owner.cursor.getColumnIndex("PICTURE"));
+					currentItem.hasImage = owner.cursor.getInt(owner.cursor.getColumnIndex("PIC_EXIST"));
+					currentItem.notAvailable = owner.cursor.getInt(owner.cursor.getColumnIndex("NOT_AVAILABLE"));
 					// order line already entered for this item, if any
 					tempCursor = owner.database.query("T_Tempd", null, "ID_ITEM=" + owner.cursor.getString(owner.cursor.getColumnIndex("_ID")), null, null, null, null);
-					// Only the first T_Tempd row per item is read. status keeps that row's _ID,
+					// Only the first T_Tempd row per item is read. entryId keeps that row's _ID,
 					// and 0 means no order line.
 					if (tempCursor.getCount() > 0)
 					{
 						if (tempCursor.moveToFirst())
 						{
-							currentItem.status = tempCursor.getInt(tempCursor.getColumnIndex("_ID"));
-							currentItem.price = tempCursor.getDouble(tempCursor.getColumnIndex("JUMLAH"));
-							currentItem.ratio = tempCursor.getInt(tempCursor.getColumnIndex("SAT_POSISI"));
-							currentItem.category = tempCursor.getString(tempCursor.getColumnIndex("SATUAN"));
-							currentItem.discount = tempCursor.getDouble(tempCursor.getColumnIndex("BONUS"));
-							currentItem.multiplier = tempCursor.getInt(tempCursor.getColumnIndex("BON_SAT_POSISI"));
-							currentItem.barcode = tempCursor.getString(tempCursor.getColumnIndex("BON_SATUAN"));
-							currentItem.imagePath = tempCursor.getString(tempCursor.getColumnIndex("CATATAN_ITEM"));
+							currentItem.entryId = tempCursor.getInt(tempCursor.getColumnIndex("_ID"));
+							currentItem.quantity = tempCursor.getDouble(tempCursor.getColumnIndex("JUMLAH"));
+							currentItem.unitPosition = tempCursor.getInt(tempCursor.getColumnIndex("SAT_POSISI"));
+							currentItem.unit = tempCursor.getString(tempCursor.getColumnIndex("SATUAN"));
+							currentItem.bonus = tempCursor.getDouble(tempCursor.getColumnIndex("BONUS"));
+							currentItem.bonusUnitPosition = tempCursor.getInt(tempCursor.getColumnIndex("BON_SAT_POSISI"));
+							currentItem.bonusUnit = tempCursor.getString(tempCursor.getColumnIndex("BON_SATUAN"));
+							currentItem.note = tempCursor.getString(tempCursor.getColumnIndex("CATATAN_ITEM"));
 						}
 					} else
 					{
-						currentItem.status = 0;
-						currentItem.price = 0.0D;
-						currentItem.ratio = 1;
-						currentItem.category = "";
-						currentItem.discount = 0.0D;
-						currentItem.multiplier = 1;
-						currentItem.barcode = "";
-						currentItem.imagePath = "";
+						currentItem.entryId = 0;
+						currentItem.quantity = 0.0D;
+						currentItem.unitPosition = 1;
+						currentItem.unit = "";
+						currentItem.bonus = 0.0D;
+						currentItem.bonusUnitPosition = 1;
+						currentItem.bonusUnit = "";
+						currentItem.note = "";
 					}
 					tempCursor.close();
 					currentGroup.items.add(currentItem);
@@ -223,25 +220,25 @@ final class ItemListController
 		{
 			if (tempCursor.moveToFirst())
 			{
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).status = tempCursor.getInt(tempCursor.getColumnIndex("_ID"));
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).price = tempCursor.getDouble(tempCursor.getColumnIndex("JUMLAH"));
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).ratio = tempCursor.getInt(tempCursor.getColumnIndex("SAT_POSISI"));
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).category = tempCursor.getString(tempCursor.getColumnIndex("SATUAN"));
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).discount = tempCursor.getDouble(tempCursor.getColumnIndex("BONUS"));
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).multiplier = tempCursor.getInt(tempCursor.getColumnIndex("BON_SAT_POSISI"));
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).barcode = tempCursor.getString(tempCursor.getColumnIndex("BON_SATUAN"));
-				((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).imagePath = tempCursor.getString(tempCursor.getColumnIndex("CATATAN_ITEM"));
+				adapter.groups.get(groupPosition).items.get(childPosition).entryId = tempCursor.getInt(tempCursor.getColumnIndex("_ID"));
+				adapter.groups.get(groupPosition).items.get(childPosition).quantity = tempCursor.getDouble(tempCursor.getColumnIndex("JUMLAH"));
+				adapter.groups.get(groupPosition).items.get(childPosition).unitPosition = tempCursor.getInt(tempCursor.getColumnIndex("SAT_POSISI"));
+				adapter.groups.get(groupPosition).items.get(childPosition).unit = tempCursor.getString(tempCursor.getColumnIndex("SATUAN"));
+				adapter.groups.get(groupPosition).items.get(childPosition).bonus = tempCursor.getDouble(tempCursor.getColumnIndex("BONUS"));
+				adapter.groups.get(groupPosition).items.get(childPosition).bonusUnitPosition = tempCursor.getInt(tempCursor.getColumnIndex("BON_SAT_POSISI"));
+				adapter.groups.get(groupPosition).items.get(childPosition).bonusUnit = tempCursor.getString(tempCursor.getColumnIndex("BON_SATUAN"));
+				adapter.groups.get(groupPosition).items.get(childPosition).note = tempCursor.getString(tempCursor.getColumnIndex("CATATAN_ITEM"));
 			}
 		} else
 		{
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).status = 0;
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).price = 0.0D;
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).ratio = 1;
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).category = "";
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).discount = 0.0D;
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).multiplier = 1;
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).barcode = "";
-			((ProductItem)((ItemGroup)adapter.groups.get(groupPosition)).items.get(childPosition)).imagePath = "";
+			adapter.groups.get(groupPosition).items.get(childPosition).entryId = 0;
+			adapter.groups.get(groupPosition).items.get(childPosition).quantity = 0.0D;
+			adapter.groups.get(groupPosition).items.get(childPosition).unitPosition = 1;
+			adapter.groups.get(groupPosition).items.get(childPosition).unit = "";
+			adapter.groups.get(groupPosition).items.get(childPosition).bonus = 0.0D;
+			adapter.groups.get(groupPosition).items.get(childPosition).bonusUnitPosition = 1;
+			adapter.groups.get(groupPosition).items.get(childPosition).bonusUnit = "";
+			adapter.groups.get(groupPosition).items.get(childPosition).note = "";
 		}
 		tempCursor.close();
 		adapter.notifyDataSetChanged();

@@ -30,15 +30,15 @@ final class ItemLongClickListener
       final int childPosition = ExpandableListView.getPackedPositionChild(l1);
       String s = "";
       // Unavailable items are ignored, but the long click is still consumed.
-      if (((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).minimum == 0)
+      if (controller.adapter.groups.get(groupPosition).items.get(childPosition).notAvailable == 0)
       {
-        final int idTempP = ((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).status;
-        final int idStockP = ((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).id;
-        s = ((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).title;
-        if (((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).minimum == 0)
+        final int idTempP = controller.adapter.groups.get(groupPosition).items.get(childPosition).entryId;
+        final int idStockP = controller.adapter.groups.get(groupPosition).items.get(childPosition).id;
+        s = controller.adapter.groups.get(groupPosition).items.get(childPosition).title;
+        if (controller.adapter.groups.get(groupPosition).items.get(childPosition).notAvailable == 0)
           if (controller.expandMode == 0)
           {
-            // Deleting needs an existing order line, shown by status above 0.
+            // Deleting needs an existing order line, shown by entryId above 0.
             if (idTempP > 0)
             {
               final String namaItem = s;

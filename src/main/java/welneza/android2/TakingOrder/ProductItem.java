@@ -1,24 +1,24 @@
 package welneza.android2.TakingOrder;
 
 /**
- * Plain product record. ratio and multiplier start at 1; the other numbers start at 0 and the
- * strings at "".
+ * Plain product record. unitPosition and bonusUnitPosition start at 1; the other numbers start at 0
+ * and the strings at "".
  */
 public final class ProductItem {
 	
 	protected int id;
 	protected String code = "";
 	protected String title = "";
+	protected String price = "";
+	protected String imageName = "";
+	protected int hasImage = 0;
+	protected int notAvailable = 0;
+	protected int entryId = 0;
+	protected double quantity = 0;
+	protected int unitPosition = 1;
 	protected String unit = "";
+	protected double bonus = 0;   
+	protected int bonusUnitPosition = 1;
+	protected String bonusUnit = "";
 	protected String note = "";
-	protected int stock = 0;
-	protected int minimum = 0;
-	protected int status = 0;
-	protected double price = 0;
-	protected int ratio = 1;
-	protected String category = "";
-	protected double discount = 0;   
-	protected int multiplier = 1;
-	protected String barcode = "";
-	protected String imagePath = "";
 }

@@ -214,7 +214,7 @@ public class TakingOrderTest extends AppTest {
 		click(items.dialog, R.id.todis_itemklikminus_ibt);
 		tap(list.expandableList, 1);
 		assertEquals(List.of("1 1.0 1 0.0 1 15000.0 "), lines(to));
-		assertEquals(1.0, list.adapter.groups.get(0).items.get(0).price, 0);
+		assertEquals(1.0, list.adapter.groups.get(0).items.get(0).quantity, 0);
 		// dialog mode: Teh (row 2) opens the entry dialog
 		click(items.dialog, R.id.todis_itemklikdialog_ibt);
 		tap(list.expandableList, 2);
