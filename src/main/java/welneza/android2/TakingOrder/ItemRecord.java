@@ -6,10 +6,10 @@ package welneza.android2.TakingOrder;
 public final class ItemRecord {
 	
 	protected int id;	
-	protected String code = "";
 	protected String name = "";
-	protected String unit = "";  
-	protected String note = "";
-	protected int stock = 0;
-	protected int minimum = 0;
+	protected String price = "";
+	protected String subInfo = "";  
+	protected String imageName = "";
+	protected int hasImage = 0;
+	protected int notAvailable = 0;
 }

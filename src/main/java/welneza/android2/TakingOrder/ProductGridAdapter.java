@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Grid adapter for product tiles: image, two text lines, an optional sub-info line, and dimming
- * for items whose minimum is not 0.
+ * for items whose notAvailable is not 0.
  */
 @SuppressLint("NewApi")
 public final class ProductGridAdapter extends BaseAdapter {
@@ -47,11 +47,11 @@ public final class ProductGridAdapter extends BaseAdapter {
     }
 
     /**
-     * True only when minimum is exactly 1. The dimming in getView treats any non-zero value as
+     * True only when notAvailable is exactly 1. The dimming in getView treats any non-zero value as
      * unavailable.
      */
     protected final boolean isUnavailable(int position) {
-        return ((ItemRecord) items.get(position)).minimum == 1;
+        return items.get(position).notAvailable == 1;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((ItemRecord) items.get(position)).id;
+        return items.get(position).id;
     }
 
     @Override
@@ -86,10 +86,10 @@ public final class ProductGridAdapter extends BaseAdapter {
         priceText = (TextView) convertView.findViewById(R.id.todisgbi_harga_tv);
         subInfoText = (TextView) convertView.findViewById(R.id.todisgbi_subinfomix_tv);
 
-        // Images live under the app's folder in external storage, named by the item's note, for
+        // Images live under the app's folder in external storage, named by imageName, for
         // example "Android/data/<package>/gambar/p1.jpg".
         imageFile = new File(Environment.getExternalStorageDirectory(), "Android/data/"
-                + context.getPackageName() + "/gambar/" + ((ItemRecord) items.get(position)).note);
+                + context.getPackageName() + "/gambar/" + items.get(position).imageName);
 
         // A missing .jpg image may be stored under the .jpeg extension instead
         if (!imageFile.exists()) {
@@ -103,28 +103,28 @@ public final class ProductGridAdapter extends BaseAdapter {
             }
         }
 
-        // The image is shown only when stock is 1 and the file exists. Otherwise the placeholder
+        // The image is shown only when hasImage is 1 and the file exists. Otherwise the placeholder
         // is shown.
-        if (((ItemRecord) items.get(position)).stock == 1 && imageFile.exists()) {
+        if (items.get(position).hasImage == 1 && imageFile.exists()) {
             imageView.setImageURI(Uri.fromFile(imageFile));
         } else {
             imageView.setImageResource(R.drawable.bi_noimagecolour);
         }
 
-        nameText.setText(((ItemRecord) items.get(position)).code);
-        priceText.setText(((ItemRecord) items.get(position)).name);
+        nameText.setText(items.get(position).name);
+        priceText.setText(items.get(position).price);
         priceText.setVisibility(showPrice ? View.VISIBLE : View.GONE);
 
-        // Hidden when sub-info is off or the unit is blank or only whitespace.
-        if (!showSubInfo || ((ItemRecord) items.get(position)).unit.trim().equals("")) {
+        // Hidden when sub-info is off or the subInfo is blank or only whitespace.
+        if (!showSubInfo || items.get(position).subInfo.trim().equals("")) {
             subInfoText.setVisibility(View.GONE);
         } else {
             subInfoText.setVisibility(View.VISIBLE);
-            subInfoText.setText(((ItemRecord) items.get(position)).unit);
+            subInfoText.setText(items.get(position).subInfo);
         }
 
-        // Any non-zero minimum dims every tile element to 0.3 and shows the unavailable overlay.
-        if (((ItemRecord) items.get(position)).minimum == 0) {
+        // Any non-zero notAvailable dims every tile element to 0.3 and shows the unavailable overlay.
+        if (items.get(position).notAvailable == 0) {
             imageView.setAlpha(fullAlpha);
             nameText.setAlpha(fullAlpha);
             priceText.setAlpha(fullAlpha);

@@ -145,19 +145,19 @@ final class TakingOrderPanel {
 			do {
 				currentItem = new ItemRecord();
 				currentItem.id = owner.cursor.getInt(owner.cursor.getColumnIndex("_ID"));
-				currentItem.code = owner.cursor.getString(owner.cursor.getColumnIndex("NAMA_ITEM"));
-				currentItem.name = owner.cursor.getString(owner.cursor.getColumnIndex(owner.priceColumn));
+				currentItem.name = owner.cursor.getString(owner.cursor.getColumnIndex("NAMA_ITEM"));
+				currentItem.price = owner.cursor.getString(owner.cursor.getColumnIndex(owner.priceColumn));
 				// A blank filter gives an empty string. Otherwise each #n# marker appends
 				// SUB_INFOn in order 1 to 4, with <br> turned into a newline. For example,
 				// "#1##3#" gives SUB_INFO1 followed by SUB_INFO3.
-				currentItem.unit = owner.subInfoFilter.trim().equals("") ? ""
+				currentItem.subInfo = owner.subInfoFilter.trim().equals("") ? ""
 				: ((owner.subInfoFilter.contains("#1#") ? owner.cursor.getString(owner.cursor.getColumnIndex("SUB_INFO1")).replace("<br>", "\n") : "")
 					+ (owner.subInfoFilter.contains("#2#") ? owner.cursor.getString(owner.cursor.getColumnIndex("SUB_INFO2")).replace("<br>", "\n") : "")
 					+ (owner.subInfoFilter.contains("#3#") ? owner.cursor.getString(owner.cursor.getColumnIndex("SUB_INFO3")).replace("<br>", "\n") : "")
 					+ (owner.subInfoFilter.contains("#4#") ? owner.cursor.getString(owner.cursor.getColumnIndex("SUB_INFO4")).replace("<br>", "\n") : ""));
-				currentItem.note = owner.cursor.getString(owner.cursor.getColumnIndex("PICTURE"));
-				currentItem.stock = owner.cursor.getInt(owner.cursor.getColumnIndex("PIC_EXIST"));
-				currentItem.minimum = owner.cursor.getInt(owner.cursor.getColumnIndex("NOT_AVAILABLE"));
+				currentItem.imageName = owner.cursor.getString(owner.cursor.getColumnIndex("PICTURE"));
+				currentItem.hasImage = owner.cursor.getInt(owner.cursor.getColumnIndex("PIC_EXIST"));
+				currentItem.notAvailable = owner.cursor.getInt(owner.cursor.getColumnIndex("NOT_AVAILABLE"));
 				adapter.items.add(currentItem);
 				currentItem = null;
 			} while (owner.cursor.moveToNext());

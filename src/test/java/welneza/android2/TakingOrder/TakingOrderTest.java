@@ -332,7 +332,7 @@ public class TakingOrderTest extends AppTest {
 		idle();
 		assertTrue(items.dialog.isShowing());
 		assertEquals(1, items.itemSelector.adapterSearch.getCount());
-		assertEquals("Teh Celup Melati isi 25", items.itemSelector.adapterSearch.items.get(0).code);
+		assertEquals("Teh Celup Melati isi 25", items.itemSelector.adapterSearch.items.get(0).name);
 		// no scanner app
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		click(items.dialog, R.id.todis_scancari);
