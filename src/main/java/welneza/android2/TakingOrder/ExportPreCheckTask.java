@@ -69,7 +69,7 @@ final class ExportPreCheckTask extends AsyncTask<String, String, String> {
 				}
 	    	}
 	    } else CommonUtils.showErrorMessage(order, order.errorMessage);
-	    order.silentPrintWarningShown = false;
+	    order.exportRunning = false;
 	}
 
 }

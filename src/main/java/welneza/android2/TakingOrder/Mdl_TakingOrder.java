@@ -27,7 +27,7 @@ import java.util.HashMap;
 @SuppressLint("NewApi")
 public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnClickListener {
 	// UI items
-	EditText categoryEdit;
+	EditText noteEdit;
 	private Button ecrListButton;
 	private Button addItemButton;
 	private Button saveButton;
@@ -47,13 +47,13 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	int ecerListId = 0;
 	private int divisiDefault = 0;
 	private NumberFormat priceFormat = new DecimalFormat("#,##0.00");
-	boolean appReady = true;
-	String searchText = "";
+	boolean exportFailed = true;
+	String exportMessage = "";
 	private String currentList = "";
 	boolean forceRefreshTable = false;
 	private int priceLevel = 1;
 	boolean hasChanges = false;
-	boolean silentPrintWarningShown = false;
+	boolean exportRunning = false;
 	/**
 	 * Assigned in the constructor: 1 is multi, 2 is single. Other pref values such as the default
 	 * 3 count as not single.
@@ -67,12 +67,12 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	}
 
 	/**
-	 * Resets the print counter and category, then rebuilds the tables. hasChanges makes the next
+	 * Resets the print counter and note, then rebuilds the tables. hasChanges makes the next
 	 * add-item dialog reset its filter.
 	 */
 	final void loadSettings() {
 		this.printCount = 0;
-		this.categoryEdit.setText("");
+		this.noteEdit.setText("");
 		onSetup();
 		hasChanges = true;
 	}
@@ -398,7 +398,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		ecrListButton.setOnClickListener(this);
 		addItemButton.setOnClickListener(this);
 
-		categoryEdit = (EditText) findViewById(R.id.to2_cat);
+		noteEdit = (EditText) findViewById(R.id.to2_cat);
 		headerListView = (ListView) findViewById(R.id.to2_listview_0);
 		itemListView = (ListView) findViewById(R.id.to2_listview_1);
 		footerListView = (ListView) findViewById(R.id.to2_listview_2);

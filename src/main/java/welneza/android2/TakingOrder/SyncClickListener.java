@@ -12,9 +12,9 @@ final class SyncClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // While silentPrintWarningShown is true, further confirms start no second export.
-        if (!parent.silentPrintWarningShown) {
-            parent.silentPrintWarningShown = true;
+        // While exportRunning is true, further confirms start no second export.
+        if (!parent.exportRunning) {
+            parent.exportRunning = true;
             new ExportPreCheckTask(parent, 1).execute(new String[0]);
         }
     }

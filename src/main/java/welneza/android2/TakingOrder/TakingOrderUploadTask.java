@@ -62,7 +62,7 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 		// An empty order is not posted: the export fails with the empty-order message.
 		if (!cursor.moveToFirst()) {
 			cursor.close();
-			order.searchText = order.getResources().getString(R.string.m_tdkadadatato);
+			order.exportMessage = order.getResources().getString(R.string.m_tdkadadatato);
 			return result;
 		}
 
@@ -71,7 +71,7 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 		    final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		    nameValuePairs.add(new BasicNameValuePair("login_user", AppSettings.loginUser));
 		    nameValuePairs.add(new BasicNameValuePair("login_pass", AppSettings.loginPassword));
-	    	nameValuePairs.add(new BasicNameValuePair("catatan", order.footNote = order.categoryEdit.getText().toString().trim()));
+	    	nameValuePairs.add(new BasicNameValuePair("catatan", order.footNote = order.noteEdit.getText().toString().trim()));
 	    	nameValuePairs.add(new BasicNameValuePair("eceranlist", "" + order.ecerListId));
 		    do {
 				String itemid = cursor.getString(cursor.getColumnIndex("ID_ITEM"));
@@ -134,8 +134,8 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 		    final HttpResponse response = httpclient.execute(httppost);
 	    	result = EntityUtils.toString(response.getEntity());
 
-			order.appReady = true;
-			order.searchText = result;
+			order.exportFailed = true;
+			order.exportMessage = result;
 
 	    	if (result.contains("\"Error\":")) {
 				final JsonObject jsonObject = new JsonObject(result);
@@ -144,20 +144,20 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 				final String	error = jsonObject.getString("Error");
 
 				if (error.toString().equals("0")) {
-					order.appReady = false;
+					order.exportFailed = false;
 					order.transactionNo = "" + jsonObject.getInt("No");
 					order.transactionDate = jsonObject.getString("Tanggal") + " " + jsonObject.getString("Pukul");
 					final String text = jsonObject.getString("Text").replace("&nbsp;", " ");
 
 					order.onOrderSaved();
-					order.searchText = text;
-				} else order.searchText = "State\t\t\t\t\t\t\t: " + state + "\nError\t\t\t\t\t\t\t: " + error + "\nErrorAddText\t: " + errorText;
+					order.exportMessage = text;
+				} else order.exportMessage = "State\t\t\t\t\t\t\t: " + state + "\nError\t\t\t\t\t\t\t: " + error + "\nErrorAddText\t: " + errorText;
 	    	}
 
 		} catch (ClientProtocolException e) {
-			order.searchText = order.getResources().getString(R.string.m_konekservergagal) + "\n" + AppSettings.serverHost;
+			order.exportMessage = order.getResources().getString(R.string.m_konekservergagal) + "\n" + AppSettings.serverHost;
 		} catch (IOException e) {
-			order.searchText = order.getResources().getString(R.string.m_konekservergagal) + "\n" + AppSettings.serverHost;
+			order.exportMessage = order.getResources().getString(R.string.m_konekservergagal) + "\n" + AppSettings.serverHost;
 		}
 
 		cursor.close();
@@ -172,26 +172,26 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 	    super.onPostExecute(string);
 
 	    if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
-		if (order.appReady) CommonUtils.showErrorMessage(order, "Export " + order.getResources().getString(R.string.m_gagal) + "!\n" + order.searchText);
+		if (order.exportFailed) CommonUtils.showErrorMessage(order, "Export " + order.getResources().getString(R.string.m_gagal) + "!\n" + order.exportMessage);
 	    else if (order.printMobile) {
 	    	if (order.printDirect) {
 	    		order.printReceipt();
 				final ExportOkListener	okListener = new ExportOkListener(this);
 
-				CommonUtils.showInfo(order, "Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.searchText, okListener);
+				CommonUtils.showInfo(order, "Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.exportMessage, okListener);
 	    	} else {
 		    	order.loadSettings();
-		    	order.showPrintDialog("Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.searchText);
+		    	order.showPrintDialog("Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.exportMessage);
 			}
 	    } else {
 			final ExportCancelListener	cancelListener = new ExportCancelListener(this);
 
-			CommonUtils.showInfo(order, "Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.searchText, cancelListener);
+			CommonUtils.showInfo(order, "Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.exportMessage, cancelListener);
 	    }
 
-	    order.appReady = true;
-	    order.searchText = "";
-	    order.silentPrintWarningShown = false;
+	    order.exportFailed = true;
+	    order.exportMessage = "";
+	    order.exportRunning = false;
 	}
 
 }

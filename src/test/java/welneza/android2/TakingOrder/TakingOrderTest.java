@@ -460,7 +460,7 @@ public class TakingOrderTest extends AppTest {
 		to.itemPicker.bonusEt.setText("1");
 		enter(to.itemPicker, "1", 2, "");
 		add(to, 2, "2", 1, "giling");
-		to.categoryEdit.setText("antar pagi");
+		to.noteEdit.setText("antar pagi");
 		int before = server().takingOrders().size();
 		upload(to);
 		assertTrue(alertText(), alertText().startsWith("Export " + to.getString(R.string.m_berhasil) + ":\n Taking Order No."));
@@ -475,7 +475,7 @@ public class TakingOrderTest extends AppTest {
 		assertEquals("1", doc.lines().get(1).get("bonus").replace(".0", ""));
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, lines(to).size());
-		assertEquals("", to.categoryEdit.getText().toString());
+		assertEquals("", to.noteEdit.getText().toString());
 		idleUntil(() -> to.regroupSelector.dialog.isShowing()); // the next order starts with its list
 	}
 
@@ -551,7 +551,7 @@ public class TakingOrderTest extends AppTest {
 		choose(to, "Kios Pak Budi");
 		add(to, 1, "1", 2, "");
 		add(to, 2, "2", 1, "giling");
-		to.categoryEdit.setText("antar pagi");
+		to.noteEdit.setText("antar pagi");
 		upload(to);
 		assertTrue(text(to.dialog.getWindow().getDecorView(), R.id.bdtc_keterangan).contains("Taking Order No."));
 		click(to.dialog, R.id.bdtc_cetak);
@@ -606,7 +606,7 @@ public class TakingOrderTest extends AppTest {
 		choose(to, "Kios Pak Budi");
 		add(to, 1, "1", 2, "");
 		add(to, 2, "2", 1, "");
-		to.categoryEdit.setText("laporan");
+		to.noteEdit.setText("laporan");
 		upload(to);
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(shadowOf(to).clickMenuItem(R.id.gfto2_lap));
