@@ -42,7 +42,7 @@ public final class StockEntryDialog {
 	Cursor stockCursor;
 	Dialog dialog;
 	Context context;
-	ValueChangeListener callback;
+	StockEntryCallback callback;
 
 	/**
 	 * Stays false while the window is hidden, including the quick-tap path in openEntry. saveEntry
@@ -597,7 +597,7 @@ public final class StockEntryDialog {
 
 	// tapCount 0: tampilkan dialog; 1: kurangi 1 lalu simpan; lainnya: tambah 1 lalu simpan
 	protected final void openEntry(int vEntryId, int vStockId, int tapCount, int row, int col) {
-		// Row and column are kept only for the onRangeChanged callback.
+		// Row and column are kept only for the onListEntryClosed callback.
 		rowPos = row;
 		colPos = col;
 		fromOrder = true;
@@ -626,7 +626,7 @@ public final class StockEntryDialog {
 	protected final void finishEntry() {
 
 		// The callback runs before hideDialog because hideDialog clears keepOpen.
-		if (callback != null) { callback.onCheckedChanged((entryId > 0), keepOpen); }
+		if (callback != null) { callback.onEntryClosed((entryId > 0), keepOpen); }
 		hideDialog();
 
 	}
@@ -635,7 +635,7 @@ public final class StockEntryDialog {
 
 		if (callback != null) {
 			// Same order as finishEntry. Row and column are the values passed to openEntry.
-			callback.onRangeChanged(keepOpen, stockId, rowPos, colPos);
+			callback.onListEntryClosed(keepOpen, stockId, rowPos, colPos);
 		}
 		hideDialog();
 

@@ -62,7 +62,7 @@ public class TakingOrderBaseActivity extends SalesActivity {
 		}		
 		if ( itemPicker == null ) {
 			itemPicker = new StockEntryDialog( this, database );
-			itemPicker.callback = new PrintCallbackImpl(this);
+			itemPicker.callback = new StockEntryCallbackImpl(this);
 		}
 		if ( scanDialog2 == null ) {
 			scanDialog2 = new TakingOrderDialog( this, database, itemPicker );
