@@ -144,9 +144,9 @@ public final class StockEntryDialog {
 		bonusEt.setOnClickListener(new BonusCalcClickListener(this));
 		bonusEt.setOnFocusChangeListener(new BonusCalcFocusListener(this));
 		bonusEt.addTextChangedListener(new BonusZeroWatcher(this));
-		jumlahMinusBtn.setOnClickListener(new QuantityRoundDownListener(this));
-		jumlahPlusBtn.setOnClickListener(new QuantityRoundUpListener(this));
-		bonusMinusBtn.setOnClickListener(new BonusRoundDownListener(this));
+		jumlahMinusBtn.setOnClickListener(new QuantityMinusClickListener(this));
+		jumlahPlusBtn.setOnClickListener(new QuantityPlusClickListener(this));
+		bonusMinusBtn.setOnClickListener(new BonusMinusClickListener(this));
 		bonusPlusBtn.setOnClickListener(new BonusPlusClickListener(this));
 
 		closeBtn = (ImageButton) dialog.findViewById(R.id.todlse_tutup_ib);
@@ -154,8 +154,8 @@ public final class StockEntryDialog {
 		resetBtn = (Button) dialog.findViewById(R.id.todlse_reset_bt);
 		closeTextBtn = (Button) dialog.findViewById(R.id.todlse_tutup_bt);
 
-		closeBtn.setOnClickListener(new ExpandToggleListener(this));
-		saveBtn.setOnClickListener(new ClearClickListener(this));
+		closeBtn.setOnClickListener(new CloseEntryClickListener(this));
+		saveBtn.setOnClickListener(new SaveEntryClickListener(this));
 		resetBtn.setOnClickListener(new ResetConfirmListener(this));
 		closeTextBtn.setOnClickListener(new ButtonRelayListener(this));
 

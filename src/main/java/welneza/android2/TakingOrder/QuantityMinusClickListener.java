@@ -2,11 +2,11 @@ package welneza.android2.TakingOrder;
 
 import android.view.View;
 
-final class QuantityRoundDownListener implements View.OnClickListener {
+final class QuantityMinusClickListener implements View.OnClickListener {
 
 	final StockEntryDialog form;
 	
-	QuantityRoundDownListener(StockEntryDialog parentForm) {
+	QuantityMinusClickListener(StockEntryDialog parentForm) {
 		form = parentForm;
 	}
 	

@@ -2,11 +2,11 @@ package welneza.android2.TakingOrder;
 
 import android.view.View;
 
-final class BonusRoundDownListener implements View.OnClickListener {
+final class BonusMinusClickListener implements View.OnClickListener {
 
 	final StockEntryDialog form;
 	
-	BonusRoundDownListener(StockEntryDialog parentForm) {
+	BonusMinusClickListener(StockEntryDialog parentForm) {
 		form = parentForm;
 	}
 	

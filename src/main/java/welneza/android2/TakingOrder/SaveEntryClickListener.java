@@ -2,11 +2,11 @@ package welneza.android2.TakingOrder;
 
 import android.view.View;
 
-final class ClearClickListener implements View.OnClickListener {
+final class SaveEntryClickListener implements View.OnClickListener {
 
 	final StockEntryDialog form;
 	
-	ClearClickListener(StockEntryDialog parentForm) {
+	SaveEntryClickListener(StockEntryDialog parentForm) {
 		form = parentForm;
 	}
 	

@@ -2,11 +2,11 @@ package welneza.android2.TakingOrder;
 
 import android.view.View;
 
-final class ExpandToggleListener implements View.OnClickListener {
+final class CloseEntryClickListener implements View.OnClickListener {
 
 	final StockEntryDialog form;
 	
-	ExpandToggleListener(StockEntryDialog parentForm) {
+	CloseEntryClickListener(StockEntryDialog parentForm) {
 		form = parentForm;
 	}
 	

@@ -2,11 +2,11 @@ package welneza.android2.TakingOrder;
 
 import android.view.View;
 
-final class QuantityRoundUpListener implements View.OnClickListener {
+final class QuantityPlusClickListener implements View.OnClickListener {
 
 	final StockEntryDialog form;
 	
-	QuantityRoundUpListener(StockEntryDialog parentForm) {
+	QuantityPlusClickListener(StockEntryDialog parentForm) {
 		form = parentForm;		
 	}
 	
