@@ -18,7 +18,7 @@ final class ScanCallbackImpl implements OrderCallback {
 	 * Launches the external barcode scanner with request code 0, which onActivityResult handles.
 	 * If no app takes the intent, an error message is shown instead of crashing.
 	 */
-	public final void onDataRefresh() {
+	public final void onScanRequested() {
 		try {
 			Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 			activity.startActivityForResult(intent, 0);

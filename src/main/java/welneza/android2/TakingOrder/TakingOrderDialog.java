@@ -113,7 +113,7 @@ public final class TakingOrderDialog
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		searchField.setOnKeyListener(new SearchEnterKeyListener(this));
 		clearSearchButton.setOnClickListener(new ClearSearchClickListener(this));
-		scanButton.setOnClickListener(new SearchFocusClickListener(this));
+		scanButton.setOnClickListener(new ScanClickListener(this));
 		searchButton.setOnClickListener(new SearchSubmitClickListener(this));
 		// models 1 and 2 use the expandable list, the others the grid
 		expandableLayout.setVisibility((itemModel == 1) | (itemModel == 2) ? View.VISIBLE : View.GONE);

@@ -2,12 +2,12 @@ package welneza.android2.TakingOrder;
 
 import android.view.View;
 
-final class SearchFocusClickListener
+final class ScanClickListener
   implements android.view.View.OnClickListener
 {
 	final TakingOrderDialog owner;
   
-	SearchFocusClickListener(TakingOrderDialog dialog)
+	ScanClickListener(TakingOrderDialog dialog)
 	{
 		owner = dialog;
 	}
@@ -15,11 +15,11 @@ final class SearchFocusClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Focuses the search field, asks the callback to refresh, then hides without calling
+		// Focuses the search field, asks the callback for a scan, then hides without calling
 		// onOrderChanged.
 		owner.searchField.requestFocus();
 		if (owner.selectionCallback != null)
-			owner.selectionCallback.onDataRefresh();
+			owner.selectionCallback.onScanRequested();
 		owner.dialog.hide();
 	}
 }
