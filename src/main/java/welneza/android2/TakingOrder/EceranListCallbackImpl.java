@@ -15,9 +15,9 @@ final class EceranListCallbackImpl implements EceranListener {
 	}
 	
 	@Override
-	public final void onCancel() {
+	public final void onRefresh() {
 		activity.hideKeyboardFor( activity.regroupSelector.dialog );
-		// Unlike onClose, cancelling also calls connectIfReady.
+		// Unlike onClose, refreshing also calls connectIfReady.
 		activity.connectIfReady();
 	}
 

@@ -100,9 +100,9 @@ public final class EceranListDialog {
         refreshLayout.setVisibility(showRefreshButton ? View.VISIBLE : View.GONE);
 
         searchButton.setOnClickListener(new ToggleSearchClickListener(this));
-        refreshButton.setOnClickListener(new DismissClickListener(this));
-        closeButton.setOnClickListener(new CloseClickListener2(this));
-        deleteButton.setOnClickListener(new ClearSearchClickListener2(this));
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        closeButton.setOnClickListener(new EceranListCloseClickListener(this));
+        deleteButton.setOnClickListener(new EceranListClearSearchClickListener(this));
         searchGoButton.setOnClickListener(new SearchClickListener(this));
         searchInput.setOnKeyListener(new EnterKeyListener(this));
         allRecordsRadio.setOnClickListener(new ShowAllClickListener(this));
@@ -205,15 +205,15 @@ public final class EceranListDialog {
         dbCursor.close();
 
         // A new adapter on every load keeps grid positions aligned with the current items list
-        // used by ItemClickListener2.
+        // used by EceranListItemClickListener.
         owner.gridAdapter = null;
         owner.gridAdapter = new GridButtonAdapter(owner.context, owner.items);
         owner.gridView.setAdapter(owner.gridAdapter);
-        owner.gridView.setOnItemClickListener(new ItemClickListener2(owner));
+        owner.gridView.setOnItemClickListener(new EceranListItemClickListener(owner));
     }
 
     /**
-     * Every exit path ends here, so onClose always comes after any onCancel or onSelect. hide
+     * Every exit path ends here, so onClose always comes after any onRefresh or onSelect. hide
      * keeps the dialog instance so it can be shown again.
      */
     protected final void closeDialog() {

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Reads from the adapter's current list, so the position matches what is on screen. onSelect comes
  * before closeDialog's onClose.
  */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class EceranListItemClickListener implements AdapterView.OnItemClickListener {
 
     final EceranListDialog owner;
 
-    ItemClickListener2(EceranListDialog owner) {
+    EceranListItemClickListener(EceranListDialog owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Empties the search field, then reloads every row through the show-all handler.
  */
-final class ClearSearchClickListener2 implements View.OnClickListener {
+final class EceranListClearSearchClickListener implements View.OnClickListener {
 
     final EceranListDialog owner;
 
-    ClearSearchClickListener2(EceranListDialog owner) {
+    EceranListClearSearchClickListener(EceranListDialog owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package welneza.android2.TakingOrder;
 import android.view.View;
 
 /**
- * Closes without onCancel or onSelect. Only onClose is reported.
+ * Closes without onRefresh or onSelect. Only onClose is reported.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class EceranListCloseClickListener implements View.OnClickListener {
 
     final EceranListDialog owner;
 
-    CloseClickListener2(EceranListDialog owner) {
+    EceranListCloseClickListener(EceranListDialog owner) {
         this.owner = owner;
     }
 
