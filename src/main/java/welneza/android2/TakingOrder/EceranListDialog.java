@@ -49,8 +49,8 @@ public final class EceranListDialog {
     private LinearLayout pageRowLayout;
     RadioGroup pageRadioGroup;
     GridView gridView;
-    JSONArray idArray;
-    JSONArray qtyArray;
+    JSONArray pageSizes;
+    JSONArray pageStarts;
     int selectionMode = 0;
     boolean showStatus = false;
     EceranListener listener;
@@ -64,10 +64,10 @@ public final class EceranListDialog {
     ArrayList items = null;
 
     /**
-     * idSerial and qtySerial are JSON arrays of integers. Entry i of each describes page i+1 (see
+     * pageSizesJson and pageStartsJson are JSON integer arrays. Entry i of each describes page i+1 (see
      * loadItems).
      */
-    public EceranListDialog(Context context, SQLiteDatabase database, String idSerial, String qtySerial, int columnCount, boolean showRefreshButton) {
+    public EceranListDialog(Context context, SQLiteDatabase database, String pageSizesJson, String pageStartsJson, int columnCount, boolean showRefreshButton) {
         this.context = context;
         this.database = database;
 
@@ -114,15 +114,15 @@ public final class EceranListDialog {
         buttonParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);
 
         try {
-            idArray = new JSONArray(idSerial);
-            qtyArray = new JSONArray(qtySerial);
+            pageSizes = new JSONArray(pageSizesJson);
+            pageStarts = new JSONArray(pageStartsJson);
 
-            // One page button per idArray entry, labelled 1, 2, 3 and so on.
+            // One page button per pageSizes entry, labelled 1, 2, 3 and so on.
             // PageButtonClickListener parses this label back as the page index.
-            for (int i = 0; i < idArray.length(); i++) {
+            for (int i = 0; i < pageSizes.length(); i++) {
                 // Throws for a non-numeric entry, which ends the loop, so later pages get no
                 // button.
-                idArray.getInt(i);
+                pageSizes.getInt(i);
 
                 RadioButton pageButton = new RadioButton(this.context);
                 pageButton.setLayoutParams(buttonParams);
@@ -164,15 +164,15 @@ public final class EceranListDialog {
             int startPosition = 0;
             int itemCount = 0;
             try {
-                // idArray gives the page's row count and qtyArray its start position. For example,
-                // idArray [10,8] with qtyArray [0,10] makes page 2 show rows 10 to 17. A missing
+                // pageSizes gives the page's row count and pageStarts its first row. For example,
+                // pageSizes [10,8] with pageStarts [0,10] makes page 2 show rows 10 to 17. A missing
                 // entry yields 0.
-                itemCount = owner.idArray.getInt(pageIndex - 1);
+                itemCount = owner.pageSizes.getInt(pageIndex - 1);
             } catch (JSONException e) {
                 itemCount = 0;
             }
             try {
-                startPosition = owner.qtyArray.getInt(pageIndex - 1);
+                startPosition = owner.pageStarts.getInt(pageIndex - 1);
             } catch (JSONException e) {
                 startPosition = 0;
             }
