@@ -27,7 +27,7 @@ public final class CategoryButtons
     {
         // Half of 90% of the screen width, using integer arithmetic. For example, 1080 gives
         // 1080*9/10/2 = 486.
-        int width = (int) AppSettings.screenWidth * 9 / 10 / 2;
+        int width = AppSettings.screenWidth * 9 / 10 / 2;
 
         // Clears earlier buttons so that repeated calls replace them rather than add to them.
         target.removeAllViews();

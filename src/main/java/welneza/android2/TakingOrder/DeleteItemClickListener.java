@@ -33,7 +33,6 @@ final class DeleteItemClickListener
     // list matches.
     owner.controller.owner.database.delete("T_Tempd", "_ID=" + rowId, null);
     owner.controller.adapter.resetItem(groupIndex, childIndex);
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(owner.controller.owner.context, label + "\n" + owner.controller.owner.context.getResources().getString(R.string.m_sudahdihapus), 0).show();
+    Toast.makeText(owner.controller.owner.context, label + "\n" + owner.controller.owner.context.getResources().getString(R.string.m_sudahdihapus), Toast.LENGTH_SHORT).show();
   }
 }

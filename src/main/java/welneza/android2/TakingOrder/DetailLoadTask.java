@@ -66,7 +66,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		if ( activity.progressDialog.isShowing() ) {
 			activity.progressDialog.dismiss();
 		}

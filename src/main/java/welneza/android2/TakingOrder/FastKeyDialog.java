@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -50,9 +51,8 @@ public final class FastKeyDialog {
         params.dimAmount = 0.8F;
         dialog.getWindow().setAttributes(params);
         // Height is 60% of the screen. For example, 1280 px gives 768 px.
-        dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, (int) AppSettings.screenHeight * 6 / 10);
-        // 80 is Gravity.BOTTOM, so the pad sits at the bottom edge.
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, AppSettings.screenHeight * 6 / 10);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         // This 0.7 replaces the 0.8 set above, because it is applied last.
         dialog.getWindow().getAttributes().dimAmount = 0.7F;
         dialog.getWindow().setAttributes(dialog.getWindow().getAttributes());

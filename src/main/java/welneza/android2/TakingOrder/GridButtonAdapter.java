@@ -57,7 +57,7 @@ public final class GridButtonAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             gridView = inflater.inflate(R.layout.to_dlg_eceranlist_gridbtn, parent, false);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         TextView label = (TextView) gridView.findViewById(R.id.todegb_nama_tv);

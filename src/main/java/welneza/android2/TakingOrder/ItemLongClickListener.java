@@ -20,11 +20,11 @@ final class ItemLongClickListener
   @Override
   public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
   {
-    // Turns the flat row index into a packed position; type 1 is PACKED_POSITION_TYPE_CHILD.
+    // Turns the flat row index into a packed position.
     long l1 = controller.expandableList.getExpandableListPosition(i);
     boolean flag;
     // only child rows (items) react to a long click
-    if (ExpandableListView.getPackedPositionType(l1) == 1)
+    if (ExpandableListView.getPackedPositionType(l1) == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
     {
       final int groupPosition = ExpandableListView.getPackedPositionGroup(l1);
       final int childPosition = ExpandableListView.getPackedPositionChild(l1);

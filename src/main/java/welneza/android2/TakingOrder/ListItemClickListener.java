@@ -15,7 +15,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// position indexes details directly, so list order must match details order. pageNumber
 		// carries the chosen TakingOrderID, which DetailLoadTask matches rows against.
-		task.activity.pageNumber = ((TakingOrderRow) task.activity.details.get( position )).takingOrderId;
+		task.activity.pageNumber = task.activity.details.get( position ).takingOrderId;
 		task.activity.index = position;
 		new DetailLoadTask( task.activity ).execute();
 	}

@@ -131,7 +131,6 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	final void finishPrintFlow() {
 		// The flag is cleared after one rebuild, so createTempdTable runs once per request.
 		if (forceRefreshTable) {
-			StockDbHelper stockdbhelper = dbHelper;
 			StockDbHelper.createTempdTable(database);
 			forceRefreshTable = false;
 		}

@@ -16,11 +16,10 @@ final class SearchEnterKeyListener
 	@Override
 	public final boolean onKey(View view, int i, KeyEvent keyevent)
 	{
-		// Action 0 is ACTION_DOWN and 66 is KEYCODE_ENTER. Only the down event searches, so one
-		// press runs one search.
+		// Only the down event searches, so one press runs one search.
 		boolean flag;
 		// enter key pressed: run the search
-		if (keyevent.getAction() == 0 && i == 66)
+		if (keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER)
 		{
 			owner.searchButton.callOnClick();
 			flag = true;

@@ -88,8 +88,7 @@ public final class TakingOrderDialog
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		layoutParams.dimAmount = 0.8f;
 		dialog.getWindow().setAttributes(layoutParams);
-		// -1 is MATCH_PARENT for both width and height.
-		dialog.getWindow().setLayout(-1, -1);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		searchShowButton = (ImageButton) dialog.findViewById(R.id.todis_searchshow_ib);
 		closeButton = (ImageButton) dialog.findViewById(R.id.todis_tutup_ib);
 		gridColumnLayout = (LinearLayout) dialog.findViewById(R.id.todis_gridcol_ll);

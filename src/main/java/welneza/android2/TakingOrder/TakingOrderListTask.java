@@ -63,7 +63,7 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		if ( activity.progressDialog.isShowing() ) {
 			activity.progressDialog.dismiss();
 		}
