@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Collects the Detail lines of the row whose TakingOrderID equals activity.pageNumber into
- * activity.items, then calls the activity's connectIfReady.
+ * activity.items, then calls the activity's showDetailDialog.
  */
 final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
 	
@@ -71,7 +71,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
 			activity.progressDialog.dismiss();
 		}
 		// Runs after the dialog is gone.
-		activity.connectIfReady();
+		activity.showDetailDialog();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 		
 	// Returns to the first record, empties the four result lists and hides their scroll area until
 	// data arrives.
-	public final void initPreferences() {
+	public final void clearResults() {
 	    index = 0;
 		listView0.setAdapter(null);
 	    listView1.setAdapter(null);
@@ -56,7 +56,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 	
 	// Opens a detail dialog for details[index]; details must be loaded and index in range, or
 	// get() throws. Not cancelable, so only the close button dismisses it.
-	public final void connectIfReady() {
+	public final void showDetailDialog() {
 
 		final Dialog marDialog = new Dialog(this);
 		marDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -67,7 +67,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 		TextView nourutTV = (TextView) marDialog.findViewById(R.id.tolap_nourut);
 		Button prevB = (Button) marDialog.findViewById(R.id.tolap_prev);
 		Button nextB = (Button) marDialog.findViewById(R.id.tolap_next);
-		Button saveB = (Button) marDialog.findViewById(R.id.tolap_tutup);
+		Button closeB = (Button) marDialog.findViewById(R.id.tolap_tutup);
 		TextView ecrlTV = (TextView) marDialog.findViewById(R.id.tolapd_ecrl);
 		TextView cttnTV = (TextView) marDialog.findViewById(R.id.tolapd_catatan);
 		// These locals fill the dialog's own lists, not the activity's fields of the same names.
@@ -78,7 +78,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 		
 		prevB.setOnClickListener(new PrevPageListener(this, marDialog));		
 		nextB.setOnClickListener(new NextPageListener(this, marDialog));
-		saveB.setOnClickListener(new DialogDismissListener(this, marDialog));
+		closeB.setOnClickListener(new DialogDismissListener(this, marDialog));
 									
 		// Shown 1-based: index 0 reads "NO. 1".
 		nourutTV.setText("  NO. " + (index + 1));
@@ -145,7 +145,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 				
 				// Old results are cleared before the list task runs so they are not left showing
 				// next to the new ones.
-				initPreferences();
+				clearResults();
 
 				new TakingOrderListTask(this).execute();
 				
@@ -184,7 +184,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
         fromDateView.setText(todayDate);
         toDateView.setText(todayDate);
 		
-	    initPreferences();
+	    clearResults();
 	    
 	}
 	

@@ -72,11 +72,11 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 		// 3. Only listView1 reacts to clicks.
 		if ( !activity.details.isEmpty() ) {
 			activity.scrollView.setVisibility( View.VISIBLE );
-			activity.listView0.setAdapter( new CustomerListAdapter( activity, activity.database, 0, activity.details ) );
-			activity.listView1.setAdapter( new CustomerListAdapter( activity, activity.database, 1, activity.details ) );
+			activity.listView0.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 0, activity.details ) );
+			activity.listView1.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 1, activity.details ) );
 			activity.listView1.setOnItemClickListener( new ListItemClickListener(this) );
-			activity.listView2.setAdapter( new CustomerListAdapter( activity, activity.database, 2, activity.details ) );
-			activity.listView3.setAdapter( new CustomerListAdapter( activity, activity.database, 3, activity.details ) );
+			activity.listView2.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 2, activity.details ) );
+			activity.listView3.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 3, activity.details ) );
 		} else {
 			Toast.makeText( activity, activity.getResources().getString(R.string.m_tdkadarecord), Toast.LENGTH_SHORT).show();
 		}

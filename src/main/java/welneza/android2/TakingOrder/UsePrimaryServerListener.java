@@ -23,7 +23,7 @@ final class UsePrimaryServerListener implements View.OnClickListener {
 
 	public final void onClick(final View v) {
 		AppSettings.serverHost = AppSettings.primaryServer;
-		lap.initPreferences();
+		lap.clearResults();
 		new TakingOrderFetchTask(lap).execute();
 		dialog.dismiss();
 	}

@@ -23,7 +23,7 @@ final class UseSecondaryServerListener implements View.OnClickListener {
 
 	public final void onClick(final View v) {
 		AppSettings.serverHost = AppSettings.secondaryServer;
-		lap.initPreferences();
+		lap.clearResults();
 		new TakingOrderFetchTask(lap).execute();
 		dialog.dismiss();
 	}

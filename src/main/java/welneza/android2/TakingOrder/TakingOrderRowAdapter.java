@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Same modes as the order list: 0 is the header, 1 draws items, and any other mode draws one row
  * of blank cells. There are five columns.
  */
-public final class CustomerListAdapter extends ArrayAdapter {
+public final class TakingOrderRowAdapter extends ArrayAdapter {
 
     private ArrayList items = null;
     private final Context context;
@@ -35,7 +35,7 @@ public final class CustomerListAdapter extends ArrayAdapter {
     private String value[] = new String[] {};
     private int is_mode = 0;
 
-    public CustomerListAdapter(Context synth, SQLiteDatabase dbs, int mode,
+    public TakingOrderRowAdapter(Context synth, SQLiteDatabase dbs, int mode,
             ArrayList listItems) {
         super(synth, R.layout.list_row);
         this.context = synth;
