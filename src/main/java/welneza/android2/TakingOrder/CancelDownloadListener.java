@@ -8,6 +8,6 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
 	CancelDownloadListener(final EceranListDownloadTask task) { this.task = task; }
 
-	public final void onClick(final DialogInterface dialog, final int which) { task.order.showMenuDialog(); }
+	public final void onClick(final DialogInterface dialog, final int which) { task.order.showEceranListDialog(); }
 
 }

@@ -14,9 +14,9 @@ final class ClearOrderClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // The table is recreated before loadSettings runs, so it reads the emptied state.
+        // The table is recreated before resetOrder runs, so it reads the emptied state.
         StockDbHelper.createTempdTable(parent.database);
-        parent.loadSettings();
+        parent.resetOrder();
     }
 
 }

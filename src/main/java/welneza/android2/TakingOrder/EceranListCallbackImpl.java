@@ -17,8 +17,8 @@ final class EceranListCallbackImpl implements EceranListener {
 	@Override
 	public final void onRefresh() {
 		activity.hideKeyboardFor( activity.regroupSelector.dialog );
-		// Unlike onClose, refreshing also calls connectIfReady.
-		activity.connectIfReady();
+		// Unlike onClose, refreshing also calls refreshEceranList.
+		activity.refreshEceranList();
 	}
 
 	@Override

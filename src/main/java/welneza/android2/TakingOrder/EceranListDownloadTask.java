@@ -108,7 +108,7 @@ final class EceranListDownloadTask extends AsyncTask<Void, Integer, Void> {
 	    	final CancelDownloadListener cancelListener = new CancelDownloadListener(this);
 	    	CommonUtils.showConfirmDialog(order, order.getResources().getString(R.string.m_updgagal_eceranlist) + "\n\n" +
 	    			order.getResources().getString(R.string.m_cobalagi), retryListener, cancelListener);
-	    } else order.showMenuDialog();
+	    } else order.showEceranListDialog();
 	}
 
 }

@@ -65,7 +65,7 @@ final class ExportPreCheckTask extends AsyncTask<String, String, String> {
 					Toast.makeText(order, order.getResources().getString(R.string.m_prosesexpto), Toast.LENGTH_LONG).show();
 				} else if (mode == 2) {
 					if (order.ecerStatus) order.loadTask.execute();
-					else order.showMenuDialog();
+					else order.showEceranListDialog();
 				}
 	    	}
 	    } else CommonUtils.showErrorMessage(order, order.errorMessage);

@@ -70,7 +70,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	 * Resets the print counter and note, then rebuilds the tables. hasChanges makes the next
 	 * add-item dialog reset its filter.
 	 */
-	final void loadSettings() {
+	final void resetOrder() {
 		this.printCount = 0;
 		this.noteEdit.setText("");
 		onSetup();
@@ -78,7 +78,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	}
 
 	// open download dialog
-	private void initHelpers() {
+	private void openEceranList() {
 		if (ecerStatus) {
 			loadTask = null;
 			loadTask = new EceranListDownloadTask(this);
@@ -88,12 +88,12 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 				new ExportPreCheckTask(this, 2).execute();
 			}
 		} else {
-			showMenuDialog();
+			showEceranListDialog();
 		}
 	}
 
 	// open list selection dialog
-	final void showMenuDialog() {
+	final void showEceranListDialog() {
 		EceranListDialog ecerDialog = regroupSelector;
 		if (ecerStatus) {
 			if (ecerDialog.selectionMode == 0) {
@@ -134,11 +134,11 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 			StockDbHelper.createTempdTable(database);
 			forceRefreshTable = false;
 		}
-		loadSettings();
+		resetOrder();
 
 		// The list selection dialog reopens only when no eceran list is loaded.
 		if (!hasEceranList)
-			initHelpers();
+			openEceranList();
 	}
 
 	@Override
@@ -332,21 +332,21 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	}
 
 	@Override
-	protected final void connectIfReady() {
-		initHelpers();
+	protected final void refreshEceranList() {
+		openEceranList();
 	}
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.to2_EcrList:
-			initHelpers();
+			openEceranList();
 			break;
 
 		case R.id.to2_tambahitem:
 			TakingOrderDialog itemDialog = scanDialog2;
 			boolean updateList = hasChanges;
 			if (itemDialog.itemModel != ITEM_MODEL_SINGLE) {
-				// The filter is reset only in the multi model and only after loadSettings set
+				// The filter is reset only in the multi model and only after resetOrder set
 				// hasChanges; the flag is cleared once the dialog shows.
 				if ((itemDialog.itemModel == ITEM_MODEL_MULTI) && (updateList)) {
 					itemDialog.listController.loadItems("");
@@ -419,7 +419,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		
 		// An empty order opens the list download or selection right away.
 		if (cursor.getCount() == 0)
-			initHelpers();
+			openEceranList();
 	}
 
 	@Override

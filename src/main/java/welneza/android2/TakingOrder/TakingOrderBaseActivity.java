@@ -121,9 +121,9 @@ public class TakingOrderBaseActivity extends SalesActivity {
 	protected void initPreferences() {}		
 	
 	/**
-	 * Empty here. It is called after the detail load and when the regroup dialog is cancelled.
+	 * Empty here. It is called when the regroup dialog's refresh button is pressed.
 	 */
-	protected void connectIfReady() {}
+	protected void refreshEceranList() {}
 	
 	/**
 	 * pendingData is filled before printCount is incremented and requestReconnect is called.

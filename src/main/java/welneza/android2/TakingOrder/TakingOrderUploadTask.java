@@ -180,7 +180,7 @@ final class TakingOrderUploadTask extends AsyncTask<String, Integer, String> {
 
 				CommonUtils.showInfo(order, "Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.exportMessage, okListener);
 	    	} else {
-		    	order.loadSettings();
+		    	order.resetOrder();
 		    	order.showPrintDialog("Export " + order.getResources().getString(R.string.m_berhasil) + ":\n" + order.exportMessage);
 			}
 	    } else {
