@@ -38,15 +38,10 @@ final class AddNoteClickListener
     // notes only for available items that already have a quantity or bonus
     if (item.notAvailable == 0 && (item.quantity > 0.0D | item.bonus > 0.0D))
     {
-      ExpandableItemAdapter expandableitemadapter = groupAdapter;
       int id = item.id;
-      String s = item.note;
-      ExpandableItemAdapter expandableitemadapter1 = groupAdapter;
-      int groupPosition = groupIndex;
-      int i = childIndex;
       // Uses its own writable database. The helper is closed here when the item has no order line;
       // otherwise it goes to the save and close listeners.
-      StockDbHelper dbHelper = new StockDbHelper(expandableitemadapter.context);
+      StockDbHelper dbHelper = new StockDbHelper(groupAdapter.context);
       SQLiteDatabase oTpask = dbHelper.getWritableDatabase();
       Cursor cursorTemp = oTpask.query("T_Tempd", null, "ID_ITEM=" + id, null, null, null, null);
       if (cursorTemp.getCount() != 0)
@@ -64,7 +59,7 @@ final class AddNoteClickListener
           String subInfoFix = subInfo.trim().equals("") ? "" : "" + (subInfo.contains("#1#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO1")).replace("<br>", ";") : "") + (subInfo.contains("#2#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO2")).replace("<br>", ";") : "") + (subInfo.contains("#3#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO3")).replace("<br>", ";") : "") + (subInfo.contains("#4#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO4")).replace("<br>", ";") : "");
           // The dialog and its views live in static CategoryButtons fields, so each click replaces
           // the previous ones.
-          CategoryButtons.dialog = new Dialog(expandableitemadapter.context);
+          CategoryButtons.dialog = new Dialog(groupAdapter.context);
           CategoryButtons.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
           CategoryButtons.dialog.getWindow().setBackgroundDrawableResource(R.drawable.c_dialogbox_title);
           CategoryButtons.dialog.setContentView(R.layout.gf_catopsi);
@@ -73,12 +68,12 @@ final class AddNoteClickListener
           CategoryButtons.gridLayout = (GridLayout)CategoryButtons.dialog.findViewById(R.id.gfco_catatan_gl);
           CategoryButtons.buttonFirst = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_simpan);
           CategoryButtons.buttonSecond = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_tutup);
-          CategoryButtons.populate(expandableitemadapter.context, subInfoFix, CategoryButtons.gridLayout, CategoryButtons.targetText);
+          CategoryButtons.populate(groupAdapter.context, subInfoFix, CategoryButtons.gridLayout, CategoryButtons.targetText);
           // Prefills with the current note, which loadItems put in note from CATATAN_ITEM.
-          CategoryButtons.targetText.setText(s);
+          CategoryButtons.targetText.setText(item.note);
           // Save gets the T_Tempd _ID plus the row positions so the cached list row can be
           // refreshed.
-          CategoryButtons.buttonFirst.setOnClickListener(new NoteSaveClickListener(oTpask, idSimpak, expandableitemadapter1, groupPosition, i, dbHelper));
+          CategoryButtons.buttonFirst.setOnClickListener(new NoteSaveClickListener(oTpask, idSimpak, groupAdapter, groupIndex, childIndex, dbHelper));
           CategoryButtons.buttonSecond.setOnClickListener(new DialogCloseClickListener(dbHelper));
           CategoryButtons.dialog.show();
         }
