@@ -107,7 +107,7 @@ public final class EceranListDialog {
         searchInput.setOnKeyListener(new EnterKeyListener(this));
         allRecordsRadio.setOnClickListener(new ShowAllClickListener(this));
 
-        // Read before the first load below, because loadItems uses it to set each item's count.
+        // Read before the first load below, because loadItems uses it to set each item's filled flag.
         showStatus = AppSettings.settingsPrefs.getBoolean("TO_STATUS_ECERANLIST", false);
 
         int horizontalMargin = (int) (1.0 * AppSettings.density);
@@ -182,9 +182,9 @@ public final class EceranListDialog {
                 owner.currentItem = new OptionItem();
                 owner.currentItem.code = dbCursor.getInt(dbCursor.getColumnIndex("_ID"));
                 owner.currentItem.label = dbCursor.getString(dbCursor.getColumnIndex("ECERANLIST"));
-                // count is 1 only when status display is on and FILL_DATE is not blank. Otherwise
+                // filled is 1 only when status display is on and FILL_DATE is not blank. Otherwise
                 // it is 0.
-                owner.currentItem.count = owner.showStatus && !dbCursor.getString(
+                owner.currentItem.filled = owner.showStatus && !dbCursor.getString(
                         dbCursor.getColumnIndex("FILL_DATE")).trim().equals("") ? 1 : 0;
                 owner.items.add(owner.currentItem);
                 owner.currentItem = null;
@@ -195,7 +195,7 @@ public final class EceranListDialog {
                     owner.currentItem = new OptionItem();
                     owner.currentItem.code = dbCursor.getInt(dbCursor.getColumnIndex("_ID"));
                     owner.currentItem.label = dbCursor.getString(dbCursor.getColumnIndex("ECERANLIST"));
-                    owner.currentItem.count = owner.showStatus && !dbCursor.getString(
+                    owner.currentItem.filled = owner.showStatus && !dbCursor.getString(
                             dbCursor.getColumnIndex("FILL_DATE")).trim().equals("") ? 1 : 0;
                     owner.items.add(owner.currentItem);
                     owner.currentItem = null;

@@ -63,8 +63,8 @@ public final class GridButtonAdapter extends BaseAdapter {
         TextView label = (TextView) gridView.findViewById(R.id.todegb_nama_tv);
         label.setText(((OptionItem) items.get(position)).label);
 
-        // An option with a count of zero uses the status0 drawable. Any other count uses status2.
-        if (((OptionItem) items.get(position)).count == 0) {
+        // An option not filled uses the status0 drawable. A filled one uses status2.
+        if (((OptionItem) items.get(position)).filled == 0) {
             label.setBackground(context.getResources().getDrawable(
                     R.drawable.c_gridviewbutton_status0));
         } else {

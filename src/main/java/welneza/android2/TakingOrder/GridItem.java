@@ -10,5 +10,5 @@ public final class GridItem {
 	protected String name = "";
 	protected String imageName = "";
 	protected int hasImage = 0;
-	protected int sortOrder = 0;
+	protected int parentId = 0;
 }

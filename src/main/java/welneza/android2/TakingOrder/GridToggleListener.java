@@ -53,8 +53,8 @@ final class GridToggleListener implements View.OnClickListener {
 					panel.currentGroup.name = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("NAMA_GROUP1"));
 					panel.currentGroup.imageName = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("PICTURE"));
 					panel.currentGroup.hasImage = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("PICTURE_EXIST"));
-					// Level 1 has no parent, so sortOrder is 0.
-					panel.currentGroup.sortOrder = 0;
+					// Level 1 has no parent, so parentId is 0.
+					panel.currentGroup.parentId = 0;
 					panel.adapterGroup1.items.add(panel.currentGroup);
 					panel.currentGroup = null;
 				} while (panel.owner.cursor.moveToNext());
@@ -107,7 +107,7 @@ final class GridToggleListener implements View.OnClickListener {
 					panel.currentGroup.name = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("NAMA_GROUP1"));
 					panel.currentGroup.imageName = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("PICTURE"));
 					panel.currentGroup.hasImage = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("PICTURE_EXIST"));
-					panel.currentGroup.sortOrder = 0;
+					panel.currentGroup.parentId = 0;
 					panel.adapterGroup1.items.add(panel.currentGroup);
 					panel.currentGroup = null;
 				} while (panel.owner.cursor.moveToNext());

@@ -41,8 +41,8 @@ final class Group1ItemClickListener implements AdapterView.OnItemClickListener {
                 panel.currentGroup.name = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("NAMA_GROUP2"));
                 panel.currentGroup.imageName = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("PICTURE"));
                 panel.currentGroup.hasImage = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("PICTURE_EXIST"));
-                // For level 2, sortOrder holds the parent group 1 id.
-                panel.currentGroup.sortOrder = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("GROUPSTK1_ID"));
+                // For level 2, parentId holds the parent group 1 id.
+                panel.currentGroup.parentId = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("GROUPSTK1_ID"));
                 panel.adapterGroup2.items.add(panel.currentGroup);
                 panel.currentGroup = null;
             } while (panel.owner.cursor.moveToNext());

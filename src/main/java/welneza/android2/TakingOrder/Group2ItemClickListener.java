@@ -39,8 +39,8 @@ final class Group2ItemClickListener implements AdapterView.OnItemClickListener {
                 panel.currentGroup.name = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("NAMA_GROUP3"));
                 panel.currentGroup.imageName = panel.owner.cursor.getString(panel.owner.cursor.getColumnIndex("PICTURE"));
                 panel.currentGroup.hasImage = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("PICTURE_EXIST"));
-                // For level 3, sortOrder holds the parent group 2 id.
-                panel.currentGroup.sortOrder = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("GROUPSTK2_ID"));
+                // For level 3, parentId holds the parent group 2 id.
+                panel.currentGroup.parentId = panel.owner.cursor.getInt(panel.owner.cursor.getColumnIndex("GROUPSTK2_ID"));
                 panel.adapterGroup3.items.add(panel.currentGroup);
                 panel.currentGroup = null;
             } while (panel.owner.cursor.moveToNext());

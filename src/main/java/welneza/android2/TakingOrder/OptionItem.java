@@ -7,5 +7,5 @@ public final class OptionItem {
 	
 	protected int code = 0;
 	protected String label = "";
-	protected int count = 0;
+	protected int filled = 0;
 }

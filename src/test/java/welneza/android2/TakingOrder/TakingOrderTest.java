@@ -150,7 +150,7 @@ public class TakingOrderTest extends AppTest {
 		Mdl_TakingOrder to = open(main, "TO_ECERANLIST_REGROUP", "[3,3]", "TO_ECERANLIST_REGROUP_AKUMULASI", "[0,3]");
 		EceranListDialog d = to.regroupSelector;
 		assertEquals(List.of("CV Sumber Rejeki", "Kios Pak Budi", "Toko Sinar Abadi", "Warung Bu Siti", "Warung Pojok"), lists(d));
-		assertEquals(1, ((OptionItem) d.gridAdapter.items.get(0)).count); // filled already: status colour
+		assertEquals(1, ((OptionItem) d.gridAdapter.items.get(0)).filled); // filled already: status colour
 		click(d.dialog, R.id.tode_searchshow_ib);
 		d.searchInput.setText("warung");
 		click(d.dialog, R.id.tode_cari_bt);
