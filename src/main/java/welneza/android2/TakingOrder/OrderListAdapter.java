@@ -37,10 +37,10 @@ public final class OrderListAdapter extends ArrayAdapter {
     private String total[] = new String[] {};
     private int is_mode = 0;
 
-    public OrderListAdapter(Context synth, SQLiteDatabase dbs, int mode,
+    public OrderListAdapter(Context context, SQLiteDatabase dbs, int mode,
             ArrayList listItems) {
-        super(synth, R.layout.list_row);
-        this.context = synth;
+        super(context, R.layout.list_row);
+        this.context = context;
         this.database = dbs;
         this.is_mode = mode;
         this.items = listItems;

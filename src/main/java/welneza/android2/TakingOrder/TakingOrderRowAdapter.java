@@ -35,10 +35,10 @@ public final class TakingOrderRowAdapter extends ArrayAdapter {
     private String value[] = new String[] {};
     private int is_mode = 0;
 
-    public TakingOrderRowAdapter(Context synth, SQLiteDatabase dbs, int mode,
+    public TakingOrderRowAdapter(Context context, SQLiteDatabase dbs, int mode,
             ArrayList listItems) {
-        super(synth, R.layout.list_row);
-        this.context = synth;
+        super(context, R.layout.list_row);
+        this.context = context;
         this.database = dbs;
         this.is_mode = mode;
         this.items = listItems;
