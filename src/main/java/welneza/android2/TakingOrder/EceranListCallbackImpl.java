@@ -15,10 +15,10 @@ final class EceranListCallbackImpl implements EceranListener {
 	}
 	
 	@Override
-	public final void onCancel() {
+	public final void onRefresh() {
 		activity.hideKeyboardFor( activity.regroupSelector.dialog );
-		// Unlike onClose, cancelling also calls connectIfReady.
-		activity.connectIfReady();
+		// Unlike onClose, refreshing also calls refreshEceranList.
+		activity.refreshEceranList();
 	}
 
 	@Override

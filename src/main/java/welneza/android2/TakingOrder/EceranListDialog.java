@@ -49,8 +49,8 @@ public final class EceranListDialog {
     private LinearLayout pageRowLayout;
     RadioGroup pageRadioGroup;
     GridView gridView;
-    JSONArray idArray;
-    JSONArray qtyArray;
+    JSONArray pageSizes;
+    JSONArray pageStarts;
     int selectionMode = 0;
     boolean showStatus = false;
     EceranListener listener;
@@ -64,10 +64,10 @@ public final class EceranListDialog {
     ArrayList items = null;
 
     /**
-     * idSerial and qtySerial are JSON arrays of integers. Entry i of each describes page i+1 (see
+     * pageSizesJson and pageStartsJson are JSON integer arrays. Entry i of each describes page i+1 (see
      * loadItems).
      */
-    public EceranListDialog(Context context, SQLiteDatabase database, String idSerial, String qtySerial, int columnCount, boolean showRefreshButton) {
+    public EceranListDialog(Context context, SQLiteDatabase database, String pageSizesJson, String pageStartsJson, int columnCount, boolean showRefreshButton) {
         this.context = context;
         this.database = database;
 
@@ -100,29 +100,29 @@ public final class EceranListDialog {
         refreshLayout.setVisibility(showRefreshButton ? View.VISIBLE : View.GONE);
 
         searchButton.setOnClickListener(new ToggleSearchClickListener(this));
-        refreshButton.setOnClickListener(new DismissClickListener(this));
-        closeButton.setOnClickListener(new CloseClickListener2(this));
-        deleteButton.setOnClickListener(new ClearSearchClickListener2(this));
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        closeButton.setOnClickListener(new EceranListCloseClickListener(this));
+        deleteButton.setOnClickListener(new EceranListClearSearchClickListener(this));
         searchGoButton.setOnClickListener(new SearchClickListener(this));
         searchInput.setOnKeyListener(new EnterKeyListener(this));
         allRecordsRadio.setOnClickListener(new ShowAllClickListener(this));
 
-        // Read before the first load below, because loadItems uses it to set each item's count.
+        // Read before the first load below, because loadItems uses it to set each item's filled flag.
         showStatus = AppSettings.settingsPrefs.getBoolean("TO_STATUS_ECERANLIST", false);
 
         int horizontalMargin = (int) (1.0 * AppSettings.density);
         buttonParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);
 
         try {
-            idArray = new JSONArray(idSerial);
-            qtyArray = new JSONArray(qtySerial);
+            pageSizes = new JSONArray(pageSizesJson);
+            pageStarts = new JSONArray(pageStartsJson);
 
-            // One page button per idArray entry, labelled 1, 2, 3 and so on.
+            // One page button per pageSizes entry, labelled 1, 2, 3 and so on.
             // PageButtonClickListener parses this label back as the page index.
-            for (int i = 0; i < idArray.length(); i++) {
+            for (int i = 0; i < pageSizes.length(); i++) {
                 // Throws for a non-numeric entry, which ends the loop, so later pages get no
                 // button.
-                idArray.getInt(i);
+                pageSizes.getInt(i);
 
                 RadioButton pageButton = new RadioButton(this.context);
                 pageButton.setLayoutParams(buttonParams);
@@ -164,15 +164,15 @@ public final class EceranListDialog {
             int startPosition = 0;
             int itemCount = 0;
             try {
-                // idArray gives the page's row count and qtyArray its start position. For example,
-                // idArray [10,8] with qtyArray [0,10] makes page 2 show rows 10 to 17. A missing
+                // pageSizes gives the page's row count and pageStarts its first row. For example,
+                // pageSizes [10,8] with pageStarts [0,10] makes page 2 show rows 10 to 17. A missing
                 // entry yields 0.
-                itemCount = owner.idArray.getInt(pageIndex - 1);
+                itemCount = owner.pageSizes.getInt(pageIndex - 1);
             } catch (JSONException e) {
                 itemCount = 0;
             }
             try {
-                startPosition = owner.qtyArray.getInt(pageIndex - 1);
+                startPosition = owner.pageStarts.getInt(pageIndex - 1);
             } catch (JSONException e) {
                 startPosition = 0;
             }
@@ -182,9 +182,9 @@ public final class EceranListDialog {
                 owner.currentItem = new OptionItem();
                 owner.currentItem.code = dbCursor.getInt(dbCursor.getColumnIndex("_ID"));
                 owner.currentItem.label = dbCursor.getString(dbCursor.getColumnIndex("ECERANLIST"));
-                // count is 1 only when status display is on and FILL_DATE is not blank. Otherwise
+                // filled is 1 only when status display is on and FILL_DATE is not blank. Otherwise
                 // it is 0.
-                owner.currentItem.count = owner.showStatus && !dbCursor.getString(
+                owner.currentItem.filled = owner.showStatus && !dbCursor.getString(
                         dbCursor.getColumnIndex("FILL_DATE")).trim().equals("") ? 1 : 0;
                 owner.items.add(owner.currentItem);
                 owner.currentItem = null;
@@ -195,7 +195,7 @@ public final class EceranListDialog {
                     owner.currentItem = new OptionItem();
                     owner.currentItem.code = dbCursor.getInt(dbCursor.getColumnIndex("_ID"));
                     owner.currentItem.label = dbCursor.getString(dbCursor.getColumnIndex("ECERANLIST"));
-                    owner.currentItem.count = owner.showStatus && !dbCursor.getString(
+                    owner.currentItem.filled = owner.showStatus && !dbCursor.getString(
                             dbCursor.getColumnIndex("FILL_DATE")).trim().equals("") ? 1 : 0;
                     owner.items.add(owner.currentItem);
                     owner.currentItem = null;
@@ -205,15 +205,15 @@ public final class EceranListDialog {
         dbCursor.close();
 
         // A new adapter on every load keeps grid positions aligned with the current items list
-        // used by ItemClickListener2.
+        // used by EceranListItemClickListener.
         owner.gridAdapter = null;
         owner.gridAdapter = new GridButtonAdapter(owner.context, owner.items);
         owner.gridView.setAdapter(owner.gridAdapter);
-        owner.gridView.setOnItemClickListener(new ItemClickListener2(owner));
+        owner.gridView.setOnItemClickListener(new EceranListItemClickListener(owner));
     }
 
     /**
-     * Every exit path ends here, so onClose always comes after any onCancel or onSelect. hide
+     * Every exit path ends here, so onClose always comes after any onRefresh or onSelect. hide
      * keeps the dialog instance so it can be shown again.
      */
     protected final void closeDialog() {

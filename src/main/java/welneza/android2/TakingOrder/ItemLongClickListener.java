@@ -20,25 +20,25 @@ final class ItemLongClickListener
   @Override
   public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
   {
-    // Turns the flat row index into a packed position; type 1 is PACKED_POSITION_TYPE_CHILD.
+    // Turns the flat row index into a packed position.
     long l1 = controller.expandableList.getExpandableListPosition(i);
     boolean flag;
     // only child rows (items) react to a long click
-    if (ExpandableListView.getPackedPositionType(l1) == 1)
+    if (ExpandableListView.getPackedPositionType(l1) == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
     {
       final int groupPosition = ExpandableListView.getPackedPositionGroup(l1);
       final int childPosition = ExpandableListView.getPackedPositionChild(l1);
       String s = "";
       // Unavailable items are ignored, but the long click is still consumed.
-      if (((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).minimum == 0)
+      if (controller.adapter.groups.get(groupPosition).items.get(childPosition).notAvailable == 0)
       {
-        final int idTempP = ((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).status;
-        final int idStockP = ((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).id;
-        s = ((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).title;
-        if (((ProductItem)((ItemGroup)controller.adapter.groups.get(groupPosition)).items.get(childPosition)).minimum == 0)
+        final int idTempP = controller.adapter.groups.get(groupPosition).items.get(childPosition).entryId;
+        final int idStockP = controller.adapter.groups.get(groupPosition).items.get(childPosition).id;
+        s = controller.adapter.groups.get(groupPosition).items.get(childPosition).title;
+        if (controller.adapter.groups.get(groupPosition).items.get(childPosition).notAvailable == 0)
           if (controller.expandMode == 0)
           {
-            // Deleting needs an existing order line, shown by status above 0.
+            // Deleting needs an existing order line, shown by entryId above 0.
             if (idTempP > 0)
             {
               final String namaItem = s;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 @SuppressLint("NewApi")
 public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnClickListener {
 	// UI items
-	EditText categoryEdit;
+	EditText noteEdit;
 	private Button ecrListButton;
 	private Button addItemButton;
 	private Button saveButton;
@@ -47,13 +47,13 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	int ecerListId = 0;
 	private int divisiDefault = 0;
 	private NumberFormat priceFormat = new DecimalFormat("#,##0.00");
-	boolean appReady = true;
-	String searchText = "";
+	boolean exportFailed = true;
+	String exportMessage = "";
 	private String currentList = "";
 	boolean forceRefreshTable = false;
 	private int priceLevel = 1;
 	boolean hasChanges = false;
-	boolean silentPrintWarningShown = false;
+	boolean exportRunning = false;
 	/**
 	 * Assigned in the constructor: 1 is multi, 2 is single. Other pref values such as the default
 	 * 3 count as not single.
@@ -67,18 +67,18 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	}
 
 	/**
-	 * Resets the print counter and category, then rebuilds the tables. hasChanges makes the next
+	 * Resets the print counter and note, then rebuilds the tables. hasChanges makes the next
 	 * add-item dialog reset its filter.
 	 */
-	final void loadSettings() {
+	final void resetOrder() {
 		this.printCount = 0;
-		this.categoryEdit.setText("");
+		this.noteEdit.setText("");
 		onSetup();
 		hasChanges = true;
 	}
 
 	// open download dialog
-	private void initHelpers() {
+	private void openEceranList() {
 		if (ecerStatus) {
 			loadTask = null;
 			loadTask = new EceranListDownloadTask(this);
@@ -88,12 +88,12 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 				new ExportPreCheckTask(this, 2).execute();
 			}
 		} else {
-			showMenuDialog();
+			showEceranListDialog();
 		}
 	}
 
 	// open list selection dialog
-	final void showMenuDialog() {
+	final void showEceranListDialog() {
 		EceranListDialog ecerDialog = regroupSelector;
 		if (ecerStatus) {
 			if (ecerDialog.selectionMode == 0) {
@@ -131,15 +131,14 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	final void finishPrintFlow() {
 		// The flag is cleared after one rebuild, so createTempdTable runs once per request.
 		if (forceRefreshTable) {
-			StockDbHelper stockdbhelper = dbHelper;
 			StockDbHelper.createTempdTable(database);
 			forceRefreshTable = false;
 		}
-		loadSettings();
+		resetOrder();
 
 		// The list selection dialog reopens only when no eceran list is loaded.
 		if (!hasEceranList)
-			initHelpers();
+			openEceranList();
 	}
 
 	@Override
@@ -333,21 +332,21 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 	}
 
 	@Override
-	protected final void connectIfReady() {
-		initHelpers();
+	protected final void refreshEceranList() {
+		openEceranList();
 	}
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.to2_EcrList:
-			initHelpers();
+			openEceranList();
 			break;
 
 		case R.id.to2_tambahitem:
 			TakingOrderDialog itemDialog = scanDialog2;
 			boolean updateList = hasChanges;
 			if (itemDialog.itemModel != ITEM_MODEL_SINGLE) {
-				// The filter is reset only in the multi model and only after loadSettings set
+				// The filter is reset only in the multi model and only after resetOrder set
 				// hasChanges; the flag is cleared once the dialog shows.
 				if ((itemDialog.itemModel == ITEM_MODEL_MULTI) && (updateList)) {
 					itemDialog.listController.loadItems("");
@@ -398,7 +397,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		ecrListButton.setOnClickListener(this);
 		addItemButton.setOnClickListener(this);
 
-		categoryEdit = (EditText) findViewById(R.id.to2_cat);
+		noteEdit = (EditText) findViewById(R.id.to2_cat);
 		headerListView = (ListView) findViewById(R.id.to2_listview_0);
 		itemListView = (ListView) findViewById(R.id.to2_listview_1);
 		footerListView = (ListView) findViewById(R.id.to2_listview_2);
@@ -420,7 +419,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 		
 		// An empty order opens the list download or selection right away.
 		if (cursor.getCount() == 0)
-			initHelpers();
+			openEceranList();
 	}
 
 	@Override

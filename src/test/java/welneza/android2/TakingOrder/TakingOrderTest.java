@@ -150,7 +150,7 @@ public class TakingOrderTest extends AppTest {
 		Mdl_TakingOrder to = open(main, "TO_ECERANLIST_REGROUP", "[3,3]", "TO_ECERANLIST_REGROUP_AKUMULASI", "[0,3]");
 		EceranListDialog d = to.regroupSelector;
 		assertEquals(List.of("CV Sumber Rejeki", "Kios Pak Budi", "Toko Sinar Abadi", "Warung Bu Siti", "Warung Pojok"), lists(d));
-		assertEquals(1, ((OptionItem) d.gridAdapter.items.get(0)).count); // filled already: status colour
+		assertEquals(1, ((OptionItem) d.gridAdapter.items.get(0)).filled); // filled already: status colour
 		click(d.dialog, R.id.tode_searchshow_ib);
 		d.searchInput.setText("warung");
 		click(d.dialog, R.id.tode_cari_bt);
@@ -214,7 +214,7 @@ public class TakingOrderTest extends AppTest {
 		click(items.dialog, R.id.todis_itemklikminus_ibt);
 		tap(list.expandableList, 1);
 		assertEquals(List.of("1 1.0 1 0.0 1 15000.0 "), lines(to));
-		assertEquals(1.0, list.adapter.groups.get(0).items.get(0).price, 0);
+		assertEquals(1.0, list.adapter.groups.get(0).items.get(0).quantity, 0);
 		// dialog mode: Teh (row 2) opens the entry dialog
 		click(items.dialog, R.id.todis_itemklikdialog_ibt);
 		tap(list.expandableList, 2);
@@ -332,7 +332,7 @@ public class TakingOrderTest extends AppTest {
 		idle();
 		assertTrue(items.dialog.isShowing());
 		assertEquals(1, items.itemSelector.adapterSearch.getCount());
-		assertEquals("Teh Celup Melati isi 25", items.itemSelector.adapterSearch.items.get(0).code);
+		assertEquals("Teh Celup Melati isi 25", items.itemSelector.adapterSearch.items.get(0).name);
 		// no scanner app
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		click(items.dialog, R.id.todis_scancari);
@@ -460,7 +460,7 @@ public class TakingOrderTest extends AppTest {
 		to.itemPicker.bonusEt.setText("1");
 		enter(to.itemPicker, "1", 2, "");
 		add(to, 2, "2", 1, "giling");
-		to.categoryEdit.setText("antar pagi");
+		to.noteEdit.setText("antar pagi");
 		int before = server().takingOrders().size();
 		upload(to);
 		assertTrue(alertText(), alertText().startsWith("Export " + to.getString(R.string.m_berhasil) + ":\n Taking Order No."));
@@ -475,7 +475,7 @@ public class TakingOrderTest extends AppTest {
 		assertEquals("1", doc.lines().get(1).get("bonus").replace(".0", ""));
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, lines(to).size());
-		assertEquals("", to.categoryEdit.getText().toString());
+		assertEquals("", to.noteEdit.getText().toString());
 		idleUntil(() -> to.regroupSelector.dialog.isShowing()); // the next order starts with its list
 	}
 
@@ -551,7 +551,7 @@ public class TakingOrderTest extends AppTest {
 		choose(to, "Kios Pak Budi");
 		add(to, 1, "1", 2, "");
 		add(to, 2, "2", 1, "giling");
-		to.categoryEdit.setText("antar pagi");
+		to.noteEdit.setText("antar pagi");
 		upload(to);
 		assertTrue(text(to.dialog.getWindow().getDecorView(), R.id.bdtc_keterangan).contains("Taking Order No."));
 		click(to.dialog, R.id.bdtc_cetak);
@@ -606,7 +606,7 @@ public class TakingOrderTest extends AppTest {
 		choose(to, "Kios Pak Budi");
 		add(to, 1, "1", 2, "");
 		add(to, 2, "2", 1, "");
-		to.categoryEdit.setText("laporan");
+		to.noteEdit.setText("laporan");
 		upload(to);
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(shadowOf(to).clickMenuItem(R.id.gfto2_lap));
