@@ -157,12 +157,12 @@ final class AddItemClickListener implements View.OnClickListener {
                                 CommonUtils.parseNumber(qtyField.getText().toString()), 
                                 owner.unitIndex);
 						if (stockFlag==1){
-							final StockNoLimitOkListener okListener = new StockNoLimitOkListener(this, okButton, context);
-							final MinStockCancelListener cancelListener = new MinStockCancelListener(this);
+							final ItemMinPriceOkListener okListener = new ItemMinPriceOkListener(this, okButton, context);
+							final ItemMinPriceCancelListener cancelListener = new ItemMinPriceCancelListener(this);
 							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual1), okListener, cancelListener);
 						} else if (stockFlag==2){
-							final StockMaxOkListener okListener = new StockMaxOkListener(this, okButton, context);
-							final MaxStockCancelListener cancelListener = new MaxStockCancelListener(this);
+							final ItemBuyPriceOkListener okListener = new ItemBuyPriceOkListener(this, okButton, context);
+							final ItemBuyPriceCancelListener cancelListener = new ItemBuyPriceCancelListener(this);
 							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual2), okListener, cancelListener);
 						} else if (stockFlag==0){
 							// Reset so the next add starts with no accepted warning.

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel on price warning code 1. It resets updateDepth so the next add checks from scratch.
  */
-final class MinStockCancelListener implements DialogInterface.OnClickListener {
+final class ItemMinPriceCancelListener implements DialogInterface.OnClickListener {
 
 	final AddItemClickListener parent;
 
-	MinStockCancelListener(
+	ItemMinPriceCancelListener(
 			AddItemClickListener parent) {
 		this.parent=parent;
 	}

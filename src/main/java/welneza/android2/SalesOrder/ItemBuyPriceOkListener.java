@@ -12,13 +12,13 @@ import welneza.android2.CommonUtils;
  * OK handler for price warning code 2. With access, it sets updateDepth to 2 and clicks OK again
  * to rerun the add.
  */
-final class StockMaxOkListener implements DialogInterface.OnClickListener {
+final class ItemBuyPriceOkListener implements DialogInterface.OnClickListener {
 
 	private final Button okButton;
 	private final Context context;
 	final AddItemClickListener parent;
 
-	StockMaxOkListener(
+	ItemBuyPriceOkListener(
 			AddItemClickListener parent,
 			Button okButton,
 			Context context) {

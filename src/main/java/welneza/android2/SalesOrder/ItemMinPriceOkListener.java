@@ -12,13 +12,13 @@ import welneza.android2.CommonUtils;
  * OK handler for price warning code 1. With access, it sets updateDepth to 1 and clicks OK again,
  * so AddItemClickListener reruns with this warning accepted.
  */
-final class StockNoLimitOkListener implements DialogInterface.OnClickListener {
+final class ItemMinPriceOkListener implements DialogInterface.OnClickListener {
 
 	private final Button okButton;
 	private final Context context;
 	final AddItemClickListener parent;
 
-	StockNoLimitOkListener(
+	ItemMinPriceOkListener(
 			AddItemClickListener parent,
 			Button okButton,
 			Context context) {

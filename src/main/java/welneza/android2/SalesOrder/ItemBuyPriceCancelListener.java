@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel on price warning code 2. It resets updateDepth so no warning stays accepted.
  */
-final class MaxStockCancelListener implements DialogInterface.OnClickListener {
+final class ItemBuyPriceCancelListener implements DialogInterface.OnClickListener {
 
 	final AddItemClickListener parent;
 
-	MaxStockCancelListener(
+	ItemBuyPriceCancelListener(
 			AddItemClickListener parent) {
 		this.parent=parent;
 	}
