@@ -354,7 +354,7 @@ public class Mdl_SalesOrder extends SalesOrderPrintBase implements View.OnClickL
 		    	startActivity(intent);
 		    break;
 		    case R.id.gfso_delall:
-		    	SalesOrderDeleteListener delall = new SalesOrderDeleteListener(this);
+		    	DeleteAllOrdersListener delall = new DeleteAllOrdersListener(this);
 		    	String msg = getResources().getString(R.string.t_hapussemuaso) + " ?";
 		    	CommonUtils.showConfirmDialog(this, msg, delall, null);
 		    break;

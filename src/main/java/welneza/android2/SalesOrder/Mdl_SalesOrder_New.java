@@ -353,9 +353,9 @@ public class Mdl_SalesOrder_New extends SalesOrderPrintBase implements View.OnCl
 								 
 								 keteranganView.setText("User : "+AppSettings.loginUser+"\n"+getResources().getString(R.string.m_simpanso));		 
 								 
-								 // ExpeditionTypeListener keeps defaultExportTarget (1 local, 2 web) in step
+								 // ExportTargetListener keeps defaultExportTarget (1 local, 2 web) in step
 								 // with the checked server; ValidateExportTask and ExportOrderTask post to it.
-								 final ExpeditionTypeListener targetListener = new ExpeditionTypeListener(this);
+								 final ExportTargetListener targetListener = new ExportTargetListener(this);
 								 loGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {					
 									 public void onCheckedChanged(RadioGroup group, int checkedId) {
 										 targetListener.onCheckedChanged(group, checkedId);

@@ -35,7 +35,7 @@ import welneza.android2.guard.DecimalTextWatcher;
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 @SuppressLint("NewApi")
-public class Mdl_StockEntry extends SalesOrderPrintOptions implements View.OnClickListener {
+public class Mdl_StockEntry extends SalesOrderEntryBase implements View.OnClickListener {
 	TextView hargaLabel;
 	private TextView kodeItemText, namaItemText;
 	EditText jumlahInput, bonusInput, hargaInput, hargaTotalInput, discPersenInput, discPersen2Input, discPersen3Input, discInput, discTotalInput, catatanInput;

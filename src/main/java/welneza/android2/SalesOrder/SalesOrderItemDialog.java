@@ -18,7 +18,7 @@ import welneza.android2.CommonUtils;
 import welneza.android2.R;
 import welneza.android2.guard.DecimalTextWatcher;
 
-public class SalesOrderItemDialog extends SalesOrderPrintOptions
+public class SalesOrderItemDialog extends SalesOrderEntryBase
 {
 	private int activeUnit;
 	boolean discountPercentSet = false;
@@ -150,8 +150,8 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 			}
 			if (this.priceSelectEnabled) {
 				price_textView.setOnClickListener(new TableToggleListener(this, priceHeader, price_1, price_2, price_3, price_4, price_5));
-				base_price.setOnClickListener(new ResetPriceClickListener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
-				price_1.setOnClickListener(new ResetPriceAltClickListener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+				base_price.setOnClickListener(new PriceTier0Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+				price_1.setOnClickListener(new PriceTier1Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 				price_2.setOnClickListener(new PriceTier2Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 				price_3.setOnClickListener(new PriceTier3Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 				price_4.setOnClickListener(new PriceTier4Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));

@@ -48,7 +48,7 @@ public class SalesOrderPrintBase extends SalesActivity {
 	    Button button3 = (Button)((Button)printDialog
 	        .findViewById(R.id.bdtc_cetak));
 	    textView.setText(s);
-	    button.setOnClickListener(new PrintButtonListener(this));
+	    button.setOnClickListener(new PrinterSetupButtonListener(this));
 	    button2.setOnClickListener(new CloseButtonListener(this));
 	    button3.setOnClickListener(new ExtraPrintButtonListener(this));
 	    printDialog.show();

@@ -11,14 +11,14 @@ import welneza.android2.R;
 
 public final class SisaStockRefreshTask extends AsyncTask
 {
-	final SalesOrderPrintOptions activity;
+	final SalesOrderEntryBase activity;
 	private Context context;
 	private Button button;
 	private ProgressBar progressBar;
 
 	private int stockId;
 
-	protected SisaStockRefreshTask(final SalesOrderPrintOptions activity, final Context context, final Button button, final ProgressBar progressBar, final int stockId) {
+	protected SisaStockRefreshTask(final SalesOrderEntryBase activity, final Context context, final Button button, final ProgressBar progressBar, final int stockId) {
 		super();
 		this.activity = activity;
 		this.context = context;

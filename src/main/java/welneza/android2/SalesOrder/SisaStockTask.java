@@ -19,7 +19,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public final class SisaStockTask extends AsyncTask
 {
-	final SalesOrderPrintOptions activity;
+	final SalesOrderEntryBase activity;
 	private Context context;
 	private Button button;
 	private ProgressBar progressBar;
@@ -34,7 +34,7 @@ public final class SisaStockTask extends AsyncTask
 	private String oh2Text = "";
 	private String resultText = "";
 
-	protected SisaStockTask(final SalesOrderPrintOptions activity, final Context context, final Button button, final ProgressBar progressBar, final int stockId) {
+	protected SisaStockTask(final SalesOrderEntryBase activity, final Context context, final Button button, final ProgressBar progressBar, final int stockId) {
 		super();
 		this.activity = activity;
 		this.context = context;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Setup button of the print dialog; opens the printer setup dialog.
  */
-final class PrintButtonListener implements View.OnClickListener {
+final class PrinterSetupButtonListener implements View.OnClickListener {
 	final SalesOrderPrintBase owner;
 
-	PrintButtonListener(SalesOrderPrintBase owner) {
+	PrinterSetupButtonListener(SalesOrderPrintBase owner) {
 		this.owner = owner;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import welneza.android2.R;
 
-final class ResetPriceClickListener implements android.view.View.OnClickListener
+final class PriceTier0Listener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
@@ -28,7 +28,7 @@ final class ResetPriceClickListener implements android.view.View.OnClickListener
         labelTextView.callOnClick();
     }
     
-    ResetPriceClickListener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int priceMode, EditText qtyField, EditText priceField, EditText bonusField, 
+    PriceTier0Listener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int priceMode, EditText qtyField, EditText priceField, EditText bonusField, 
     		EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField) {
     	this.owner = owner;
     	this.labelTextView = labelTextView;

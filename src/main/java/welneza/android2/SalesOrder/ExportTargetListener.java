@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import welneza.android2.R;
 
-final class ExpeditionTypeListener implements RadioGroup.OnCheckedChangeListener {
+final class ExportTargetListener implements RadioGroup.OnCheckedChangeListener {
 	final Mdl_SalesOrder_New mson;
 	
-	ExpeditionTypeListener(Mdl_SalesOrder_New mson) {
+	ExportTargetListener(Mdl_SalesOrder_New mson) {
 		this.mson = mson;
 	}
 	

@@ -4,7 +4,7 @@ package welneza.android2.SalesOrder;
  * State shared by the two line-entry screens (Mdl_StockEntry and, through SalesOrderItemDialog,
  * Mdl_StockEntry2): the remaining-stock check and the price options. All false by default.
  */
-public class SalesOrderPrintOptions extends SalesOrderPrintBase {
+public class SalesOrderEntryBase extends SalesOrderPrintBase {
     	
 	/** True while a remaining-stock check (SisaStockRefreshTask/SisaStockTask) is running. */
 	protected boolean stockCheckRunning = false;

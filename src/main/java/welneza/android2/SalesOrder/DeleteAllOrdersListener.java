@@ -2,7 +2,7 @@ package welneza.android2.SalesOrder;
 
 import android.content.DialogInterface;
 
-final class SalesOrderDeleteListener
+final class DeleteAllOrdersListener
  implements android.content.DialogInterface.OnClickListener
 {
 	public void onClick(DialogInterface dialog, int which)
@@ -13,7 +13,7 @@ final class SalesOrderDeleteListener
 		owner.onSetup();
 	}
 	
-	SalesOrderDeleteListener(Mdl_SalesOrder owner)
+	DeleteAllOrdersListener(Mdl_SalesOrder owner)
 	{
 		this.owner = owner;
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import welneza.android2.R;
 
-final class ResetPriceAltClickListener implements android.view.View.OnClickListener
+final class PriceTier1Listener implements android.view.View.OnClickListener
 {
 	 public void onClick(View v)
 	 {
@@ -28,7 +28,7 @@ final class ResetPriceAltClickListener implements android.view.View.OnClickListe
 	     labelTextView.callOnClick();
 	 }
     
-    ResetPriceAltClickListener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int priceMode, EditText qtyField, EditText priceField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField) {
+    PriceTier1Listener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int priceMode, EditText qtyField, EditText priceField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField) {
     	this.owner = owner;
     	this.labelTextView = labelTextView;
     	this.totalField = totalField;
