@@ -18,7 +18,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 	    boolean handled = false;
 	    // key down on the Enter key
-	    if (keyEvent.getAction() == 0 && keyCode == 66) {
+	    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 	        entry.searchButton.callOnClick();
 	        handled = true;
 	    }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -35,18 +36,18 @@ public class SalesOrderPrintBase extends SalesActivity {
 	protected final void showPrintDialog(String s) {
 		printDialog = null;
 	    printDialog = new Dialog(this);
-	    printDialog.requestWindowFeature(1);
+	    printDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    printDialog.getWindow().setBackgroundDrawableResource(R.drawable.c_dialogbox_title);
 	    printDialog.setContentView(R.layout.btp_dialogtanyacetak);
 	    // Not cancellable, so back or outside taps do not close it. Only its buttons can.
 	    printDialog.setCancelable(false);
-	    TextView textView = (TextView)((TextView)printDialog.findViewById(R.id.bdtc_keterangan));
-	    Button button = (Button)((Button)printDialog
-	        .findViewById(R.id.bdtc_printsetup));
-	    Button button2 = (Button)((Button)printDialog
-	        .findViewById(R.id.bdtc_tutup));
-	    Button button3 = (Button)((Button)printDialog
-	        .findViewById(R.id.bdtc_cetak));
+	    TextView textView = (TextView)printDialog.findViewById(R.id.bdtc_keterangan);
+	    Button button = (Button)printDialog
+	        .findViewById(R.id.bdtc_printsetup);
+	    Button button2 = (Button)printDialog
+	        .findViewById(R.id.bdtc_tutup);
+	    Button button3 = (Button)printDialog
+	        .findViewById(R.id.bdtc_cetak);
 	    textView.setText(s);
 	    button.setOnClickListener(new PrinterSetupButtonListener(this));
 	    button2.setOnClickListener(new CloseButtonListener(this));

@@ -13,20 +13,20 @@ import android.widget.TableLayout;
         {
             // 0 is View.VISIBLE and 8 is View.GONE, so a visible table collapses and a gone or
             // invisible one is shown.
-            table.setVisibility((table.getVisibility() == 0) ? 8 : 0);
+            table.setVisibility((table.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
 
             // Buttons switched off in AppSettings become INVISIBLE (4), which keeps their space;
             // this runs on every toggle, in both directions.
             if (!welneza.android2.AppSettings.useHargaJual1)
-                buttonY.setVisibility(4);
+                buttonY.setVisibility(View.INVISIBLE);
             if (!welneza.android2.AppSettings.useHargaJual2)
-                buttonZ.setVisibility(4);
+                buttonZ.setVisibility(View.INVISIBLE);
             if (!welneza.android2.AppSettings.useHargaJual3)
-                buttonA.setVisibility(4);
+                buttonA.setVisibility(View.INVISIBLE);
             if (!welneza.android2.AppSettings.useHargaJual4)
-                buttonB.setVisibility(4);
+                buttonB.setVisibility(View.INVISIBLE);
             if (!welneza.android2.AppSettings.useHargaJual5)
-                buttonC.setVisibility(4);
+                buttonC.setVisibility(View.INVISIBLE);
         }
     }
     
