@@ -29,7 +29,7 @@ final class FetchOrderDetailTask extends AsyncTask<String, String, String> {
 			JSONArray jsonArray = this.lap.json.getJSONArray("rows");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				this.lap.json = jsonArray.getJSONObject(i);
-				if (this.lap.pageIndex == this.lap.json.getInt("SalesOrderID")) {
+				if (this.lap.selectedOrderId == this.lap.json.getInt("SalesOrderID")) {
 					JSONArray detailArray = this.lap.json.getJSONArray("Detail");
 					for (int j = 0; j < detailArray.length(); j++) {
 						JSONObject detailObject = detailArray.getJSONObject(j);

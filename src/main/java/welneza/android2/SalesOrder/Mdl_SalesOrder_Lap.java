@@ -47,7 +47,7 @@ public class Mdl_SalesOrder_Lap extends SalesActivity implements View.OnClickLis
 	
 	JSONObject json = null;
 	
-	int pageIndex = 0;
+	int selectedOrderId = 0;
 	
 	ArrayList rows = null, details = null;
 	

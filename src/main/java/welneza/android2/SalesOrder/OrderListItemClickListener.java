@@ -12,7 +12,7 @@ final class OrderListItemClickListener implements AdapterView.OnItemClickListene
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		this.listAdapter.lap.pageIndex = ((SalesOrderItem) this.listAdapter.lap.rows.get(position)).sequence;
+		this.listAdapter.lap.selectedOrderId = ((SalesOrderItem) this.listAdapter.lap.rows.get(position)).salesOrderId;
 		this.listAdapter.lap.selectedIndex = position;
 		new FetchOrderDetailTask(listAdapter.lap, (byte) 0).execute();
 	}

@@ -34,7 +34,7 @@ final class ParseOrderListTask extends AsyncTask<String, String, String> {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					SalesOrderItem item = new SalesOrderItem();
-					item.sequence = jsonObject.getInt("SalesOrderID");
+					item.salesOrderId = jsonObject.getInt("SalesOrderID");
 					item.currency = jsonObject.getInt("MaUang");
 					item.customerId = jsonObject.getInt("PelangganID");
 					item.po = jsonObject.getString("PO");

@@ -17,7 +17,7 @@ final class PrevOrderClickListener implements View.OnClickListener {
 		this.dialog.dismiss();
 		this.lap.selectedIndex--;
 		if (this.lap.selectedIndex < 0) this.lap.selectedIndex = this.lap.rows.size() - 1;
-		this.lap.pageIndex = ((SalesOrderItem) this.lap.rows.get(this.lap.selectedIndex)).sequence;
+		this.lap.selectedOrderId = ((SalesOrderItem) this.lap.rows.get(this.lap.selectedIndex)).salesOrderId;
 		new FetchOrderDetailTask(lap, (byte) 0).execute();
 	}
 }

@@ -7,7 +7,7 @@ public final class SalesOrderItem {
 	public int currency;
 	public String entryBy;
 	public String entryDate;
-	public int sequence;
+	public int salesOrderId;
 	
 	/**
 	 * po and category start as empty strings rather than null.
