@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Mirrors focus into owner.discountChanged, the flag Discount3Watcher checks, and selects the
+ * Mirrors focus into owner.discount3Changed, the flag Discount3Watcher checks, and selects the
  * field on gaining focus.
  */
 final class Discount3FocusListener implements View.OnFocusChangeListener {
@@ -19,7 +19,7 @@ final class Discount3FocusListener implements View.OnFocusChangeListener {
 	}
 	@Override public void onFocusChange(final View v, final boolean hasFocus) {
 			// Cleared on focus loss, so text set while unfocused is ignored by that watcher.
-			owner.discountChanged=hasFocus;
+			owner.discount3Changed=hasFocus;
 			if(hasFocus) owner.showNumberInput(percentField,true,priceField);
 	  }
 }

@@ -8,7 +8,7 @@ import welneza.android2.CommonUtils;
 
 /**
  * Keeps the field within 0 to 100 and reruns the owner's recalculation, but only while
- * owner.discountChanged is set.
+ * owner.discount3Changed is set.
  */
 final class Discount3Watcher implements TextWatcher {
 	final private EditText percentField;
@@ -49,7 +49,7 @@ final class Discount3Watcher implements TextWatcher {
 	    	  // An emptied field is rewritten to "0", which fires this watcher again with
 	    	  // non-empty text.
 	    	  if (s.toString().isEmpty()) percentField.setText("0");
-		      if (!s.equals(null) && ((SalesOrderItemDialog) owner).discountChanged) { // only react while the field has focus
+		      if (!s.equals(null) && owner.discount3Changed) { // only react while the field has focus
 		    	  // Values above 100 are clamped in place, which re-enters afterTextChanged with
 		    	  // "100", and that run recalculates.
 		    	  if (CommonUtils.parseNumber((s.toString())) > 100) { s.replace(0, s.length(), "100"); return; }

@@ -7,8 +7,8 @@ final class DiscountPercentFocusListener implements android.view.View.OnFocusCha
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-    	// bonusChanged follows this focus before any selection: set on gain, cleared on loss.
-    	owner.bonusChanged = hasFocus;
+    	// discountPercentChanged follows this focus before any selection: set on gain, cleared on loss.
+    	owner.discountPercentChanged = hasFocus;
         if (hasFocus)
         {
             // On gain, selection mirrors DiscountPercentClickListener: flag true, priceField if enabled,

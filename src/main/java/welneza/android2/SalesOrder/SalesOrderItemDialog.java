@@ -30,12 +30,12 @@ public class SalesOrderItemDialog extends SalesOrderEntryBase
 	int updateDepth = 0;
 
 	boolean priceChanged;
-	boolean qtyChanged;
-	boolean bonusChanged;
+	boolean totalPriceChanged;
+	boolean discountPercentChanged;
 	boolean totalChanged;
-	boolean discountChanged;
-	boolean discount2Changed;
 	boolean discount3Changed;
+	boolean discount2Changed;
+	boolean totalDiscountChanged;
 
 	@Override
 	public final void fillPriceFields(final int stockId, final EditText itemQty_editText, final EditText price_editText, final EditText total_editText) {
@@ -134,12 +134,12 @@ public class SalesOrderItemDialog extends SalesOrderEntryBase
 		this.discountPercentSet = false;
 		this.discount2Set = false;
 		this.priceChanged = false;
-		this.qtyChanged = false;
-		this.bonusChanged = false;
+		this.totalPriceChanged = false;
+		this.discountPercentChanged = false;
 		this.totalChanged = false;
-		this.discountChanged = false;
-		this.discount2Changed = false;
 		this.discount3Changed = false;
+		this.discount2Changed = false;
+		this.totalDiscountChanged = false;
 
 		if (this.priceEnabled) {
 			if (CommonUtils.parseNumber(discountPercent) > 0.0) {

@@ -7,9 +7,9 @@ final class TotalDiscountFocusListener implements android.view.View.OnFocusChang
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-    	// discount3Changed follows this focus, set on gain and cleared on loss; TotalDiscountWatcher
+    	// totalDiscountChanged follows this focus, set on gain and cleared on loss; TotalDiscountWatcher
     	// recalculates only while it is true.
-    	owner.discount3Changed = hasFocus;
+    	owner.totalDiscountChanged = hasFocus;
         if (hasFocus)
         	owner.showNumberInput(field, false, discount3Field);
     }

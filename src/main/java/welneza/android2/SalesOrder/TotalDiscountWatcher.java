@@ -25,9 +25,9 @@ final class TotalDiscountWatcher implements TextWatcher
             	qtyField.setText("0");
             }
 
-            // Mode 8 recalculation needs discount3Changed, which TotalDiscountFocusListener keeps true only
+            // Mode 8 recalculation needs totalDiscountChanged, which TotalDiscountFocusListener keeps true only
             // while its field has focus.
-            if (!s.equals(null) && owner.discount3Changed)
+            if (!s.equals(null) && owner.totalDiscountChanged)
                 owner.recalculate(8, itemField, bonusField, discount2Field, discount3Field, taxField, noteField, priceField, qtyField, extraField);
         }
         catch (Exception localException) {} 

@@ -7,9 +7,9 @@ final class TotalFocusListener implements android.view.View.OnFocusChangeListene
 {
     public void onFocusChange(View v, boolean hasFocus)
     {
-    	// qtyChanged, not a remark flag, follows this focus; TotalWatcher recalculates only while
+    	// totalPriceChanged, not a remark flag, follows this focus; TotalWatcher recalculates only while
     	// it is true.
-    	owner.qtyChanged = hasFocus;
+    	owner.totalPriceChanged = hasFocus;
         if (hasFocus)
             owner.showNumberInput(field, false, extraField); 
     }

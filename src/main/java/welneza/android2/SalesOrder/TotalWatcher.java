@@ -25,9 +25,9 @@ final class TotalWatcher implements TextWatcher
             	qtyField.setText("0");
             }
 
-            // Mode 3 recalculation runs only while qtyChanged is set, which TotalFocusListener
+            // Mode 3 recalculation runs only while totalPriceChanged is set, which TotalFocusListener
             // sets on focus gain and clears on loss.
-            if (!s.equals(null) && owner.qtyChanged)
+            if (!s.equals(null) && owner.totalPriceChanged)
             	owner.recalculate(3, remarkField, priceField, qtyField, bonusField, discount2Field, discount3Field, taxField, noteField, extraField);
         }
         catch (Exception localException) {} 
