@@ -145,10 +145,10 @@ final class AddItemClickListener implements View.OnClickListener {
 							owner.getResources().getString(R.string.t_maksimal) + " : " + 
 									CommonUtils.getMinSaleText(owner.database, itemId));
 						} else {
-						// The result depends on owner.updateDepth. Accepting a warning sets it and
+						// The result depends on owner.acceptedPriceWarning. Accepting a warning sets it and
 						// clicks OK again, which reruns this whole method. Code 0 proceeds, 1 and
 						// 2 ask first, and any other value does nothing.
-						final int stockFlag=CommonUtils.getPriceWarningCode(owner.updateDepth, 
+						final int priceWarning=CommonUtils.getPriceWarningCode(owner.acceptedPriceWarning, 
 								owner.priceEnabled,
 								owner.database, 
 								Mdl_SalesOrder_New.currencyId, 
@@ -156,17 +156,17 @@ final class AddItemClickListener implements View.OnClickListener {
                                 CommonUtils.parseNumber(taxField.getText().toString()),
                                 CommonUtils.parseNumber(qtyField.getText().toString()), 
                                 owner.unitIndex);
-						if (stockFlag==1){
+						if (priceWarning==1){
 							final ItemMinPriceOkListener okListener = new ItemMinPriceOkListener(this, okButton, context);
 							final ItemMinPriceCancelListener cancelListener = new ItemMinPriceCancelListener(this);
 							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual1), okListener, cancelListener);
-						} else if (stockFlag==2){
+						} else if (priceWarning==2){
 							final ItemBuyPriceOkListener okListener = new ItemBuyPriceOkListener(this, okButton, context);
 							final ItemBuyPriceCancelListener cancelListener = new ItemBuyPriceCancelListener(this);
 							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual2), okListener, cancelListener);
-						} else if (stockFlag==0){
+						} else if (priceWarning==0){
 							// Reset so the next add starts with no accepted warning.
-							owner.updateDepth=0; //RESET!!
+							owner.acceptedPriceWarning=0; //RESET!!
 							// Only the first row is read, but the update and delete below act on
 							// every row with this ID_ITEM.
 							Cursor tmpHook = owner.database.query(

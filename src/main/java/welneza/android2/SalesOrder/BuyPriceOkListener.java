@@ -15,14 +15,14 @@ final class BuyPriceOkListener implements DialogInterface.OnClickListener {
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // pendingCheck is set to 2 before masukListButton's click runs so that handler sees it;
+    // acceptedPriceWarning is set to 2 before masukListButton's click runs so that handler sees it;
     // otherwise a message shows and it returns to 0.
     if (AppSettings.maxLimitAccess || entry.isBelowBuyPrice) {
-      entry.pendingCheck = 2;
+      entry.acceptedPriceWarning = 2;
       entry.masukListButton.callOnClick();
       return;
     } 
     CommonUtils.showInfoMessage(entry, entry.getResources().getString(R.string.m_tdkhakases));
-    entry.pendingCheck = 0;
+    entry.acceptedPriceWarning = 0;
   }
 }

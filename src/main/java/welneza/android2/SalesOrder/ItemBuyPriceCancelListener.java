@@ -3,7 +3,7 @@ package welneza.android2.SalesOrder;
 import android.content.DialogInterface;
 
 /**
- * Cancel on price warning code 2. It resets updateDepth so no warning stays accepted.
+ * Cancel on price warning code 2. It resets acceptedPriceWarning so no warning stays accepted.
  */
 final class ItemBuyPriceCancelListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class ItemBuyPriceCancelListener implements DialogInterface.OnClickListene
 	
 	 @Override 
 	public void onClick(DialogInterface dialog, int which) {
-    	parent.owner.updateDepth=0;
+    	parent.owner.acceptedPriceWarning=0;
     }
 	 
 }

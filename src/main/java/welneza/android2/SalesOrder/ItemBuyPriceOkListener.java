@@ -9,7 +9,7 @@ import welneza.android2.R;
 import welneza.android2.CommonUtils;
 
 /**
- * OK handler for price warning code 2. With access, it sets updateDepth to 2 and clicks OK again
+ * OK handler for price warning code 2. With access, it sets acceptedPriceWarning to 2 and clicks OK again
  * to rerun the add.
  */
 final class ItemBuyPriceOkListener implements DialogInterface.OnClickListener {
@@ -30,12 +30,12 @@ final class ItemBuyPriceOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (AppSettings.maxLimitAccess || parent.owner.minPriceRule){
-			parent.owner.updateDepth=2;
+			parent.owner.acceptedPriceWarning=2;
 			okButton.callOnClick();
 		} else {
-			// Without either permission, only a message is shown and the depth returns to 0.
+			// Without either permission, only a message is shown and the accepted warning returns to 0.
 			CommonUtils.showInfoMessage(context,parent.owner.getResources().getString(R.string.m_tdkhakases));
-			parent.owner.updateDepth=0;
+			parent.owner.acceptedPriceWarning=0;
 		}
 	}
 

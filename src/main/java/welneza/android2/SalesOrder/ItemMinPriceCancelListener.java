@@ -3,7 +3,7 @@ package welneza.android2.SalesOrder;
 import android.content.DialogInterface;
 
 /**
- * Cancel on price warning code 1. It resets updateDepth so the next add checks from scratch.
+ * Cancel on price warning code 1. It resets acceptedPriceWarning so the next add checks from scratch.
  */
 final class ItemMinPriceCancelListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class ItemMinPriceCancelListener implements DialogInterface.OnClickListene
 	
 	@Override 
     public void onClick(DialogInterface dialog, int which) {
-    	parent.owner.updateDepth=0;
+    	parent.owner.acceptedPriceWarning=0;
     }
 }

@@ -60,7 +60,7 @@ public class Mdl_StockEntry extends SalesOrderEntryBase implements View.OnClickL
 	/**
 	 * Passed to the price warning check and reset to 0 on every save and in onCreate.
 	 */
-	int pendingCheck = 0;
+	int acceptedPriceWarning = 0;
 	private boolean hasDiscPersen = false, hasDiscPersen2 = false;
 	boolean hargaTotalFocused, discTotalFocused, discFocused, discPersen2Focused, discPersen3Focused, discPersenFocused, hargaFocused;
 	
@@ -270,7 +270,7 @@ public class Mdl_StockEntry extends SalesOrderEntryBase implements View.OnClickL
 					CommonUtils.showInfoMessage(this, getResources().getString(R.string.m_jmljuallbhmakjual) + "\n" + getResources().getString(R.string.t_maksimal) + " : " + CommonUtils.getMinSaleText(database, itemId));
 				}
 			} else {
-				int requiresConfirmation = CommonUtils.getPriceWarningCode(pendingCheck, priceEnabled, database, Mdl_SalesOrder_New.currencyId, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex);
+				int requiresConfirmation = CommonUtils.getPriceWarningCode(acceptedPriceWarning, priceEnabled, database, Mdl_SalesOrder_New.currencyId, itemId, CommonUtils.parseNumber(totalHargaInput.getText().toString()), CommonUtils.parseNumber(jumlahInput.getText().toString()), unitIndex);
 				// Codes 1 and 2 wait for the user's answer in a dialog. Any code other than 0, 1
 				// or 2 saves nothing and shows nothing.
 				if (requiresConfirmation == 1) {
@@ -282,7 +282,7 @@ public class Mdl_StockEntry extends SalesOrderEntryBase implements View.OnClickL
 					BuyPriceCancelListener dismissDl = new BuyPriceCancelListener(this);
 					CommonUtils.showConfirmDialog(this, getResources().getString(R.string.m_ceknilaijual2), ddl, dismissDl);
 				} else if (requiresConfirmation == 0){
-					pendingCheck = 0;
+					acceptedPriceWarning = 0;
 					ContentValues cv = new ContentValues();
 					cv.put("ID_ITEM", itemId);
 					cv.put("KODE_ITEM", kodeItemText.getText().toString());
@@ -635,7 +635,7 @@ public class Mdl_StockEntry extends SalesOrderEntryBase implements View.OnClickL
 		
 		sisaStockLayout.setVisibility(showStock ? LinearLayout.VISIBLE : LinearLayout.GONE);		
 
-		pendingCheck = 0;
+		acceptedPriceWarning = 0;
 		onSetup();	
 		jumlahInput.requestFocus();		
 		// From here on a unit picked in the spinner re-prices the line (SpinnerSelectionListener).

@@ -11,7 +11,7 @@ final class MinPriceCancelListener implements DialogInterface.OnClickListener {
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Dismissing clears pendingCheck to 0, the same reset the refusal path uses.
-    entry.pendingCheck = 0;
+    // Dismissing clears acceptedPriceWarning to 0, the same reset the refusal path uses.
+    entry.acceptedPriceWarning = 0;
   }
 }

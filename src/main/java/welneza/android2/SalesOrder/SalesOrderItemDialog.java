@@ -27,7 +27,7 @@ public class SalesOrderItemDialog extends SalesOrderEntryBase
 	boolean minPriceRule = false;
 
 	int zeroInitCount = 0;
-	int updateDepth = 0;
+	int acceptedPriceWarning = 0;
 
 	boolean priceChanged;
 	boolean totalPriceChanged;
@@ -67,7 +67,7 @@ public class SalesOrderItemDialog extends SalesOrderEntryBase
 
 	@SuppressLint("NewApi")
 	public final void showItemDialog(final Context context, final int itemPosition, final int bonusPosition, final int stockId, final String stockCode, final String stockName, final int unitIndex, final String itemQty, final int bonusUnitIndex, final String bonusQty, final String totalPrice, final String discountPercent, final String discount2, final String discount3, final String totalDiscount, final String grandTotal, final String remark) {
-		this.updateDepth = 0;
+		this.acceptedPriceWarning = 0;
 		this.priceEnabled = AppSettings.settingsPrefs.getBoolean("SO_HARGA", false);
 		this.priceSelectEnabled = AppSettings.settingsPrefs.getBoolean("SO_PILIHHARGA", false);
 		this.hasExistingItem = false;
