@@ -18,9 +18,9 @@ final class PriceTier0Listener implements android.view.View.OnClickListener
         // Prices are refilled and recalculated only for a total above zero.
         if (welneza.android2.CommonUtils.parseNumber(totalField.getText().toString()) > 0.0)
         {
-        	// fillPriceFields gets the priceMode stored at construction, not the global just set
+        	// fillPriceFields loads the prices of the item stockId at the level just set
         	// to 0.
-        	owner.fillPriceFields(priceMode, totalField, qtyField, priceField);
+        	owner.fillPriceFields(stockId, totalField, qtyField, priceField);
             owner.recalculate(1, totalField, qtyField, priceField, bonusField, discount2Field, discount3Field, taxField, noteField, remarkField);
         }
 
@@ -28,12 +28,12 @@ final class PriceTier0Listener implements android.view.View.OnClickListener
         labelTextView.callOnClick();
     }
     
-    PriceTier0Listener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int priceMode, EditText qtyField, EditText priceField, EditText bonusField, 
+    PriceTier0Listener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int stockId, EditText qtyField, EditText priceField, EditText bonusField, 
     		EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField) {
     	this.owner = owner;
     	this.labelTextView = labelTextView;
     	this.totalField = totalField;
-    	this.priceMode = priceMode;
+    	this.stockId = stockId;
     	this.qtyField = qtyField;
     	this.priceField = priceField;
     	this.bonusField = bonusField;
@@ -54,6 +54,6 @@ final class PriceTier0Listener implements android.view.View.OnClickListener
     final private EditText taxField;
     final private EditText noteField;
     final private EditText remarkField;
-    final private int priceMode;
+    final private int stockId;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

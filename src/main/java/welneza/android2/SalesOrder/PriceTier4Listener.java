@@ -15,12 +15,12 @@ import welneza.android2.CommonUtils;
 final class PriceTier4Listener implements View.OnClickListener{
 	private final TextView tierButtonLabel;
 	private final EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField,unitField;
-	private final int tierIndex;
+	private final int stockId;
 	final SalesOrderItemDialog owner;
 	PriceTier4Listener(SalesOrderItemDialog owner,
     		TextView tierButtonLabel,
     		EditText priceField,
-    		int tierIndex,
+    		int stockId,
 		    EditText discountField,
 			EditText discountField2,
 			EditText discountField3,
@@ -32,7 +32,7 @@ final class PriceTier4Listener implements View.OnClickListener{
 		this.owner=owner;
 		this.tierButtonLabel=tierButtonLabel;
 		this.priceField=priceField;
-		this.tierIndex=tierIndex;
+		this.stockId=stockId;
 		this.discountField=discountField;
 		this.discountField2=discountField2;
 		this.discountField3=discountField3;
@@ -48,7 +48,7 @@ final class PriceTier4Listener implements View.OnClickListener{
           // Skipped when the price is zero or empty, so an unpriced item keeps its fields as they
           // are.
           if (CommonUtils.parseNumber(priceField.getText().toString())>0) {
-	          owner.fillPriceFields(tierIndex,priceField,discountField,discountField2);
+	          owner.fillPriceFields(stockId,priceField,discountField,discountField2);
 				// Mode 1 recalculation must run after fillPriceFields so it works on the new
 				// tier's values.
 				owner.recalculate(1,priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField,unitField);

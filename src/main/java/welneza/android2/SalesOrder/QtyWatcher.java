@@ -28,11 +28,11 @@ final class QtyWatcher implements TextWatcher
             	// enables.
             	if (welneza.android2.CommonUtils.parseNumber(s.toString()) > 0.0)
                 {
-            		// Fields are enabled first, then prices are filled using priceMode, then
+            		// Fields are enabled first, then prices are filled using stockId, then
             		// recalculation runs in mode 1.
             		owner.setFieldsEnabled(true, qtyField, priceField, discount2Field, discount3Field, taxField, noteField,
                             remarkField, extraField);
-            		owner.fillPriceFields(priceMode, totalField, qtyField, priceField);
+            		owner.fillPriceFields(stockId, totalField, qtyField, priceField);
             		owner.recalculate(1, totalField, qtyField, priceField, discount2Field, discount3Field, taxField, noteField, remarkField, extraField);
                 }
                 else
@@ -44,7 +44,7 @@ final class QtyWatcher implements TextWatcher
         catch (Exception ex) {}
     }
 
-    QtyWatcher (SalesOrderItemDialog owner, EditText totalField, EditText qtyField, EditText priceField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField, EditText extraField, int priceMode)
+    QtyWatcher (SalesOrderItemDialog owner, EditText totalField, EditText qtyField, EditText priceField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField, EditText extraField, int stockId)
     {
     	this.owner = owner;
     	this.totalField = totalField;
@@ -56,7 +56,7 @@ final class QtyWatcher implements TextWatcher
     	this.noteField = noteField;
     	this.remarkField = remarkField;
     	this.extraField = extraField;
-    	this.priceMode = priceMode;
+    	this.stockId = stockId;
     }
     
     final private EditText totalField;
@@ -69,9 +69,9 @@ final class QtyWatcher implements TextWatcher
     final private EditText remarkField;
     final private EditText extraField;
     /**
-     * priceMode is copied at construction; later changes to AppSettings.priceLevel do not reach
-     * this watcher.
+     * stockId is the item's _ID in T_Stock; fillPriceFields loads its prices at the current
+     * AppSettings.priceLevel.
      */
-    final private int priceMode;
+    final private int stockId;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }
