@@ -21,7 +21,7 @@ import welneza.android2.CommonUtils;
 final class AddItemClickListener implements View.OnClickListener {
 	private final EditText qtyField, bonusField;
 	private final Spinner unitSpinner, bonusUnitSpinner;
-	private final EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField;
+	private final EditText priceField,discountField,discountField2,discountField3,totalDiscountField,grandTotalField,noteField;
 	private final int itemId;
 	private final Context context;
 	private final int listPosition,bonusListPosition;
@@ -38,8 +38,8 @@ final class AddItemClickListener implements View.OnClickListener {
 			EditText discountField,
 			EditText discountField2,
 			EditText discountField3,
-			EditText totalField,
-			EditText taxField,
+			EditText totalDiscountField,
+			EditText grandTotalField,
 			EditText noteField,
 			int itemId,
 			Context context,
@@ -58,8 +58,8 @@ final class AddItemClickListener implements View.OnClickListener {
 		this.discountField=discountField;
 		this.discountField2=discountField2;
 		this.discountField3=discountField3;
-		this.totalField=totalField;
-		this.taxField=taxField;
+		this.totalDiscountField=totalDiscountField;
+		this.grandTotalField=grandTotalField;
 		this.noteField=noteField;
 		this.itemId=itemId;
 		this.context=context;
@@ -113,9 +113,9 @@ final class AddItemClickListener implements View.OnClickListener {
 	        			discountPersen3 = CommonUtils.parseNumber(discountField3.getText().toString());
 	        		}
 	        	}
-	        	// DISC_NILAI is taken from totalField and TOTAL_HARGA from taxField.
-	        	discountNilai = CommonUtils.parseNumber(totalField.getText().toString());
-	        	totalHarga = CommonUtils.parseNumber(taxField.getText().toString());
+	        	// DISC_NILAI is taken from totalDiscountField and TOTAL_HARGA from grandTotalField.
+	        	discountNilai = CommonUtils.parseNumber(totalDiscountField.getText().toString());
+	        	totalHarga = CommonUtils.parseNumber(grandTotalField.getText().toString());
         	}
         }
         
@@ -153,7 +153,7 @@ final class AddItemClickListener implements View.OnClickListener {
 								owner.database, 
 								Mdl_SalesOrder_New.currencyId, 
 								itemId,
-                                CommonUtils.parseNumber(taxField.getText().toString()),
+                                CommonUtils.parseNumber(grandTotalField.getText().toString()),
                                 CommonUtils.parseNumber(qtyField.getText().toString()), 
                                 owner.unitIndex);
 						if (priceWarning==1){
