@@ -95,10 +95,10 @@ public class SalesOrderPrintBase extends SalesActivity {
 		    String text = query.getString(query.getColumnIndex("PO"));
 		    // PO must not be null. A blank PO skips its line.
 		    if ( !text.trim().equals("")) {
-		    	byte[] t3 = TextPrinter.toPrinterBytesAligned( 
+		    	byte[] poLine = TextPrinter.toPrinterBytesAligned( 
 		    			getResources().getString(R.string.print_nopo) + " : " + text, 
 		    			(byte) 48);
-		        temp.add(t3);
+		        temp.add(poLine);
 		    }
 		    byte[] bytesAligned = TextPrinter.toPrinterBytesAligned(getResources().getString(R.string.print_pelanggan) + " : " + 
 		    		query.getString(query.getColumnIndex("NAMA_PELANG")), (byte) 48);
@@ -198,37 +198,37 @@ public class SalesOrderPrintBase extends SalesActivity {
 		    // CATATAN must not be null. A blank note prints nothing.
 		    String note = query.getString(query.getColumnIndex("CATATAN"));
 		    if (!note.trim().equals("")) {
-		        byte[] t33 = TextPrinter.toPrinterBytesAligned(
+		        byte[] noteLine = TextPrinter.toPrinterBytesAligned(
 		        		getResources().getString(R.string.print_catatan) + " : \n" + note + "\n", 
 		        		(byte) 48);
-		        temp.add(t33);
+		        temp.add(noteLine);
 		    }
 		    // CETAK_KE counts earlier prints. Any value above 0 adds the m_bkncetakpertama line.
 		    int j = query.getInt(query.getColumnIndex("CETAK_KE"));
 		    if (j > 0) {
-		        byte[] t44 = TextPrinter.toPrinterBytesAligned( 
+		        byte[] reprintLine = TextPrinter.toPrinterBytesAligned( 
 		        		"(" + getResources().getString(R.string.m_bkncetakpertama) + ")\n", 
 		        		(byte) 48);
-		        temp.add(t44);
+		        temp.add(reprintLine);
 		    }
-		    byte[] t45 = TextPrinter.toPrinterBytesAligned(  
+		    byte[] footer = TextPrinter.toPrinterBytesAligned(  
 		    		"\n" + getResources().getString(R.string.print_user) + " : " + AppSettings.loginUser + "\n", 
 		    		(byte) 50);
-		    temp.add(t45);
-		    t45 = TextPrinter.toPrinterBytesPadded("\n");
-		    temp.add(t45);
+		    temp.add(footer);
+		    footer = TextPrinter.toPrinterBytesPadded("\n");
+		    temp.add(footer);
 		    // The parts are joined into one array. The total length is summed first, then each
 		    // part is copied at the running offset.
-		    int temp3 = 0;
+		    int totalLength = 0;
 		    int size = temp.size();
 		    for (int k2 = 0; k2 < size; k2++) {
-		        temp3 += temp.get(k2).length;
+		        totalLength += temp.get(k2).length;
 		    }
-		    byte[] pd = new byte[temp3];
-		    int count2 = 0;
+		    byte[] pd = new byte[totalLength];
+		    int offset = 0;
 		    for (int iii = 0; iii < size; iii++) {
-		        System.arraycopy(temp.get(iii), 0, pd, count2, temp.get(iii).length);
-		        count2 += temp.get(iii).length;
+		        System.arraycopy(temp.get(iii), 0, pd, offset, temp.get(iii).length);
+		        offset += temp.get(iii).length;
 		    }
 		    // The data is stored before requestReconnect is called, so it is already in place when
 		    // that call runs.
