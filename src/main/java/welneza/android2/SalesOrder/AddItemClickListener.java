@@ -21,7 +21,7 @@ import welneza.android2.CommonUtils;
 final class AddItemClickListener implements View.OnClickListener {
 	private final EditText qtyField, bonusField;
 	private final Spinner unitSpinner, bonusUnitSpinner;
-	private final EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField;
+	private final EditText priceField,discountField,discountField2,discountField3,totalDiscountField,grandTotalField,noteField;
 	private final int itemId;
 	private final Context context;
 	private final int listPosition,bonusListPosition;
@@ -38,8 +38,8 @@ final class AddItemClickListener implements View.OnClickListener {
 			EditText discountField,
 			EditText discountField2,
 			EditText discountField3,
-			EditText totalField,
-			EditText taxField,
+			EditText totalDiscountField,
+			EditText grandTotalField,
 			EditText noteField,
 			int itemId,
 			Context context,
@@ -58,8 +58,8 @@ final class AddItemClickListener implements View.OnClickListener {
 		this.discountField=discountField;
 		this.discountField2=discountField2;
 		this.discountField3=discountField3;
-		this.totalField=totalField;
-		this.taxField=taxField;
+		this.totalDiscountField=totalDiscountField;
+		this.grandTotalField=grandTotalField;
 		this.noteField=noteField;
 		this.itemId=itemId;
 		this.context=context;
@@ -113,9 +113,9 @@ final class AddItemClickListener implements View.OnClickListener {
 	        			discountPersen3 = CommonUtils.parseNumber(discountField3.getText().toString());
 	        		}
 	        	}
-	        	// DISC_NILAI is taken from totalField and TOTAL_HARGA from taxField.
-	        	discountNilai = CommonUtils.parseNumber(totalField.getText().toString());
-	        	totalHarga = CommonUtils.parseNumber(taxField.getText().toString());
+	        	// DISC_NILAI is taken from totalDiscountField and TOTAL_HARGA from grandTotalField.
+	        	discountNilai = CommonUtils.parseNumber(totalDiscountField.getText().toString());
+	        	totalHarga = CommonUtils.parseNumber(grandTotalField.getText().toString());
         	}
         }
         
@@ -145,28 +145,28 @@ final class AddItemClickListener implements View.OnClickListener {
 							owner.getResources().getString(R.string.t_maksimal) + " : " + 
 									CommonUtils.getMinSaleText(owner.database, itemId));
 						} else {
-						// The result depends on owner.updateDepth. Accepting a warning sets it and
+						// The result depends on owner.acceptedPriceWarning. Accepting a warning sets it and
 						// clicks OK again, which reruns this whole method. Code 0 proceeds, 1 and
 						// 2 ask first, and any other value does nothing.
-						final int stockFlag=CommonUtils.getPriceWarningCode(owner.updateDepth, 
+						final int priceWarning=CommonUtils.getPriceWarningCode(owner.acceptedPriceWarning, 
 								owner.priceEnabled,
 								owner.database, 
 								Mdl_SalesOrder_New.currencyId, 
 								itemId,
-                                CommonUtils.parseNumber(taxField.getText().toString()),
+                                CommonUtils.parseNumber(grandTotalField.getText().toString()),
                                 CommonUtils.parseNumber(qtyField.getText().toString()), 
                                 owner.unitIndex);
-						if (stockFlag==1){
-							final StockNoLimitOkListener okListener = new StockNoLimitOkListener(this, okButton, context);
-							final MinStockCancelListener cancelListener = new MinStockCancelListener(this);
+						if (priceWarning==1){
+							final ItemMinPriceOkListener okListener = new ItemMinPriceOkListener(this, okButton, context);
+							final ItemMinPriceCancelListener cancelListener = new ItemMinPriceCancelListener(this);
 							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual1), okListener, cancelListener);
-						} else if (stockFlag==2){
-							final StockMaxOkListener okListener = new StockMaxOkListener(this, okButton, context);
-							final MaxStockCancelListener cancelListener = new MaxStockCancelListener(this);
+						} else if (priceWarning==2){
+							final ItemBuyPriceOkListener okListener = new ItemBuyPriceOkListener(this, okButton, context);
+							final ItemBuyPriceCancelListener cancelListener = new ItemBuyPriceCancelListener(this);
 							CommonUtils.showConfirmDialog(context, owner.getResources().getString(R.string.m_ceknilaijual2), okListener, cancelListener);
-						} else if (stockFlag==0){
+						} else if (priceWarning==0){
 							// Reset so the next add starts with no accepted warning.
-							owner.updateDepth=0; //RESET!!
+							owner.acceptedPriceWarning=0; //RESET!!
 							// Only the first row is read, but the update and delete below act on
 							// every row with this ID_ITEM.
 							Cursor tmpHook = owner.database.query(

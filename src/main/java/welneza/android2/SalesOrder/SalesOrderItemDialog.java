@@ -18,7 +18,7 @@ import welneza.android2.CommonUtils;
 import welneza.android2.R;
 import welneza.android2.guard.DecimalTextWatcher;
 
-public class SalesOrderItemDialog extends SalesOrderPrintOptions
+public class SalesOrderItemDialog extends SalesOrderEntryBase
 {
 	private int activeUnit;
 	boolean discountPercentSet = false;
@@ -27,15 +27,15 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 	boolean minPriceRule = false;
 
 	int zeroInitCount = 0;
-	int updateDepth = 0;
+	int acceptedPriceWarning = 0;
 
 	boolean priceChanged;
-	boolean qtyChanged;
-	boolean bonusChanged;
+	boolean totalPriceChanged;
+	boolean discountPercentChanged;
 	boolean totalChanged;
-	boolean discountChanged;
-	boolean discount2Changed;
 	boolean discount3Changed;
+	boolean discount2Changed;
+	boolean totalDiscountChanged;
 
 	@Override
 	public final void fillPriceFields(final int stockId, final EditText itemQty_editText, final EditText price_editText, final EditText total_editText) {
@@ -67,7 +67,7 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 
 	@SuppressLint("NewApi")
 	public final void showItemDialog(final Context context, final int itemPosition, final int bonusPosition, final int stockId, final String stockCode, final String stockName, final int unitIndex, final String itemQty, final int bonusUnitIndex, final String bonusQty, final String totalPrice, final String discountPercent, final String discount2, final String discount3, final String totalDiscount, final String grandTotal, final String remark) {
-		this.updateDepth = 0;
+		this.acceptedPriceWarning = 0;
 		this.priceEnabled = AppSettings.settingsPrefs.getBoolean("SO_HARGA", false);
 		this.priceSelectEnabled = AppSettings.settingsPrefs.getBoolean("SO_PILIHHARGA", false);
 		this.hasExistingItem = false;
@@ -134,12 +134,12 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 		this.discountPercentSet = false;
 		this.discount2Set = false;
 		this.priceChanged = false;
-		this.qtyChanged = false;
-		this.bonusChanged = false;
+		this.totalPriceChanged = false;
+		this.discountPercentChanged = false;
 		this.totalChanged = false;
-		this.discountChanged = false;
-		this.discount2Changed = false;
 		this.discount3Changed = false;
+		this.discount2Changed = false;
+		this.totalDiscountChanged = false;
 
 		if (this.priceEnabled) {
 			if (CommonUtils.parseNumber(discountPercent) > 0.0) {
@@ -150,8 +150,8 @@ public class SalesOrderItemDialog extends SalesOrderPrintOptions
 			}
 			if (this.priceSelectEnabled) {
 				price_textView.setOnClickListener(new TableToggleListener(this, priceHeader, price_1, price_2, price_3, price_4, price_5));
-				base_price.setOnClickListener(new ResetPriceClickListener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
-				price_1.setOnClickListener(new ResetPriceAltClickListener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+				base_price.setOnClickListener(new PriceTier0Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
+				price_1.setOnClickListener(new PriceTier1Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 				price_2.setOnClickListener(new PriceTier2Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 				price_3.setOnClickListener(new PriceTier3Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));
 				price_4.setOnClickListener(new PriceTier4Listener(this, price_textView, itemQty_editText, stockId, price_editText, total_editText, discountPercent_editText, discount2_editText, discount3_editText, discountNominal_editText, totalDiscount_editText, total2_editText));

@@ -3,20 +3,20 @@ package welneza.android2.SalesOrder;
 import android.content.DialogInterface;
 
 /**
- * Cancel on price warning code 2. It resets updateDepth so no warning stays accepted.
+ * Cancel on price warning code 2. It resets acceptedPriceWarning so no warning stays accepted.
  */
-final class MaxStockCancelListener implements DialogInterface.OnClickListener {
+final class ItemBuyPriceCancelListener implements DialogInterface.OnClickListener {
 
 	final AddItemClickListener parent;
 
-	MaxStockCancelListener(
+	ItemBuyPriceCancelListener(
 			AddItemClickListener parent) {
 		this.parent=parent;
 	}
 	
 	 @Override 
 	public void onClick(DialogInterface dialog, int which) {
-    	parent.owner.updateDepth=0;
+    	parent.owner.acceptedPriceWarning=0;
     }
 	 
 }

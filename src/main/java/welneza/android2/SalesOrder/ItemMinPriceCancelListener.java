@@ -3,19 +3,19 @@ package welneza.android2.SalesOrder;
 import android.content.DialogInterface;
 
 /**
- * Cancel on price warning code 1. It resets updateDepth so the next add checks from scratch.
+ * Cancel on price warning code 1. It resets acceptedPriceWarning so the next add checks from scratch.
  */
-final class MinStockCancelListener implements DialogInterface.OnClickListener {
+final class ItemMinPriceCancelListener implements DialogInterface.OnClickListener {
 
 	final AddItemClickListener parent;
 
-	MinStockCancelListener(
+	ItemMinPriceCancelListener(
 			AddItemClickListener parent) {
 		this.parent=parent;
 	}
 	
 	@Override 
     public void onClick(DialogInterface dialog, int which) {
-    	parent.owner.updateDepth=0;
+    	parent.owner.acceptedPriceWarning=0;
     }
 }
