@@ -39,7 +39,7 @@ public final class AppSettings {
 	public static boolean useKode2, useNamaEx1, useNamaEx2, showKodeGroup;
 	public static boolean subtractDiscFirst, discountsOnGrossTotal, allowDiscountWithoutPrevious;
 	public static boolean canEditPrice, canEditDiscount, canEditDiscount2, canEditDiscount3, canEditBonus;
-	public static boolean noLimitAccess, maxLimitAccess, warnSudahInput, confirmSudahInput;
+	public static boolean belowMinPriceAccess, belowBuyPriceAccess, warnSudahInput, confirmSudahInput;
 	public static int accessMode, baseCurrency;
 
 	// Locks: the admin PIN is asked unless pinEnabled, the local PIN on a task switch unless
@@ -90,8 +90,8 @@ public final class AppSettings {
 		canEditPrice = row && !flag(c, row, "IsUserSOTidakBolehEditHJ");
 		canEditDiscount = row && !flag(c, row, "IsUserSOTidakBolehEditDisc");
 		canEditBonus = row && !flag(c, row, "IsUserSOTidakBolehEditBonus");
-		noLimitAccess = flag(c, row, "IsUserBelowMinHarga");
-		maxLimitAccess = flag(c, row, "IsUserBelowHargaBeli");
+		belowMinPriceAccess = flag(c, row, "IsUserBelowMinHarga");
+		belowBuyPriceAccess = flag(c, row, "IsUserBelowHargaBeli");
 		warnSudahInput = flag(c, row, "PenjualanBarangSama");
 		confirmSudahInput = flag(c, row, "PenjualanBarangSamaWarn");
 		accessMode = row ? c.getInt(c.getColumnIndex("IsUserSOTidakBolehEditHJ")) : 0;

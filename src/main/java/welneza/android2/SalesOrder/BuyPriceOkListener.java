@@ -17,7 +17,7 @@ final class BuyPriceOkListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     // pendingCheck is set to 2 before masukListButton's click runs so that handler sees it;
     // otherwise a message shows and it returns to 0.
-    if (AppSettings.maxLimitAccess || entry.isBelowBuyPrice) {
+    if (AppSettings.belowBuyPriceAccess || entry.isBelowBuyPrice) {
       entry.pendingCheck = 2;
       entry.masukListButton.callOnClick();
       return;

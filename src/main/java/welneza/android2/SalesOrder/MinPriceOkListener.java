@@ -17,7 +17,7 @@ final class MinPriceOkListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     // pendingCheck is set to 1 before masukListButton's click runs so that handler sees it;
     // otherwise a message shows and it returns to 0.
-    if (AppSettings.noLimitAccess || entry.isBelowBuyPrice) {
+    if (AppSettings.belowMinPriceAccess || entry.isBelowBuyPrice) {
       entry.pendingCheck = 1;
       entry.masukListButton.callOnClick();
       return;

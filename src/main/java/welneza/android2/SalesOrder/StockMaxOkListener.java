@@ -29,7 +29,7 @@ final class StockMaxOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (AppSettings.maxLimitAccess || parent.owner.minPriceRule){
+		if (AppSettings.belowBuyPriceAccess || parent.owner.minPriceRule){
 			parent.owner.updateDepth=2;
 			okButton.callOnClick();
 		} else {

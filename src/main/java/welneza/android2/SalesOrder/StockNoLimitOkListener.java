@@ -29,7 +29,7 @@ final class StockNoLimitOkListener implements DialogInterface.OnClickListener {
 	
     @Override 
     public void onClick(DialogInterface dialog, int which) {
-    	if (AppSettings.noLimitAccess || parent.owner.minPriceRule){
+    	if (AppSettings.belowMinPriceAccess || parent.owner.minPriceRule){
     		parent.owner.updateDepth=1;
     		okButton.callOnClick();
     	} else {
