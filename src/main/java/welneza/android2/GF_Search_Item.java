@@ -50,7 +50,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 	 * order.
 	 */
 	private String[] columnVisible = new String[] {}, columnTitles = new String[] {},
-			columnWidths = new String[] {}, columnTypes = new String[] {},
+			columnWidths = new String[] {}, columnGravities = new String[] {},
 			columnNames = new String[] {};
 
 	@Override
@@ -137,7 +137,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 		}
 		tempList0.add(htableRow1);
 		headerList.setAdapter(new TableRowAdapter(this, columnVisible, 0,
-				tempList0, columnWidths, columnTypes));
+				tempList0, columnWidths, columnGravities));
 
 		// The JENIS filter goes in front and the user's conditions follow after " and ". Example:
 		// kode "AB" with wildcard off gives "JENIS= 0 and (KODE_ITEM LIKE 'AB%')".
@@ -286,7 +286,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 			} while (cursor2.moveToNext());
 		}
 		resultList.setAdapter(new TableRowAdapter(this, columnVisible, 1,
-				tempList1, columnWidths, columnTypes));
+				tempList1, columnWidths, columnGravities));
 		resultList.setTextFilterEnabled(true);
 		resultList.setLongClickable(true);
 		resultList.setClickable(true);
@@ -677,7 +677,7 @@ public class GF_Search_Item extends SalesActivity implements View.OnClickListene
 		columnVisible = col1.toArray(columnVisible);
 		columnTitles = col2.toArray(columnTitles);
 		columnWidths = col3.toArray(columnWidths);
-		columnTypes = col4.toArray(columnTypes);
+		columnGravities = col4.toArray(columnGravities);
 		columnNames = col5.toArray(columnNames);
 	}
 

@@ -34,7 +34,7 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 	private String[] columnVisible = {};
 	private String[] columnTitles = {};
 	private String[] columnWidths = {};
-	private String[] columnTypes = {};
+	private String[] columnGravities = {};
 	private String[] columnNames = {};
 
 	@Override
@@ -104,7 +104,7 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 		ArrayList<String> columnVisibleList = new ArrayList<String>();
 		ArrayList<String> columnTitlesList  = new ArrayList<String>();
 		ArrayList<String> columnWidthsList  = new ArrayList<String>();
-		ArrayList<String> columnTypesList   = new ArrayList<String>();
+		ArrayList<String> columnGravitiesList   = new ArrayList<String>();
 		ArrayList<String> columnNamesList   = new ArrayList<String>();
 
 		/* ========== */
@@ -112,7 +112,7 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 		columnVisibleList.add("0");
 		columnTitlesList.add(getResources().getString(R.string.lcol_id));
 		columnWidthsList.add("40");
-		columnTypesList.add("51");
+		columnGravitiesList.add("51");
 		columnNamesList.add("_ID");
 
 		/* ========== */
@@ -120,19 +120,19 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 		columnVisibleList.add((showKodeColumn)?"1":"0");
 		columnTitlesList.add(getResources().getString(R.string.lcol_kode));
 		columnWidthsList.add("100");
-		columnTypesList.add("51");
+		columnGravitiesList.add("51");
 		columnNamesList.add("KODE_PELANG");
 
 		columnVisibleList.add("1");
 		columnTitlesList.add(getResources().getString(R.string.lcol_nama));
 		columnWidthsList.add("300");
-		columnTypesList.add("51");
+		columnGravitiesList.add("51");
 		columnNamesList.add("NAMA_PELANG");
 
 		columnVisibleList.add("1");
 		columnTitlesList.add(getResources().getString(R.string.lcol_alamat));
 		columnWidthsList.add("450");
-		columnTypesList.add("51");
+		columnGravitiesList.add("51");
 		columnNamesList.add("ALAMAT_PELANG");
 
 		/* ========== */
@@ -140,7 +140,7 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 		columnVisible = columnVisibleList.toArray(columnVisible);
 		columnTitles  = columnTitlesList.toArray(columnTitles);
 		columnWidths  = columnWidthsList.toArray(columnWidths);
-		columnTypes   = columnTypesList.toArray(columnTypes);
+		columnGravities   = columnGravitiesList.toArray(columnGravities);
 		columnNames   = columnNamesList.toArray(columnNames);
 
 		/* ========== */
@@ -167,7 +167,7 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 			0, /* List index for this listview */
 			headlist, /* ArrayList<HashMap<String, String>> for header */
 			columnWidths,
-			columnTypes
+			columnGravities
 		));
 
 		/* item list */
@@ -194,7 +194,7 @@ public class GF_Search_Pelang extends SalesActivity implements View.OnClickListe
 			1, /* List index for this listview */
 			mainlist, /* ArrayList<HashMap<String, String>> for main */
 			columnWidths,
-			columnTypes
+			columnGravities
 		));
 
 		resultList.setClickable(true);
