@@ -15,7 +15,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		if (this.fragment.adapter.groups.get(groupPos).items.get(childPos).notAvailable == 0) {
 			int entryId = this.fragment.adapter.groups.get(groupPos).items.get(childPos).entryId;
 			int stockId = this.fragment.adapter.groups.get(groupPos).items.get(childPos).id;
-			this.fragment.owner.order.openEntry(entryId, stockId, this.fragment.expandMode, groupPos, childPos);
+			this.fragment.owner.entryDialog.openEntry(entryId, stockId, this.fragment.expandMode, groupPos, childPos);
 			// In mode 0 the owner is cancelled after a single pick; other modes keep it open.
 			if (this.fragment.expandMode == 0)
 				this.fragment.owner.cancel();

@@ -22,7 +22,7 @@ final class GridToggleListener implements View.OnClickListener {
 			// 1 kolom
 			panel.gridMode = false;
 
-			panel.owner.extraButton.setImageResource(R.drawable.bi_gridcol1);
+			panel.owner.gridToggleButton.setImageResource(R.drawable.bi_gridcol1);
 
 			panel.gridGroup1.setNumColumns(1);
 			panel.gridGroup2.setNumColumns(1);
@@ -78,7 +78,7 @@ final class GridToggleListener implements View.OnClickListener {
 			// grid mode
 			panel.gridMode = true;
 
-			panel.owner.extraButton.setImageResource(R.drawable.bi_gridcolkonfig);
+			panel.owner.gridToggleButton.setImageResource(R.drawable.bi_gridcolkonfig);
 
 			// Grid mode uses the column counts from settings.
 			panel.gridGroup1.setNumColumns(panel.columnsGroup);

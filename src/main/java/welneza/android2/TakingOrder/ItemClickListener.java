@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		// Unavailable items are ignored. Any other pick is added with status 0 and the owner is
 		// cancelled.
 		if (!adapter.isUnavailable(position)) {
-            panel.owner.order.showAdd(0, adapter.items.get(position).id);
+            panel.owner.entryDialog.showAdd(0, adapter.items.get(position).id);
 			panel.owner.cancel();
 		}
 	}

@@ -49,7 +49,7 @@ final class ItemLongClickListener
           {
             // Opens the entry for editing, then closes through cancel so the order stays open and
             // onOrderChanged is skipped.
-            controller.owner.order.openEntry(idTempP, idStockP, 0, groupPosition, childPosition);
+            controller.owner.entryDialog.openEntry(idTempP, idStockP, 0, groupPosition, childPosition);
             controller.owner.cancel();
           }
       }

@@ -28,9 +28,9 @@ public final class TakingOrderDialog
 	SQLiteDatabase database;
 	Cursor cursor;
 	OrderCallback selectionCallback; 
-	ImageButton extraButton;
+	ImageButton gridToggleButton;
 	
-	StockEntryDialog order;
+	StockEntryDialog entryDialog;
 	int itemModel;
 	boolean showPriceColumn;
 	int expandGroupMode;
@@ -56,11 +56,11 @@ public final class TakingOrderDialog
 	private Button scanButton;
 	Button searchButton;
 	
-	public TakingOrderDialog(Context context, SQLiteDatabase database, StockEntryDialog order)
+	public TakingOrderDialog(Context context, SQLiteDatabase database, StockEntryDialog entryDialog)
 	{
 		this.context = context;
 		this.database = database;
-		this.order = order;
+		this.entryDialog = entryDialog;
 		itemModel = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL", 3);
 		showPriceColumn = AppSettings.settingsPrefs.getBoolean("TO_DIALOGITEMLIST_TAMPILHARGAJUAL", true);
 		expandGroupMode = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL_EXPAND_GRP", 1);
@@ -142,7 +142,7 @@ public final class TakingOrderDialog
 	 */
 	protected final void cancel()
 	{
-		this.order.keepOpen = true;
+		this.entryDialog.keepOpen = true;
 		this.dialog.hide();
 	}
 }

@@ -56,7 +56,7 @@ final class TakingOrderPanel {
 		columnsGroup = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL_TOTALGRIDKOLOM_GRPITEM", 3);
 		columnsItem = AppSettings.settingsPrefs.getInt("TO_ITEMMODEL_TOTALGRIDKOLOM_ITEM", 3);
 
-		owner.extraButton = (ImageButton)owner.dialog.findViewById(R.id.todis_gridcol_ibt);
+		owner.gridToggleButton = (ImageButton)owner.dialog.findViewById(R.id.todis_gridcol_ibt);
 
 		pickGroupLayout = (RelativeLayout)owner.dialog.findViewById(R.id.todis_listpilihgroup_rl);
 
@@ -78,9 +78,9 @@ final class TakingOrderPanel {
 		gridSearch = (GridView)owner.dialog.findViewById(R.id.todis_listitemcari_gv);
 
 		// Grid views must already be found, because the toggle sets their column counts.
-		owner.extraButton.setOnClickListener(new GridToggleListener(this));
+		owner.gridToggleButton.setOnClickListener(new GridToggleListener(this));
 		// gridMode starts false, so this first click switches to grid mode and loads group 1.
-		owner.extraButton.callOnClick();
+		owner.gridToggleButton.callOnClick();
 
 		backButtonGroup2.setOnClickListener(new BackToGroup2ClickListener(this));
 		backButtonGroup3.setOnClickListener(new BackToGroup3ClickListener(this));
