@@ -343,7 +343,7 @@ public class Mdl_TakingOrder extends TakingOrderBaseActivity implements View.OnC
 			break;
 
 		case R.id.to2_tambahitem:
-			TakingOrderDialog itemDialog = scanDialog2;
+			TakingOrderDialog itemDialog = this.itemDialog;
 			boolean updateList = hasChanges;
 			if (itemDialog.itemModel != ITEM_MODEL_SINGLE) {
 				// The filter is reset only in the multi model and only after resetOrder set

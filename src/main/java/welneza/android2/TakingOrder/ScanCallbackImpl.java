@@ -31,7 +31,7 @@ final class ScanCallbackImpl implements OrderCallback {
 
 	public final void onOrderChanged() {
 		// The scan dialog's soft keyboard is hidden before onSetup runs.
-		activity.hideKeyboardFor( activity.scanDialog2.dialog );
+		activity.hideKeyboardFor( activity.itemDialog.dialog );
 		activity.onSetup();
 	}
 }

@@ -9,5 +9,5 @@ import android.content.DialogInterface;
 final class ScanErrorListener implements DialogInterface.OnClickListener {
 	final ScanCallbackImpl callback;
 	ScanErrorListener(final ScanCallbackImpl callback) { this.callback = callback; }
-	public final void onClick(DialogInterface dialog, int which) { callback.activity.scanDialog2.dialog.show(); }
+	public final void onClick(DialogInterface dialog, int which) { callback.activity.itemDialog.dialog.show(); }
 }

@@ -15,9 +15,9 @@ final class StockEntryCallbackImpl implements StockEntryCallback {
 	public final void onListEntryClosed(boolean keepOpen, int stockId, int groupPosition, int childPosition) {
 		activity.hideKeyboardFor( activity.itemPicker.dialog );
 		// The list is updated with the new range even when the scan dialog is not reopened.
-		activity.scanDialog2.listController.updateItem( stockId, groupPosition, childPosition );
+		activity.itemDialog.listController.updateItem( stockId, groupPosition, childPosition );
 		if ( keepOpen ) {
-			activity.scanDialog2.dialog.show();
+			activity.itemDialog.dialog.show();
 		}
 	}	
 
@@ -27,7 +27,7 @@ final class StockEntryCallbackImpl implements StockEntryCallback {
 		// keepOpen takes priority and reopens the scan dialog. Otherwise edited runs onSetup, and
 		// when both are false the picker is only hidden.
 		if ( keepOpen ) {
-			activity.scanDialog2.dialog.show();
+			activity.itemDialog.dialog.show();
 		} else {
 			if ( edited ) {
 				activity.onSetup();

@@ -47,7 +47,7 @@ public class TakingOrderBaseActivity extends SalesActivity {
 	
 	/**
 	 * Each dialog is created only while still null, so later onResume calls keep the existing
-	 * instances and their state. itemPicker must exist before scanDialog2, which takes it in its
+	 * instances and their state. itemPicker must exist before itemDialog, which takes it in its
 	 * constructor.
 	 */
 	private void initHelpers() {    	
@@ -64,9 +64,9 @@ public class TakingOrderBaseActivity extends SalesActivity {
 			itemPicker = new StockEntryDialog( this, database );
 			itemPicker.callback = new StockEntryCallbackImpl(this);
 		}
-		if ( scanDialog2 == null ) {
-			scanDialog2 = new TakingOrderDialog( this, database, itemPicker );
-			scanDialog2.selectionCallback = new ScanCallbackImpl(this);
+		if ( itemDialog == null ) {
+			itemDialog = new TakingOrderDialog( this, database, itemPicker );
+			itemDialog.selectionCallback = new ScanCallbackImpl(this);
 		}
     }
 	
@@ -78,7 +78,7 @@ public class TakingOrderBaseActivity extends SalesActivity {
 	
 	protected EceranListDialog regroupSelector = null;
 	protected StockEntryDialog itemPicker = null;
-	protected TakingOrderDialog scanDialog2 = null;
+	protected TakingOrderDialog itemDialog = null;
 	protected boolean ecerStatus = false;
 	protected boolean printMobile = false;
 	protected boolean printPrice = false;
@@ -332,11 +332,11 @@ public class TakingOrderBaseActivity extends SalesActivity {
 			if (resultCode == RESULT_OK) {
 				String string = intent.getStringExtra("SCAN_RESULT");
 				intent.getStringExtra("SCAN_RESULT_FORMAT");				
-				scanDialog2.searchField.setText( string );
-				scanDialog2.searchButton.callOnClick();
-				scanDialog2.dialog.show();
+				itemDialog.searchField.setText( string );
+				itemDialog.searchButton.callOnClick();
+				itemDialog.dialog.show();
 			} else if ( resultCode == RESULT_CANCELED ) {
-				scanDialog2.dialog.show();	
+				itemDialog.dialog.show();	
 			}
 		}
 	}

@@ -198,7 +198,7 @@ public class TakingOrderTest extends AppTest {
 		Mdl_TakingOrder to = open("TO_ITEMMODEL", 2, "TO_FASTKEY", "", "TO_SUBINFO_OPSICATATAN", "#1#");
 		choose(to, "Kios Pak Budi");
 		click(to, R.id.to2_tambahitem);
-		TakingOrderDialog items = to.scanDialog2;
+		TakingOrderDialog items = to.itemDialog;
 		ItemListController list = items.listController;
 		assertTrue(items.dialog.isShowing()); // model 2 as well as 1
 		assertEquals(2, list.adapter.getGroupCount()); // the Rumah Tangga group is hidden for taking order
@@ -253,7 +253,7 @@ public class TakingOrderTest extends AppTest {
 		choose(to, "Kios Pak Budi");
 		add(to, 1, "1", 1, "");
 		click(to, R.id.to2_tambahitem);
-		TakingOrderDialog items = to.scanDialog2;
+		TakingOrderDialog items = to.itemDialog;
 		click(items.dialog, R.id.todis_expand_ibt);
 		click(items.dialog, R.id.todis_itemklikminus_ibt);
 		tap(items.listController.expandableList, 2); // Teh is not ordered: it stays at 0, nothing is saved
@@ -275,7 +275,7 @@ public class TakingOrderTest extends AppTest {
 		Mdl_TakingOrder to = open(main);
 		choose(to, "Kios Pak Budi");
 		click(to, R.id.to2_tambahitem);
-		TakingOrderPanel panel = to.scanDialog2.itemSelector;
+		TakingOrderPanel panel = to.itemDialog.itemSelector;
 		assertSame(panel.layoutGroup1, front(panel));
 		tap(panel.gridGroup1, 1); // Minuman
 		assertSame(panel.layoutGroup2, front(panel));
@@ -286,13 +286,13 @@ public class TakingOrderTest extends AppTest {
 		assertSame(panel.layoutItems, front(panel));
 		assertEquals(1, panel.adapterItems.getCount());
 		assertEquals(3, panel.gridItems.getNumColumns());
-		click(to.scanDialog2.dialog, R.id.todis_gridcol_ibt);
+		click(to.itemDialog.dialog, R.id.todis_gridcol_ibt);
 		assertEquals(1, panel.gridItems.getNumColumns());
-		click(to.scanDialog2.dialog, R.id.todis_listitemback_ib);
+		click(to.itemDialog.dialog, R.id.todis_listitemback_ib);
 		assertSame(panel.layoutGroup3, front(panel));
-		click(to.scanDialog2.dialog, R.id.todis_listgroupitem3back_ib);
+		click(to.itemDialog.dialog, R.id.todis_listgroupitem3back_ib);
 		assertSame(panel.layoutGroup2, front(panel));
-		click(to.scanDialog2.dialog, R.id.todis_listgroupitem2back_ib);
+		click(to.itemDialog.dialog, R.id.todis_listgroupitem2back_ib);
 		assertSame(panel.layoutGroup1, front(panel));
 		tap(panel.gridGroup1, 0); // Makanan: one group 2 and 3 only, so straight to its items
 		assertSame(panel.layoutItems, front(panel));
@@ -300,7 +300,7 @@ public class TakingOrderTest extends AppTest {
 		tap(panel.gridItems, 1); // Mi Kuah
 		assertTrue(to.itemPicker.dialog.isShowing());
 		enter(to.itemPicker, "2", 1, "");
-		assertTrue(to.scanDialog2.dialog.isShowing());
+		assertTrue(to.itemDialog.dialog.isShowing());
 		assertEquals(List.of("4 2.0 1 0.0 1 6400.0 "), lines(to));
 	}
 
@@ -313,7 +313,7 @@ public class TakingOrderTest extends AppTest {
 		Mdl_TakingOrder to = open();
 		choose(to, "Kios Pak Budi");
 		click(to, R.id.to2_tambahitem);
-		TakingOrderDialog items = to.scanDialog2;
+		TakingOrderDialog items = to.itemDialog;
 		click(items.dialog, R.id.todis_searchshow_ib);
 		FastKeyDialog keys = items.itemSearchDialog;
 		assertTrue(keys.dialog.isShowing());
@@ -421,7 +421,7 @@ public class TakingOrderTest extends AppTest {
 		choose(to, "Kios Pak Budi");
 		add(to, 1, "1", 1, "");
 		add(to, 2, "2", 1, "");
-		click(to.scanDialog2.dialog, R.id.todis_tutup_ib); // closing the item dialog shows the lines
+		click(to.itemDialog.dialog, R.id.todis_tutup_ib); // closing the item dialog shows the lines
 		ListView table = (ListView) to.findViewById(R.id.to2_listview_1);
 		assertEquals(2, table.getAdapter().getCount());
 		tap(table, 1);
