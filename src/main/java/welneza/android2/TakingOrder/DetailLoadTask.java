@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Collects the Detail lines of the row whose TakingOrderID equals activity.pageNumber into
- * activity.items, then calls the activity's showDetailDialog.
+ * Collects the Detail lines of the row whose TakingOrderID equals activity.takingOrderId into
+ * activity.details, then calls the activity's showDetailDialog.
  */
 final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
 	
@@ -34,7 +34,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
 				activity.response = options.getJSONObject( i );
 				// Every row whose ID matches adds its lines, so a duplicated ID adds its lines
 				// twice.
-				if ( activity.pageNumber == activity.response.getInt("TakingOrderID") ) {
+				if ( activity.takingOrderId == activity.response.getInt("TakingOrderID") ) {
 					// Details
 				    final JSONArray options1 = activity.response.getJSONArray("Detail");
 				    for (int j = 0; j < options1.length(); j++) {
@@ -48,7 +48,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
 					    detail.note = json.getString("Catatan");
 					    detail.ready = json.getInt("Siap");
 					    detail.delivery = json.getInt("Antar");			    				    			    
-					    activity.items.add(detail);
+					    activity.details.add(detail);
 				    }
 				}
 			}
@@ -83,7 +83,7 @@ final class DetailLoadTask extends AsyncTask<Object, Object, Object> {
     	activity.progressDialog.show();
 		activity.setLoadState( 3 );
 		AppSettings.keepLastResult( activity, false, "", activity.title );
-		// Reset before doInBackground, so items holds only the lines of the order just chosen.
-		activity.items = new ArrayList<TakingOrderDetail>();
+		// Reset before doInBackground, so details holds only the lines of the order just chosen.
+		activity.details = new ArrayList<TakingOrderDetail>();
 	}
 }

@@ -13,9 +13,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		// position indexes details directly, so list order must match details order. pageNumber
+		// position indexes rows directly, so list order must match rows order. takingOrderId
 		// carries the chosen TakingOrderID, which DetailLoadTask matches rows against.
-		task.activity.pageNumber = task.activity.details.get( position ).takingOrderId;
+		task.activity.takingOrderId = task.activity.rows.get( position ).takingOrderId;
 		task.activity.index = position;
 		new DetailLoadTask( task.activity ).execute();
 	}

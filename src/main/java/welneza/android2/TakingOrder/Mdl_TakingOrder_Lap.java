@@ -38,10 +38,10 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 	int index = 0;
 	String title = "Lap TO";
 	JSONObject response = null;
-	int pageNumber = 0;
+	int takingOrderId = 0;
 	
-	ArrayList<TakingOrderRow> details = null;
-	ArrayList items = null;
+	ArrayList<TakingOrderRow> rows = null;
+	ArrayList details = null;
 		
 	// Returns to the first record, empties the four result lists and hides their scroll area until
 	// data arrives.
@@ -54,7 +54,7 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 	    scrollView.setVisibility(View.GONE);
 	}
 	
-	// Opens a detail dialog for details[index]; details must be loaded and index in range, or
+	// Opens a detail dialog for rows[index]; rows must be loaded and index in range, or
 	// get() throws. Not cancelable, so only the close button dismisses it.
 	public final void showDetailDialog() {
 
@@ -82,13 +82,13 @@ public class Mdl_TakingOrder_Lap extends SalesActivity implements View.OnClickLi
 									
 		// Shown 1-based: index 0 reads "NO. 1".
 		nourutTV.setText("  NO. " + (index + 1));
-		ecrlTV.setText(CommonUtils.getEceranList(database, details.get(index).ecrListId));
-		cttnTV.setText(details.get(index).note);
+		ecrlTV.setText(CommonUtils.getEceranList(database, rows.get(index).ecrListId));
+		cttnTV.setText(rows.get(index).note);
 		
-		listView0.setAdapter(new OrderListAdapter(this, database, 0, items));
-		listView1.setAdapter(new OrderListAdapter(this, database, 1, items));
-		listView2.setAdapter(new OrderListAdapter(this, database, 2, items));
-		listView3.setAdapter(new OrderListAdapter(this, database, 3, items));
+		listView0.setAdapter(new OrderListAdapter(this, database, 0, details));
+		listView1.setAdapter(new OrderListAdapter(this, database, 1, details));
+		listView2.setAdapter(new OrderListAdapter(this, database, 2, details));
+		listView3.setAdapter(new OrderListAdapter(this, database, 3, details));
 		marDialog.show();
 		
 	}

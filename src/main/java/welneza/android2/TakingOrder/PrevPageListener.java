@@ -20,8 +20,8 @@ final class PrevPageListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		dialog.dismiss();
 		lap.index--;
-		if (lap.index < 0) lap.index = lap.details.size() - 1;
-		lap.pageNumber = lap.details.get(lap.index).takingOrderId;
+		if (lap.index < 0) lap.index = lap.rows.size() - 1;
+		lap.takingOrderId = lap.rows.get(lap.index).takingOrderId;
 		new DetailLoadTask(lap).execute();
 	}
 

@@ -29,7 +29,7 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 
 	private String loadRows() {
 		try {
-			// With no stored response text nothing is parsed, details stays empty and the "no
+			// With no stored response text nothing is parsed, rows stays empty and the "no
 			// record" toast is shown.
 			if (AppSettings.orderListJson != null) {
 				activity.response = new JSONObject(AppSettings.orderListJson);
@@ -46,7 +46,7 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 				    row.note = json.getString("Catatan");
 				    row.inputBy = json.getString("InputBy");
 				    row.inputDateTime = json.getString("InputDateTime");			    
-				    activity.details.add(row);
+				    activity.rows.add(row);
 				}
 			}
 		} catch (JSONException e) {
@@ -68,15 +68,15 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 			activity.progressDialog.dismiss();
 		}
 		if ( result != null ) CommonUtils.showErrorMessage( activity, (String) result );
-		// All four adapters share the same details list and differ only by the int argument 0 to
+		// All four adapters share the same rows list and differ only by the int argument 0 to
 		// 3. Only listView1 reacts to clicks.
-		if ( !activity.details.isEmpty() ) {
+		if ( !activity.rows.isEmpty() ) {
 			activity.scrollView.setVisibility( View.VISIBLE );
-			activity.listView0.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 0, activity.details ) );
-			activity.listView1.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 1, activity.details ) );
+			activity.listView0.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 0, activity.rows ) );
+			activity.listView1.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 1, activity.rows ) );
 			activity.listView1.setOnItemClickListener( new ListItemClickListener(this) );
-			activity.listView2.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 2, activity.details ) );
-			activity.listView3.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 3, activity.details ) );
+			activity.listView2.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 2, activity.rows ) );
+			activity.listView3.setAdapter( new TakingOrderRowAdapter( activity, activity.database, 3, activity.rows ) );
 		} else {
 			Toast.makeText( activity, activity.getResources().getString(R.string.m_tdkadarecord), Toast.LENGTH_SHORT).show();
 		}
@@ -94,6 +94,6 @@ final class TakingOrderListTask extends AsyncTask<Object, Object, Object> {
 		activity.setLoadState( 3 );
 		AppSettings.keepLastResult( activity, false, "", activity.title );
 		// Reset here, before doInBackground appends, so rows from an earlier run never remain.
-		activity.details = new ArrayList<TakingOrderRow>();
+		activity.rows = new ArrayList<TakingOrderRow>();
 	}
 }
