@@ -57,25 +57,25 @@ final class AddNoteClickListener
           // "#1##3#", SUB_INFO1 "A<br>B" and SUB_INFO3 "C" give "A;BC". A blank setting gives no
           // options.
           String subInfoFix = subInfo.trim().equals("") ? "" : "" + (subInfo.contains("#1#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO1")).replace("<br>", ";") : "") + (subInfo.contains("#2#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO2")).replace("<br>", ";") : "") + (subInfo.contains("#3#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO3")).replace("<br>", ";") : "") + (subInfo.contains("#4#") ? cursorCatatan.getString(cursorCatatan.getColumnIndex("SUB_INFO4")).replace("<br>", ";") : "");
-          // The dialog and its views live in static CategoryButtons fields, so each click replaces
+          // The dialog and its views live in static NoteOptionButtons fields, so each click replaces
           // the previous ones.
-          CategoryButtons.dialog = new Dialog(groupAdapter.context);
-          CategoryButtons.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-          CategoryButtons.dialog.getWindow().setBackgroundDrawableResource(R.drawable.c_dialogbox_title);
-          CategoryButtons.dialog.setContentView(R.layout.gf_catopsi);
-          CategoryButtons.dialog.setCancelable(false);
-          CategoryButtons.targetText = (EditText)CategoryButtons.dialog.findViewById(R.id.gfco_cat);
-          CategoryButtons.gridLayout = (GridLayout)CategoryButtons.dialog.findViewById(R.id.gfco_catatan_gl);
-          CategoryButtons.buttonFirst = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_simpan);
-          CategoryButtons.buttonSecond = (Button)CategoryButtons.dialog.findViewById(R.id.gfco_tutup);
-          CategoryButtons.populate(groupAdapter.context, subInfoFix, CategoryButtons.gridLayout, CategoryButtons.targetText);
+          NoteOptionButtons.dialog = new Dialog(groupAdapter.context);
+          NoteOptionButtons.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+          NoteOptionButtons.dialog.getWindow().setBackgroundDrawableResource(R.drawable.c_dialogbox_title);
+          NoteOptionButtons.dialog.setContentView(R.layout.gf_catopsi);
+          NoteOptionButtons.dialog.setCancelable(false);
+          NoteOptionButtons.targetText = (EditText)NoteOptionButtons.dialog.findViewById(R.id.gfco_cat);
+          NoteOptionButtons.gridLayout = (GridLayout)NoteOptionButtons.dialog.findViewById(R.id.gfco_catatan_gl);
+          NoteOptionButtons.buttonFirst = (Button)NoteOptionButtons.dialog.findViewById(R.id.gfco_simpan);
+          NoteOptionButtons.buttonSecond = (Button)NoteOptionButtons.dialog.findViewById(R.id.gfco_tutup);
+          NoteOptionButtons.populate(groupAdapter.context, subInfoFix, NoteOptionButtons.gridLayout, NoteOptionButtons.targetText);
           // Prefills with the current note, which loadItems put in note from CATATAN_ITEM.
-          CategoryButtons.targetText.setText(item.note);
+          NoteOptionButtons.targetText.setText(item.note);
           // Save gets the T_Tempd _ID plus the row positions so the cached list row can be
           // refreshed.
-          CategoryButtons.buttonFirst.setOnClickListener(new NoteSaveClickListener(oTpask, idSimpak, groupAdapter, groupIndex, childIndex, dbHelper));
-          CategoryButtons.buttonSecond.setOnClickListener(new DialogCloseClickListener(dbHelper));
-          CategoryButtons.dialog.show();
+          NoteOptionButtons.buttonFirst.setOnClickListener(new NoteSaveClickListener(oTpask, idSimpak, groupAdapter, groupIndex, childIndex, dbHelper));
+          NoteOptionButtons.buttonSecond.setOnClickListener(new DialogCloseClickListener(dbHelper));
+          NoteOptionButtons.dialog.show();
         }
       } else
       {

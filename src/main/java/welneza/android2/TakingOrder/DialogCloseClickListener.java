@@ -18,7 +18,7 @@ final class DialogCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.helper.close();
-        CategoryButtons.dialog.dismiss();
+        NoteOptionButtons.dialog.dismiss();
     }
 
 }

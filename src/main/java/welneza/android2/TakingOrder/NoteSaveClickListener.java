@@ -7,7 +7,7 @@ import android.view.View;
 import welneza.android2.StockDbHelper;
 
 /**
- * Saves the note typed into CategoryButtons.targetText to one T_Tempd row, then updates the
+ * Saves the note typed into NoteOptionButtons.targetText to one T_Tempd row, then updates the
  * adapter item and closes the dialog.
  */
 final class NoteSaveClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ final class NoteSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final String notes = CategoryButtons.targetText.getText().toString().trim();
+        final String notes = NoteOptionButtons.targetText.getText().toString().trim();
         final ContentValues values = new ContentValues();
         values.put("CATATAN_ITEM", notes);
         this.dbInternal.update("T_Tempd", values,
@@ -43,7 +43,7 @@ final class NoteSaveClickListener implements View.OnClickListener {
         // The helper is closed only after the write has been made.
         this.helper.close();
 
-        CategoryButtons.dialog.dismiss();
+        NoteOptionButtons.dialog.dismiss();
     }
 
 }

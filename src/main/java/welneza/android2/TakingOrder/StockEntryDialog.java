@@ -525,7 +525,7 @@ public final class StockEntryDialog {
 							stockCursor.getString(stockCursor.getColumnIndex("SUB_INFO4")) : "");
 
 					// initialize add info texts
-					CategoryButtons.populate(context, subInfoText, catatanGrid, catatanEt);
+					NoteOptionButtons.populate(context, subInfoText, catatanGrid, catatanEt);
 				}
 			}
 

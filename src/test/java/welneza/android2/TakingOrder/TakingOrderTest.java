@@ -226,9 +226,9 @@ public class TakingOrderTest extends AppTest {
 		// the picture of an ordered item opens its note with the item's option buttons
 		View row = list.adapter.getChildView(0, 0, false, null, list.expandableList);
 		row.findViewById(R.id.todiei_gambar_div).performClick();
-		assertEquals(2, CategoryButtons.gridLayout.getChildCount());
-		CategoryButtons.gridLayout.getChildAt(1).findViewById(R.id.btncatopsi_bt).performClick();
-		click(CategoryButtons.dialog, R.id.gfco_simpan);
+		assertEquals(2, NoteOptionButtons.gridLayout.getChildCount());
+		NoteOptionButtons.gridLayout.getChildAt(1).findViewById(R.id.btncatopsi_bt).performClick();
+		click(NoteOptionButtons.dialog, R.id.gfco_simpan);
 		assertEquals("1 1.0 1 0.0 1 15000.0 Tanpa gula", lines(to).get(0));
 		// long press in dialog mode deletes after the confirmation
 		list.expandableList.getOnItemLongClickListener().onItemLongClick(list.expandableList, null, 1, 0);

@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import welneza.android2.AppSettings;
 import welneza.android2.R;
 
-public final class CategoryButtons
+public final class NoteOptionButtons
 {
 	static Dialog dialog;
 	static GridLayout gridLayout;
 	static EditText targetText;
 	static Button buttonFirst, buttonSecond;
 
-	private static Button[] categoryButtons;
+	private static Button[] optionButtons;
 
 	@SuppressLint("NewApi")
 	public static void populate(Context ctx, String list, GridLayout target, EditText editText)
@@ -38,7 +38,7 @@ public final class CategoryButtons
 
         String[] list2 = list.split(";");
         LinearLayout[] Layouts = new LinearLayout[list2.length];
-        categoryButtons = new Button[list2.length];
+        optionButtons = new Button[list2.length];
 
         int i = 0;
         for (String			s : list2)
@@ -49,17 +49,17 @@ public final class CategoryButtons
 			View view = inflater.inflate(R.layout.button_catopsi, null, false);
 
             Layouts[i] = new LinearLayout(ctx);
-            categoryButtons[i] = new Button(ctx);
+            optionButtons[i] = new Button(ctx);
 
             Layouts[i] = (LinearLayout) view.findViewById(R.id.btncatopsi_layout);
-            categoryButtons[i] = (Button) view.findViewById(R.id.btncatopsi_bt);
+            optionButtons[i] = (Button) view.findViewById(R.id.btncatopsi_bt);
 
-            categoryButtons[i].setLayoutParams(
+            optionButtons[i].setLayoutParams(
 				new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT)
 			);
-            categoryButtons[i].setText(s);
+            optionButtons[i].setText(s);
             // Every button writes into the same editText.
-            categoryButtons[i].setOnClickListener(new CommaListClickListener(editText));
+            optionButtons[i].setOnClickListener(new CommaListClickListener(editText));
 
 			target.addView(Layouts[i]);
             i += 1;
