@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 final class GroupClickListener implements ExpandableListView.OnGroupClickListener {
-	final ItemListController fragment;
-	GroupClickListener(ItemListController fragment) {
-		this.fragment = fragment;
+	final ItemListController controller;
+	GroupClickListener(ItemListController controller) {
+		this.controller = controller;
 	}
 
 	@Override

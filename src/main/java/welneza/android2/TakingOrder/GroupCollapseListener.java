@@ -6,9 +6,9 @@ import android.widget.ExpandableListView;
  * Keeps the controller, but nothing happens when a group collapses.
  */
 final class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
-	final ItemListController fragment;
-	GroupCollapseListener(ItemListController fragment) {
-		this.fragment = fragment;
+	final ItemListController controller;
+	GroupCollapseListener(ItemListController controller) {
+		this.controller = controller;
 	}
 
 	@Override

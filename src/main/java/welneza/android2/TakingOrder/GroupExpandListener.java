@@ -6,9 +6,9 @@ import android.widget.ExpandableListView;
  * Keeps the controller, but nothing happens when a group expands.
  */
 final class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
-	final ItemListController fragment;
-	GroupExpandListener(ItemListController fragment) {
-		this.fragment = fragment;
+	final ItemListController controller;
+	GroupExpandListener(ItemListController controller) {
+		this.controller = controller;
 	}
 
 	@Override
