@@ -29,7 +29,7 @@ final class ItemBuyPriceOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (AppSettings.maxLimitAccess || parent.owner.minPriceRule){
+		if (AppSettings.belowBuyPriceAccess || parent.owner.minPriceRule){
 			parent.owner.acceptedPriceWarning=2;
 			okButton.callOnClick();
 		} else {

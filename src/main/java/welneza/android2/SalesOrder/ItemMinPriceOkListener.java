@@ -29,7 +29,7 @@ final class ItemMinPriceOkListener implements DialogInterface.OnClickListener {
 	
     @Override 
     public void onClick(DialogInterface dialog, int which) {
-    	if (AppSettings.noLimitAccess || parent.owner.minPriceRule){
+    	if (AppSettings.belowMinPriceAccess || parent.owner.minPriceRule){
     		parent.owner.acceptedPriceWarning=1;
     		okButton.callOnClick();
     	} else {
