@@ -10,50 +10,50 @@ final class PriceTier0Listener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
-        // Switches the label and sets the global price mode to 0 even when the total is not
+        // Switches the label and sets the global price mode to 0 even when the quantity is not
         // positive.
         labelTextView.setText(owner.getResources().getString(R.string.t_harga));
         welneza.android2.AppSettings.priceLevel = 0;
 
-        // Prices are refilled and recalculated only for a total above zero.
-        if (welneza.android2.CommonUtils.parseNumber(totalField.getText().toString()) > 0.0)
+        // Prices are refilled and recalculated only for a quantity above zero.
+        if (welneza.android2.CommonUtils.parseNumber(qtyField.getText().toString()) > 0.0)
         {
         	// fillPriceFields loads the prices of the item stockId at the level just set
         	// to 0.
-        	owner.fillPriceFields(stockId, totalField, qtyField, priceField);
-            owner.recalculate(1, totalField, qtyField, priceField, bonusField, discount2Field, discount3Field, taxField, noteField, remarkField);
+        	owner.fillPriceFields(stockId, qtyField, priceField, totalField);
+            owner.recalculate(1, qtyField, priceField, totalField, discountField, discountField2, discountField3, discountNominalField, totalDiscountField, grandTotalField);
         }
 
         // callOnClick fires the label's own click listener, if it has one, after the update.
         labelTextView.callOnClick();
     }
     
-    PriceTier0Listener(SalesOrderItemDialog owner, TextView labelTextView, EditText totalField, int stockId, EditText qtyField, EditText priceField, EditText bonusField, 
-    		EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField) {
+    PriceTier0Listener(SalesOrderItemDialog owner, TextView labelTextView, EditText qtyField, int stockId, EditText priceField, EditText totalField, EditText discountField, 
+    		EditText discountField2, EditText discountField3, EditText discountNominalField, EditText totalDiscountField, EditText grandTotalField) {
     	this.owner = owner;
     	this.labelTextView = labelTextView;
-    	this.totalField = totalField;
-    	this.stockId = stockId;
     	this.qtyField = qtyField;
+    	this.stockId = stockId;
     	this.priceField = priceField;
-    	this.bonusField = bonusField;
-    	this.discount2Field = discount2Field;
-    	this.discount3Field = discount3Field;
-    	this.taxField = taxField;
-    	this.noteField = noteField;
-    	this.remarkField = remarkField;
+    	this.totalField = totalField;
+    	this.discountField = discountField;
+    	this.discountField2 = discountField2;
+    	this.discountField3 = discountField3;
+    	this.discountNominalField = discountNominalField;
+    	this.totalDiscountField = totalDiscountField;
+    	this.grandTotalField = grandTotalField;
     }
     
     final private TextView labelTextView;
-    final private EditText totalField;
     final private EditText qtyField;
     final private EditText priceField;
-    final private EditText bonusField;
-    final private EditText discount2Field;
-    final private EditText discount3Field;
-    final private EditText taxField;
-    final private EditText noteField;
-    final private EditText remarkField;
+    final private EditText totalField;
+    final private EditText discountField;
+    final private EditText discountField2;
+    final private EditText discountField3;
+    final private EditText discountNominalField;
+    final private EditText totalDiscountField;
+    final private EditText grandTotalField;
     final private int stockId;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }
