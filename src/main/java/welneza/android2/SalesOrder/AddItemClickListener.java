@@ -21,7 +21,7 @@ import welneza.android2.CommonUtils;
 final class AddItemClickListener implements View.OnClickListener {
 	private final EditText qtyField, bonusField;
 	private final Spinner unitSpinner, bonusUnitSpinner;
-	private final EditText priceField,discountField,discountField2,discountField3,totalDiscountField,grandTotalField,noteField;
+	private final EditText totalField,discountField,discountField2,discountField3,totalDiscountField,grandTotalField,noteField;
 	private final int itemId;
 	private final Context context;
 	private final int listPosition,bonusListPosition;
@@ -34,7 +34,7 @@ final class AddItemClickListener implements View.OnClickListener {
 			EditText bonusField,
 			Spinner unitSpinner,
 			Spinner bonusUnitSpinner,
-			EditText priceField,
+			EditText totalField,
 			EditText discountField,
 			EditText discountField2,
 			EditText discountField3,
@@ -54,7 +54,7 @@ final class AddItemClickListener implements View.OnClickListener {
 		this.bonusField=bonusField;
 		this.unitSpinner=unitSpinner;
 		this.bonusUnitSpinner=bonusUnitSpinner;
-		this.priceField=priceField;
+		this.totalField=totalField;
 		this.discountField=discountField;
 		this.discountField2=discountField2;
 		this.discountField3=discountField3;
@@ -100,7 +100,7 @@ final class AddItemClickListener implements View.OnClickListener {
         	// Price and discounts are read only for a sold quantity with pricing enabled. A
         	// bonus-only line stores them as 0.
         	if (isUnitFieldFilled && owner.priceEnabled) {
-        		price = CommonUtils.parseNumber(priceField.getText().toString());
+        		price = CommonUtils.parseNumber(totalField.getText().toString());
         		discountPersen = CommonUtils.parseNumber(discountField.getText().toString());
         		// With multi discount all three percentages are read. Otherwise each further level
         		// is read only when the owner has enabled the level before it.
