@@ -11,29 +11,29 @@ import welneza.android2.CommonUtils;
  * owner.totalChanged is set.
  */
 final class Discount2Watcher implements TextWatcher {
-	final private EditText percentField;
-	final private EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField;
+	final private EditText discountField2;
+	final private EditText qtyField,priceField,totalField,discountField,discountField3,discountNominalField,totalDiscountField,grandTotalField;
 	final SalesOrderItemDialog owner;
 	Discount2Watcher(SalesOrderItemDialog owner,
-			EditText percentField,
-			EditText priceField,
-			EditText discountField,
 			EditText discountField2,
-			EditText discountField3,
+			EditText qtyField,
+			EditText priceField,
 			EditText totalField,
-			EditText taxField,
-			EditText noteField,
-			EditText qtyField){
+			EditText discountField,
+			EditText discountField3,
+			EditText discountNominalField,
+			EditText totalDiscountField,
+			EditText grandTotalField){
 		this.owner=owner;
-		this.percentField=percentField;
-		this.priceField=priceField;
-		this.discountField=discountField;
 		this.discountField2=discountField2;
-		this.discountField3=discountField3;
-		this.totalField=totalField;
-		this.taxField=taxField;
-		this.noteField=noteField;
 		this.qtyField=qtyField;
+		this.priceField=priceField;
+		this.totalField=totalField;
+		this.discountField=discountField;
+		this.discountField3=discountField3;
+		this.discountNominalField=discountNominalField;
+		this.totalDiscountField=totalDiscountField;
+		this.grandTotalField=grandTotalField;
 	}
 	@Override 
 	public void onTextChanged(final CharSequence s, int start, int before, final int count) {
@@ -48,13 +48,13 @@ final class Discount2Watcher implements TextWatcher {
 		try {
 	    	  // An emptied field is rewritten to "0", which fires this watcher again with
 	    	  // non-empty text.
-	    	  if (s.toString().isEmpty()) percentField.setText("0");
+	    	  if (s.toString().isEmpty()) discountField2.setText("0");
 		      if (!s.equals(null) && owner.totalChanged) { // only react while the field has focus
 		    	  // Values above 100 are clamped in place, which re-enters afterTextChanged with
 		    	  // "100", and that run recalculates.
 		    	  if (CommonUtils.parseNumber((s.toString())) > 100) { s.replace(0, s.length(), "100"); return; }
-		    	  // Mode 5. percentField goes in the fifth slot here, so keep the argument order.
-		    	  owner.recalculate(5,priceField,discountField,discountField2,discountField3,percentField,totalField,taxField,noteField,qtyField);
+		    	  // Mode 5. discountField2 goes in the fifth slot here, so keep the argument order.
+		    	  owner.recalculate(5,qtyField,priceField,totalField,discountField,discountField2,discountField3,discountNominalField,totalDiscountField,grandTotalField);
 		      }
 		    } catch(final Exception e) {
 		    }

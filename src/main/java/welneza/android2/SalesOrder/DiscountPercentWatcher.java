@@ -11,29 +11,29 @@ import welneza.android2.CommonUtils;
  * owner.discountPercentChanged is set.
  */
 final class DiscountPercentWatcher implements TextWatcher {
-	final private EditText percentField;
-	final private EditText priceField,discountField,discountField2,discountField3,totalField,taxField,noteField,qtyField;
+	final private EditText discountField;
+	final private EditText qtyField,priceField,totalField,discountField2,discountField3,discountNominalField,totalDiscountField,grandTotalField;
 	final SalesOrderItemDialog owner;
 	DiscountPercentWatcher(SalesOrderItemDialog owner,
-			EditText percentField,
-			EditText priceField,
 			EditText discountField,
+			EditText qtyField,
+			EditText priceField,
+			EditText totalField,
 			EditText discountField2,
 			EditText discountField3,
-			EditText totalField,
-			EditText taxField,
-			EditText noteField,
-			EditText qtyField){
+			EditText discountNominalField,
+			EditText totalDiscountField,
+			EditText grandTotalField){
 		this.owner=owner;
-		this.percentField=percentField;
-		this.priceField=priceField;
 		this.discountField=discountField;
+		this.qtyField=qtyField;
+		this.priceField=priceField;
+		this.totalField=totalField;
 		this.discountField2=discountField2;
 		this.discountField3=discountField3;
-		this.totalField=totalField;
-		this.taxField=taxField;
-		this.noteField=noteField;
-		this.qtyField=qtyField;
+		this.discountNominalField=discountNominalField;
+		this.totalDiscountField=totalDiscountField;
+		this.grandTotalField=grandTotalField;
 	}
 	@Override 
 	public void onTextChanged(final CharSequence s, int start, int before, final int count) {
@@ -48,14 +48,14 @@ final class DiscountPercentWatcher implements TextWatcher {
 		try {
 	    	  // An emptied field is rewritten to "0", which fires this watcher again with
 	    	  // non-empty text.
-	    	  if (s.toString().isEmpty()) percentField.setText("0");
+	    	  if (s.toString().isEmpty()) discountField.setText("0");
 		      if (!s.equals(null) && owner.discountPercentChanged) { // only react while the field has focus
 		    	  // Values above 100 are clamped in place, which re-enters afterTextChanged with
 		    	  // "100", and that run recalculates.
 		    	  if (CommonUtils.parseNumber((s.toString())) > 100) { s.replace(0, s.length(), "100"); return; }
-		    	  // Mode 4. percentField goes in the fourth slot here, unlike the other watchers,
+		    	  // Mode 4. discountField goes in the fourth slot here, unlike the other watchers,
 		    	  // so keep the argument order.
-		    	  owner.recalculate(4,priceField,discountField,discountField2,percentField,discountField3,totalField,taxField,noteField,qtyField);
+		    	  owner.recalculate(4,qtyField,priceField,totalField,discountField,discountField2,discountField3,discountNominalField,totalDiscountField,grandTotalField);
 		      }
 		    } catch(final Exception e) {
 		    }
