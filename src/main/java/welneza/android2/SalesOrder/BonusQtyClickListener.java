@@ -7,19 +7,19 @@ final class BonusQtyClickListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
-        // totalField is the companion field for tax, with the flag false like the other non-lookup
+        // priceField is the companion field for bonus, with the flag false like the other non-lookup
         // fields.
-        owner.showNumberInput(field, false, totalField);
+        owner.showNumberInput(field, false, priceField);
     }
     
-    BonusQtyClickListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
+    BonusQtyClickListener(SalesOrderItemDialog owner, EditText field, EditText priceField)
     {
     	this.owner = owner;
     	this.field = field;
-    	this.totalField = totalField;
+    	this.priceField = priceField;
     }
 
     final private EditText field;
-    final private EditText totalField;
+    final private EditText priceField;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

@@ -9,17 +9,17 @@ final class BonusQtyFocusListener implements android.view.View.OnFocusChangeList
     {
         // Selection happens only on focus gain; focus loss is ignored and no changed-flag is kept.
         if (hasFocus)
-            owner.showNumberInput(field, false, totalField);
+            owner.showNumberInput(field, false, priceField);
     }
 
-    BonusQtyFocusListener(SalesOrderItemDialog owner, EditText field, EditText totalField)
+    BonusQtyFocusListener(SalesOrderItemDialog owner, EditText field, EditText priceField)
     {
     	this.owner = owner;
     	this.field = field;
-    	this.totalField = totalField;
+    	this.priceField = priceField;
     }
 
     final private EditText field;
-    final private EditText totalField;
+    final private EditText priceField;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

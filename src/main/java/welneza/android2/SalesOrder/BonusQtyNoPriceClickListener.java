@@ -7,19 +7,19 @@ final class BonusQtyNoPriceClickListener implements android.view.View.OnClickLis
 {
     public void onClick(View v)
     {
-        // Same showNumberInput call as BonusQtyNoPriceFocusListener, with altPriceField as the companion and the
+        // Same showNumberInput call as BonusQtyNoPriceFocusListener, with noteField as the companion and the
         // flag false.
-        owner.showNumberInput(field, false, altPriceField);
+        owner.showNumberInput(field, false, noteField);
     }
     
-    BonusQtyNoPriceClickListener(SalesOrderItemDialog owner, EditText field, EditText altPriceField) 
+    BonusQtyNoPriceClickListener(SalesOrderItemDialog owner, EditText field, EditText noteField) 
     {
     	this.owner = owner;
     	this.field = field;
-    	this.altPriceField = altPriceField;
+    	this.noteField = noteField;
     }
 
     final private EditText field;
-    final private EditText altPriceField;
+    final private EditText noteField;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

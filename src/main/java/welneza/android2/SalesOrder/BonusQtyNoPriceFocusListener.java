@@ -10,17 +10,17 @@ final class BonusQtyNoPriceFocusListener implements android.view.View.OnFocusCha
         // Selects only on focus gain; losing focus leaves selection alone, matching a click on the
         // same field.
         if (hasFocus)
-            owner.showNumberInput(field, false, altPriceField);
+            owner.showNumberInput(field, false, noteField);
     }
     
-    BonusQtyNoPriceFocusListener(SalesOrderItemDialog owner, EditText field, EditText altPriceField) 
+    BonusQtyNoPriceFocusListener(SalesOrderItemDialog owner, EditText field, EditText noteField) 
     {
     	this.owner = owner;
     	this.field = field;
-    	this.altPriceField = altPriceField;
+    	this.noteField = noteField;
     }
     
     final private EditText field;
-    final private EditText altPriceField;
+    final private EditText noteField;
 	final welneza.android2.SalesOrder.SalesOrderItemDialog owner;
 }

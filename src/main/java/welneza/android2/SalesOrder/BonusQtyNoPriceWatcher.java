@@ -14,7 +14,7 @@ import android.widget.EditText;
     {
         try
         {
-            // Clearing the price puts "0" back; if attached to field, the nested change is
+            // Clearing the bonus puts "0" back; if attached to field, the nested change is
             // non-empty and ends there. Exceptions are swallowed.
             if (s.toString().isEmpty())
                 field.setText("0");

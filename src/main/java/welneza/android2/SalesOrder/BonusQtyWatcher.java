@@ -14,7 +14,7 @@ final class BonusQtyWatcher implements TextWatcher
     {
         try
         {
-            // A cleared tax field is set back to "0"; if attached to field, the nested change is
+            // A cleared bonus field is set back to "0"; if attached to field, the nested change is
             // non-empty and stops. Exceptions are swallowed.
             if (s.toString().isEmpty())
                 field.setText("0");
