@@ -17,41 +17,41 @@ final class DiscountNominalWatcher implements TextWatcher
     {
         try
         {
-            // An emptied extra field is set back to "0".
+            // An emptied discount nominal field is set back to "0".
             if (s.toString().isEmpty())
-                extraField.setText("0");
+                discountNominalField.setText("0");
 
             // Mode 7 recalculation runs only while totalChanged is set, tied to
             // DiscountNominalFocusListener's focus, so text set while that field is unfocused does nothing
             // more.
             if (!s.equals(null) && owner.totalChanged)
-                owner.recalculate(7, qtyField, priceField, bonusField, discount2Field, discount3Field, taxField, extraField, noteField, remarkField);
+                owner.recalculate(7, qtyField, priceField, totalField, discountField, discountField2, discountField3, discountNominalField, totalDiscountField, grandTotalField);
         }
         catch (Exception localException) {} 
     }
     
-    DiscountNominalWatcher(SalesOrderItemDialog owner, EditText extraField, EditText qtyField, EditText priceField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText remarkField)
+    DiscountNominalWatcher(SalesOrderItemDialog owner, EditText discountNominalField, EditText qtyField, EditText priceField, EditText totalField, EditText discountField, EditText discountField2, EditText discountField3, EditText totalDiscountField, EditText grandTotalField)
     {
     	this.owner = owner;
-    	this.extraField = extraField;
+    	this.discountNominalField = discountNominalField;
     	this.qtyField = qtyField;
     	this.priceField = priceField;
-    	this.bonusField = bonusField;
-    	this.discount2Field = discount2Field;
-    	this.discount3Field = discount3Field;
-    	this.taxField = taxField;
-    	this.noteField = noteField;
-    	this.remarkField = remarkField;
+    	this.totalField = totalField;
+    	this.discountField = discountField;
+    	this.discountField2 = discountField2;
+    	this.discountField3 = discountField3;
+    	this.totalDiscountField = totalDiscountField;
+    	this.grandTotalField = grandTotalField;
     }
 
-    final private EditText extraField;
+    final private EditText discountNominalField;
     final private EditText qtyField;
     final private EditText priceField;
-    final private EditText bonusField;
-    final private EditText discount2Field;
-    final private EditText discount3Field;
-    final private EditText taxField;
-    final private EditText noteField;
-    final private EditText remarkField;
+    final private EditText totalField;
+    final private EditText discountField;
+    final private EditText discountField2;
+    final private EditText discountField3;
+    final private EditText totalDiscountField;
+    final private EditText grandTotalField;
 	final SalesOrderItemDialog owner;
 }

@@ -17,40 +17,40 @@ final class PriceWatcher implements TextWatcher
     {
         try
         {
-            // An emptied note field is set back to "0".
+            // An emptied price field is set back to "0".
             if (s.toString().isEmpty())
-                noteField.setText("0");
+                priceField.setText("0");
 
             // Recalculation runs only while priceChanged is set, so text changes made while
             // PriceFocusListener's field is unfocused recalculate nothing.
             if (!s.equals(null) && owner.priceChanged)
-                owner.recalculate(2, priceField, noteField, qtyField, bonusField, discount2Field, discount3Field, taxField, remarkField, extraField);
+                owner.recalculate(2, qtyField, priceField, totalField, discountField, discountField2, discountField3, discountNominalField, totalDiscountField, grandTotalField);
         }
         catch (Exception localException) {} 
     }
     
-    PriceWatcher(SalesOrderItemDialog owner, EditText noteField, EditText priceField, EditText qtyField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText remarkField, EditText extraField)
+    PriceWatcher(SalesOrderItemDialog owner, EditText priceField, EditText qtyField, EditText totalField, EditText discountField, EditText discountField2, EditText discountField3, EditText discountNominalField, EditText totalDiscountField, EditText grandTotalField)
     {
     	this.owner = owner;
-    	this.noteField = noteField;
     	this.priceField = priceField;
     	this.qtyField = qtyField;
-    	this.bonusField = bonusField;
-    	this.discount2Field = discount2Field;
-    	this.discount3Field = discount3Field;
-    	this.taxField = taxField;
-    	this.remarkField = remarkField;
-    	this.extraField = extraField;
+    	this.totalField = totalField;
+    	this.discountField = discountField;
+    	this.discountField2 = discountField2;
+    	this.discountField3 = discountField3;
+    	this.discountNominalField = discountNominalField;
+    	this.totalDiscountField = totalDiscountField;
+    	this.grandTotalField = grandTotalField;
     }
 
-    final private EditText noteField;
     final private EditText priceField;
     final private EditText qtyField;
-    final private EditText bonusField;
-    final private EditText discount2Field;
-    final private EditText discount3Field;
-    final private EditText taxField;
-    final private EditText remarkField;
-    final private EditText extraField;
+    final private EditText totalField;
+    final private EditText discountField;
+    final private EditText discountField2;
+    final private EditText discountField3;
+    final private EditText discountNominalField;
+    final private EditText totalDiscountField;
+    final private EditText grandTotalField;
 	final SalesOrderItemDialog owner;
 }

@@ -17,44 +17,44 @@ final class TotalDiscountWatcher implements TextWatcher
     {
         try
         {
-            // Empty text resets priceField and qtyField to "0", leaving the item field itself
-            // empty.
+            // Empty text resets discountNominalField and totalDiscountField, the watched field itself,
+            // to "0".
             if (s.toString().isEmpty())
             {
-            	priceField.setText("0");
-            	qtyField.setText("0");
+            	discountNominalField.setText("0");
+            	totalDiscountField.setText("0");
             }
 
             // Mode 8 recalculation needs totalDiscountChanged, which TotalDiscountFocusListener keeps true only
             // while its field has focus.
             if (!s.equals(null) && owner.totalDiscountChanged)
-                owner.recalculate(8, itemField, bonusField, discount2Field, discount3Field, taxField, noteField, priceField, qtyField, extraField);
+                owner.recalculate(8, qtyField, priceField, totalField, discountField, discountField2, discountField3, discountNominalField, totalDiscountField, grandTotalField);
         }
         catch (Exception localException) {} 
     }
     
-    TotalDiscountWatcher(SalesOrderItemDialog owner, EditText priceField, EditText qtyField, EditText itemField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText extraField) 
+    TotalDiscountWatcher(SalesOrderItemDialog owner, EditText discountNominalField, EditText totalDiscountField, EditText qtyField, EditText priceField, EditText totalField, EditText discountField, EditText discountField2, EditText discountField3, EditText grandTotalField) 
     {
     	this.owner = owner;
-    	this.priceField = priceField;
+    	this.discountNominalField = discountNominalField;
+    	this.totalDiscountField = totalDiscountField;
     	this.qtyField = qtyField;
-    	this.itemField = itemField;
-    	this.bonusField = bonusField;
-    	this.discount2Field = discount2Field;
-    	this.discount3Field = discount3Field;
-    	this.taxField = taxField;
-    	this.noteField = noteField;
-    	this.extraField = extraField;
+    	this.priceField = priceField;
+    	this.totalField = totalField;
+    	this.discountField = discountField;
+    	this.discountField2 = discountField2;
+    	this.discountField3 = discountField3;
+    	this.grandTotalField = grandTotalField;
     }
     
-    final private EditText priceField;
+    final private EditText discountNominalField;
+    final private EditText totalDiscountField;
     final private EditText qtyField;
-    final private EditText itemField;
-    final private EditText bonusField;
-    final private EditText discount2Field;
-    final private EditText discount3Field;
-    final private EditText taxField;
-    final private EditText noteField;
-    final private EditText extraField;
+    final private EditText priceField;
+    final private EditText totalField;
+    final private EditText discountField;
+    final private EditText discountField2;
+    final private EditText discountField3;
+    final private EditText grandTotalField;
 	final SalesOrderItemDialog owner;
 }

@@ -17,44 +17,43 @@ final class TotalWatcher implements TextWatcher
     {
         try
         {
-            // Empty remark text resets priceField and qtyField to "0"; the remark field itself
-            // stays empty.
+            // Empty text resets priceField and totalField, the watched field itself, to "0".
             if (s.toString().isEmpty())
             {
             	priceField.setText("0");
-            	qtyField.setText("0");
+            	totalField.setText("0");
             }
 
             // Mode 3 recalculation runs only while totalPriceChanged is set, which TotalFocusListener
             // sets on focus gain and clears on loss.
             if (!s.equals(null) && owner.totalPriceChanged)
-            	owner.recalculate(3, remarkField, priceField, qtyField, bonusField, discount2Field, discount3Field, taxField, noteField, extraField);
+            	owner.recalculate(3, qtyField, priceField, totalField, discountField, discountField2, discountField3, discountNominalField, totalDiscountField, grandTotalField);
         }
         catch (Exception localException) {} 
     }
     
-    TotalWatcher(SalesOrderItemDialog owner, EditText priceField, EditText qtyField, EditText remarkField, EditText bonusField, EditText discount2Field, EditText discount3Field, EditText taxField, EditText noteField, EditText extraField) 
+    TotalWatcher(SalesOrderItemDialog owner, EditText priceField, EditText totalField, EditText qtyField, EditText discountField, EditText discountField2, EditText discountField3, EditText discountNominalField, EditText totalDiscountField, EditText grandTotalField) 
     {
     	this.owner = owner;
     	this.priceField = priceField;
+    	this.totalField = totalField;
     	this.qtyField = qtyField;
-    	this.remarkField = remarkField;
-    	this.bonusField = bonusField;
-    	this.discount2Field = discount2Field;
-    	this.discount3Field = discount3Field;
-    	this.taxField = taxField;
-    	this.noteField = noteField;
-    	this.extraField = extraField;
+    	this.discountField = discountField;
+    	this.discountField2 = discountField2;
+    	this.discountField3 = discountField3;
+    	this.discountNominalField = discountNominalField;
+    	this.totalDiscountField = totalDiscountField;
+    	this.grandTotalField = grandTotalField;
     }
 
     final private EditText priceField;
+    final private EditText totalField;
     final private EditText qtyField;
-    final private EditText remarkField;
-    final private EditText bonusField;
-    final private EditText discount2Field;
-    final private EditText discount3Field;
-    final private EditText taxField;
-    final private EditText noteField;
-    final private EditText extraField;
+    final private EditText discountField;
+    final private EditText discountField2;
+    final private EditText discountField3;
+    final private EditText discountNominalField;
+    final private EditText totalDiscountField;
+    final private EditText grandTotalField;
 	final SalesOrderItemDialog owner;
 }
